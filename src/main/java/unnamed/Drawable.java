@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen the canvas enters after switching to it. */
+public interface Drawable {
+    void enterState();
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Starts the game: the canvas, the one MenuScreen and the loop thread.
+ */
+public final class GameMIDlet extends MIDlet {
+    private boolean started;
+
+    protected void startApp() {
+        if (!started) {
+            started = true;
+            Clock.midlet = this;
+            Display.getDisplay(this).setCurrent(new Clock());
+            Clock.screen = new MenuScreen();
+            MenuScreen.loadResources();
+            new Thread(Clock.canvas).start();
+        } else {
+            Display.getDisplay(this).setCurrent(Clock.canvas);
+        }
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        Clock.running = false;
+    }
+
+    public void exitApp() {
+        destroyApp(true);
+        notifyDestroyed();
+    }
+}
