@@ -43,7 +43,9 @@ public final class Clock extends Canvas implements Runnable {
     public static int mode;
 
     private static boolean enabled = true;
+    private static int nextState = -1;
     private static int pressedBits;
+    private static int incomingBits;
     private static int pointerX = -1;
     private static int pointerY = -1;
     private static final Vector touchAreas = new Vector();
@@ -59,12 +61,18 @@ public final class Clock extends Canvas implements Runnable {
         while (running) {
             long start = System.currentTimeMillis();
             if (enabled) {
-                MenuScreen.runState();
+                synchronized (Clock.class) {
+                    pressedBits = incomingBits;
+                    ready = pressedBits;
+                    incomingBits = 0;
+                    if (nextState >= 0) {
+                        switchTo(nextState);
+                    }
+                    MenuScreen.runState();
+                }
                 repaint();
                 serviceRepaints();
                 tick++;
-                pressedBits = 0;
-                ready = 0;
             }
             long wait = 50 - (System.currentTimeMillis() - start);
             try {
@@ -77,15 +85,22 @@ public final class Clock extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        graphics = g;
-        MenuScreen.drawScreen(g);
-        g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, getWidth(), getHeight());
-        MenuScreen.paintScreen(g);
+        synchronized (Clock.class) {
+            graphics = g;
+            MenuScreen.drawScreen(g);
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            g.setClip(0, 0, getWidth(), getHeight());
+            MenuScreen.paintScreen(g);
+        }
     }
 
-    /** Leaves the current screen and enters screen n. */
+    /** Screen n is entered at the start of the next frame, before its first tick and paint. */
     public static void changeScreen(int n) {
+        nextState = n;
+    }
+
+    private static void switchTo(int n) {
+        nextState = -1;
         MenuScreen.releaseResources();
         lastState = state;
         state = n;
@@ -118,8 +133,7 @@ public final class Clock extends Canvas implements Runnable {
     }
 
     private static void press(int bits) {
-        pressedBits |= bits;
-        ready |= bits;
+        incomingBits |= bits;
     }
 
     protected void keyPressed(int keyCode) {
