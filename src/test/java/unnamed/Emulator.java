@@ -31,7 +31,7 @@ final class Emulator {
         long end = System.currentTimeMillis() + ms;
         while (!c.holds()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out on screen " + Clock.state + " at frame " + Clock.tick);
             }
             Thread.sleep(10);
         }
