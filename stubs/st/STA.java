@@ -1,15 +1,11 @@
 package st;
 
 /**
- * Stand-in for the link opener of the handset's platform SDK: it reports the URL it is given,
- * as the emulator does for MIDlet.platformRequest.
+ * Stand-in for the link opener of the handset's platform SDK, which can't be had here. Like the
+ * emulator's MIDlet.platformRequest, it reports the URL it is handed.
  */
 public class STA {
-    /** The last URL handed over. */
-    public static String lastUrl;
-
     public static void a(String url) {
-        lastUrl = url;
-        System.out.println("open " + url);
+        System.out.println("Opening URL " + url);
     }
 }
