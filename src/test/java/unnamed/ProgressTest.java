@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * The garage and the progress kept across a restart. TextRenderer's message box does not close
+ * yet, so where a step opens one the test closes it by clearing MenuScreen.active.
+ */
+public class ProgressTest {
+    /**
+     * Starts the game over as GameMIDlet.startApp does, past the logo (its sequence runs once a
+     * process): sound prompt answered on, loading, cover, main menu.
+     */
+    private static void restart() throws Exception {
+        Emulator.start();
+        Emulator.waitFor(() -> Clock.state != 0, 15000);
+        MenuScreen.loadResources();
+        Clock.changeScreen(2);
+        Emulator.screen(2);
+        Emulator.key(-6);
+        Emulator.screen(16);
+        Emulator.frames(30);
+        Emulator.key(-5);
+        Emulator.screen(3);
+    }
+
+    private static void enter(int screen) throws Exception {
+        Clock.changeScreen(screen);
+        Emulator.screen(screen);
+        Emulator.frames(2);
+        MenuScreen.active = false;
+    }
+
+    @Test
+    public void anUpgradeSpendsItsCostAndIsRefusedWhenCoinsAreShort() throws Exception {
+        restart();
+        enter(14);
+        int role = Clock.selection;
+        MenuScreen.upgradeLevels[0][role] = 2;
+        MenuScreen.slotCount = 0;
+        MenuScreen.coins = 1999;
+        Emulator.key(-5);
+        assertTrue(MenuScreen.active);
+        assertEquals(1999, MenuScreen.coins);
+        assertEquals(2, MenuScreen.upgradeLevels[0][role]);
+
+        MenuScreen.active = false;
+        MenuScreen.coins = 2007;
+        Emulator.key(-5);
+        assertEquals(7, MenuScreen.coins);
+        assertEquals(3, MenuScreen.upgradeLevels[0][role]);
+        assertTrue((MenuScreen.slotCount & 0x10) != 0);
+    }
+
+    @Test
+    public void progressAndSettingsAreReadBackAfterARestart() throws Exception {
+        restart();
+        enter(6);
+        Clock.selection = 0;
+        MenuScreen.barFill = 2;
+        Emulator.key(-4);
+        Emulator.key(-7);
+        Emulator.screen(3);
+        MenuScreen.coins = 12345;
+        MenuScreen.upgradeLevels[1][0] = 1;
+        MenuScreen.unlockMask = 5;
+        MenuScreen.trackNum = 4;
+        GameEngine.experience = 1500;
+        enter(14);
+        Emulator.key(-7);
+        Emulator.screen(3);
+
+        MenuScreen.coins = 0;
+        MenuScreen.upgradeLevels[1][0] = 0;
+        MenuScreen.unlockMask = 1;
+        MenuScreen.trackNum = 0;
+        MenuScreen.barFill = 0;
+        GameEngine.experience = 0;
+        restart();
+        assertEquals(3, MenuScreen.barFill);
+        assertEquals(12345, MenuScreen.coins);
+        assertEquals(1, MenuScreen.upgradeLevels[1][0]);
+        assertEquals(5, MenuScreen.unlockMask);
+        assertEquals(4, MenuScreen.trackNum);
+        assertEquals(1500, GameEngine.experience);
+    }
+}
