@@ -71,11 +71,10 @@ public final class SoundPlayer {
         }
     }
 
+    /** Stops the music; an effect plays out. */
     public static void stop() {
         close(music);
-        close(effect);
         music = null;
-        effect = null;
     }
 
     /** Sound on at the volume now set: the playing track takes it, or the current track starts. */
