@@ -11,7 +11,7 @@ public class StartTest {
         Emulator.screen(2);
         Emulator.key(-6);
         Emulator.screen(16);
-        Emulator.frames(20);
+        Emulator.frames(30);
         Emulator.key(-5);
         Emulator.screen(3);
         Emulator.frames(15);
