@@ -43,7 +43,7 @@ public final class Clock extends Canvas implements Runnable {
     public static int mode;
 
     private static boolean enabled = true;
-    private static int nextState = -1;
+    private static boolean switched;
     private static int pressedBits;
     private static int incomingBits;
     private static int pointerX = -1;
@@ -65,13 +65,14 @@ public final class Clock extends Canvas implements Runnable {
                     pressedBits = incomingBits;
                     ready = pressedBits;
                     incomingBits = 0;
-                    if (nextState >= 0) {
-                        switchTo(nextState);
-                    }
+                    switched = false;
                     MenuScreen.runState();
                 }
-                repaint();
-                serviceRepaints();
+                // A screen entered during this tick is painted after its own first tick.
+                if (!switched) {
+                    repaint();
+                    serviceRepaints();
+                }
                 tick++;
             }
             long wait = 50 - (System.currentTimeMillis() - start);
@@ -94,13 +95,9 @@ public final class Clock extends Canvas implements Runnable {
         }
     }
 
-    /** Screen n is entered at the start of the next frame, before its first tick and paint. */
+    /** Leaves the current screen and enters screen n. */
     public static void changeScreen(int n) {
-        nextState = n;
-    }
-
-    private static void switchTo(int n) {
-        nextState = -1;
+        switched = true;
         MenuScreen.releaseResources();
         lastState = state;
         state = n;

@@ -12,6 +12,8 @@ final class Emulator {
     static synchronized void start() throws Exception {
         if (!started) {
             started = true;
+            // Each test class runs in a JVM of its own and starts from an empty record store.
+            delete(new java.io.File(System.getProperty("user.home"), ".microemulator"));
             Headless.main(new String[] {"--appclassloader", "system", "--rms", "file", "--resizableDevice", "640", "360",
                     "--propertiesjad", "game.jad", "unnamed.GameMIDlet"});
             waitFor(new Condition() {
@@ -20,6 +22,14 @@ final class Emulator {
                 }
             }, 10000);
         }
+    }
+
+    private static void delete(java.io.File f) {
+        java.io.File[] inner = f.listFiles();
+        for (int i = 0; inner != null && i < inner.length; i++) {
+            delete(inner[i]);
+        }
+        f.delete();
     }
 
     interface Condition {
