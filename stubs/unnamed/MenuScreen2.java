@@ -4,7 +4,8 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Stand-in for the SMS billing service, which is not rebuilt here. It answers unpaid: every send
- * fails, and the listener hears handleCommand(-1) after setActive, as a sending service would.
+ * fails. As a sending service would, it answers a second later from a thread of its own: the
+ * listener hears setActive, then handleCommand(-1).
  */
 public class MenuScreen2 {
     private final Renderable listener;
@@ -30,7 +31,17 @@ public class MenuScreen2 {
     }
 
     private void fail() {
-        listener.setActive(true);
-        listener.handleCommand(-1);
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                }
+                synchronized (Clock.class) {
+                    listener.setActive(true);
+                    listener.handleCommand(-1);
+                }
+            }
+        }.start();
     }
 }
