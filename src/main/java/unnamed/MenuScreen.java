@@ -2760,7 +2760,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				break;
 			case 4:
-				TextRenderer.showText(TextRenderer.texts[0], Clock.screenWidth - 30, Clock.screenHeight - 30 - 17 - 35 - 2 - 5, 15, 57, 0);
+				TextRenderer.showText(TextRenderer.texts[Clock.selection = 0], Clock.screenWidth - 30, Clock.screenHeight - 30 - 17 - 35 - 2 - 5, 15, 57, 0);
 				TextRenderer.setScroll(0);
 				return;
 			case 5:
