@@ -88,6 +88,8 @@ public final class Clock extends Canvas implements Runnable {
     protected void paint(Graphics g) {
         synchronized (Clock.class) {
             graphics = g;
+            g.setColor(0);
+            g.fillRect(0, 0, getWidth(), getHeight());
             MenuScreen.drawScreen(g);
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, getWidth(), getHeight());

@@ -40,8 +40,10 @@ public final class ImageDrawer {
         for (int i = 0; i < w; i++) {
             line[i] = argb;
         }
+        // An image, not drawRGB, so that the translation of g applies.
+        Image row = Image.createRGBImage(line, w, 1, true);
         for (int j = 0; j < h; j++) {
-            g.drawRGB(line, 0, w, x, y + j, w, 1, true);
+            g.drawImage(row, x, y + j, Graphics.TOP | Graphics.LEFT);
         }
     }
 
