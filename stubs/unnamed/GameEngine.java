@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Stand-in for the online game service, which can't be had here: nobody is logged in, no slot is
- * free, and its screens do not open. Experience and levels are kept here from their values.
+ * Stand-in for the online game service, which can't be had here: nobody is logged in and no slot
+ * is free. Its match page, which would ask for a login, is the game's own player page (screen 18)
+ * here. Experience and levels are kept here from their values.
  */
 public class GameEngine {
     public static int challengeSlot = -1;
@@ -17,6 +18,7 @@ public class GameEngine {
     public static boolean resumeFlag;
 
     public static void startMatch() {
+        Clock.changeScreen(18);
     }
 
     public static void cancelMatch() {
