@@ -18,8 +18,9 @@ public final class Clock extends Canvas implements Runnable {
     public static int screenHeight = 360;
     public static int centerX = screenWidth >> 1;
     public static int centerY = screenHeight >> 1;
-    public static int offsetX = 0;
-    public static int yOffset = 0;
+    /** Shifts that centre the layouts made for a 240 x 320 screen. */
+    public static int offsetX = (screenWidth - 240) / 2;
+    public static int yOffset = (screenHeight - 320) / 2;
     public static int softKeyY = screenHeight;
     public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     public static int fontHeight = font.getHeight();

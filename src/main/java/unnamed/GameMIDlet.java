@@ -13,10 +13,11 @@ public final class GameMIDlet extends MIDlet {
         if (!started) {
             started = true;
             Clock.midlet = this;
-            Display.getDisplay(this).setCurrent(new Clock());
+            Clock canvas = new Clock();
             Clock.screen = new MenuScreen();
             MenuScreen.loadResources();
-            new Thread(Clock.canvas).start();
+            Display.getDisplay(this).setCurrent(canvas);
+            new Thread(canvas).start();
         } else {
             Display.getDisplay(this).setCurrent(Clock.canvas);
         }

@@ -40,9 +40,13 @@ public class PlatformTest {
         Clock.changeScreen(15);
         Emulator.screen(15);
         Emulator.frames(3);
+        while (MenuScreen.active) {
+            Emulator.key(-5);
+        }
         int[] px = Emulator.pixels();
-        // The largest shadow lies under the middle car, in the game area shifted by 140.
-        int p = px[(157 + Clock.yOffset) * 640 + 140 + Clock.centerX];
+        // The largest shadow, 50 x 25 with its top 25 above y 185, lies under the front car, in
+        // the game area shifted by 140.
+        int p = px[(185 - 12 + Clock.yOffset) * 640 + 140 + Clock.centerX];
         assertEquals(0x4b, (p >> 8) & 255, 8);
     }
 }
