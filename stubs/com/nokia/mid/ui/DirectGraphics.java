@@ -1,8 +1,7 @@
 package com.nokia.mid.ui;
 
 /**
- * Stand-in for the handset's direct graphics API: ARGB 8888 pixels drawn through MIDP's
- * Graphics.drawRGB.
+ * Stand-in for the handset's direct graphics API: ARGB 8888 pixels drawn on a MIDP Graphics.
  */
 public interface DirectGraphics {
     int TYPE_INT_8888_ARGB = 8888;
