@@ -27,7 +27,7 @@ public class Background {
     public boolean finished;
 
     /** World units per unit of a track's map. */
-    static final int SCALE = 160;
+    static final int SCALE = 280;
     /** Distance between lane middles. */
     static final int LANE = 320;
     private static final int ROAD = 560;
