@@ -769,21 +769,24 @@ public class Background {
         }
         if (finished) {
             Image row = MenuScreen.menuSprites.getImage(0);
+            int left = w / 2 - row.getWidth() / 2;
+            int right = w / 2 + row.getWidth() / 2;
             for (int place = 0; place < Math.min(limit, Clock.animStep / 4); place++) {
                 for (int i = 0; i < racerCount; i++) {
                     Racer r = racers[i];
                     if ((MenuScreen.gameMode == 2 ? r.stageRank : r.rank) == place) {
                         int y = 70 + place * (row.getHeight() + 2);
+                        int middle = y + row.getHeight() / 2;
                         g.drawImage(row, w / 2, y, 17);
                         if (r.player) {
-                            ImageDrawer.fillTranslucentRect(g, w / 2 - row.getWidth() / 2, y, row.getWidth(), row.getHeight(), 0xffe873, 40);
+                            ImageDrawer.fillTranslucentRect(g, left, y, row.getWidth(), row.getHeight(), 0xffe873, 40);
                         }
-                        MenuScreen.drawRank(g, place + 1, w / 2 - row.getWidth() / 2 + 8, y + (row.getHeight() - 17) / 2);
-                        MenuScreen.drawCarSprite(g, r.character, w / 2 - row.getWidth() / 2 + 60, y + row.getHeight(), 0, false);
+                        MenuScreen.drawRank(g, place + 1, left + 8, middle - 8);
+                        MenuScreen.drawCarSprite(g, r.character, left + 60, y + row.getHeight(), 0, false);
                         if (MenuScreen.gameMode == 2) {
-                            MenuScreen.drawThreeDigits(g, r.coinsPicked, w / 2 + row.getWidth() / 2 - 48, y + (row.getHeight() - 10) / 2);
+                            MenuScreen.drawThreeDigits(g, r.coinsPicked, right - 48, middle - 5);
                         } else if (r.finishTime >= 0) {
-                            MenuScreen.drawTime(g, r.finishTime * 50, w / 2 + row.getWidth() / 2 - 80, y + (row.getHeight() - 10) / 2);
+                            MenuScreen.drawTime(g, r.finishTime * 50, right - 80, middle - 5);
                         }
                     }
                 }
