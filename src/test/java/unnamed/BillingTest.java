@@ -43,10 +43,8 @@ public class BillingTest {
         assertEquals(0, accountState());
         // Sending holds the game until the service answers, a second later.
         Emulator.display().keyPressed(-5);
-        Emulator.waitFor(() -> accountState() == 1, 2000);
-        assertTrue(MenuScreen.active);
-        Emulator.waitFor(() -> accountState() == 3, 5000);
-        assertTrue(MenuScreen.active);
+        Emulator.waitFor(() -> accountState() == 1 && MenuScreen.active, 2000);
+        Emulator.waitFor(() -> accountState() == 3 && MenuScreen.active, 5000);
         Emulator.frames(2);
         Emulator.key(-5);
         assertEquals(0, accountState());
