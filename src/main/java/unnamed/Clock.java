@@ -36,7 +36,7 @@ public final class Clock extends Canvas implements Runnable {
     public static int tick;
     /** Frames since the current screen was entered; MenuScreen advances and resets it. */
     public static int animStep;
-    /** Cursor of the current screen's list. */
+    /** Cursor of the current screen's list; a new screen starts at 0 unless it sets its own. */
     public static int selection;
     /** Key bits pressed this frame; non-zero means any key. */
     public static int ready;
@@ -105,6 +105,7 @@ public final class Clock extends Canvas implements Runnable {
         lastState = state;
         state = n;
         animStep = 0;
+        selection = 0;
         screen.enterState();
         MenuScreen.setupTouchAreas();
         MenuScreen.updateScreenId();

@@ -58,8 +58,9 @@ public class ProgressTest {
     @Test
     public void progressAndSettingsAreReadBackAfterARestart() throws Exception {
         restart();
-        enter(6);
-        Clock.selection = 0;
+        Emulator.frames(15);
+        TextRendererTest.choose(5);
+        Emulator.screen(6);
         MenuScreen.barFill = 2;
         Emulator.key(-4);
         Emulator.key(-7);
