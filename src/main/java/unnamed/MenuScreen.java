@@ -6525,11 +6525,11 @@ public final class MenuScreen implements Drawable, Renderable {
         // are drawn.
         if(MenuScreen.active && Clock.state < 60000)
         {
-            TextRenderer.drawMessage(g, Clock.screenHeight);
+            TextRenderer.drawMessage(g, Clock.centerY);
             return;
         }
-        // Layout starts two rows above the bottom edge, and 40 pixels higher in gameMode 3.
-        int y = Clock.screenHeight - (TextRenderer.lineHeight + 12 << 1) - (MenuScreen.gameMode != 3 ? 0 : 40);
+        // Layout starts two rows above the centre, and 40 pixels higher in gameMode 3.
+        int y = Clock.centerY - (TextRenderer.lineHeight + 12 << 1) - (MenuScreen.gameMode != 3 ? 0 : 40);
         // Rows appear as revealCount grows. The last label is never drawn as a row.
         for(int k1 = 0; k1 < Math.min(Clock.animStep, TextRenderer.resultLabels.length - 1); k1++)
         {

@@ -1,16 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/**
- * Story mode: a script between tracks and the tutorial offer before the first race. The message
- * box that asks the offer is not answered by keys here, so the tests set what its answer sets.
- */
+/** Story mode: a script between tracks and the tutorial offer before the first race, answered by keys. */
 public class StoryTest {
     @BeforeClass
     public static void passTheStart() throws Exception {
@@ -86,21 +84,15 @@ public class StoryTest {
         startTrack(0);
         pageUntil(OFFER);
         assertEquals(5, MenuScreen.layoutIndex);
-        synchronized (Clock.class) {
-            // the box closes on "yes"
-            MenuScreen.active = false;
-            MenuScreen.resumeFlag = true;
-            MenuScreen.layoutIndex = (byte) (rows(3) - 1);
-        }
+        Emulator.key(-5);
         Emulator.screen(12);
         assertEquals(0, MenuScreen.difficulty);
         assertTrue(MenuScreen.resumeFlag);
         Emulator.key(-6);
         assertTrue(hidden("dialogOpen").getBoolean(null));
-        synchronized (Clock.class) {
-            hidden("dialogOpen").setBoolean(null, false);
-            MenuScreen.resumeFlag = false;
-        }
+        Emulator.key(-5);
+        Emulator.screen(9);
+        assertFalse(MenuScreen.resumeFlag);
     }
 
     @Test
@@ -109,12 +101,7 @@ public class StoryTest {
         Emulator.key(-7);
         assertTrue(MenuScreen.active);
         assertEquals(5, MenuScreen.layoutIndex);
-        synchronized (Clock.class) {
-            // the box closes on "no" and the script goes on with the next entry
-            MenuScreen.active = false;
-            MenuScreen.resumeFlag = false;
-            MenuScreen.layoutIndex = 6;
-        }
+        Emulator.key(-7);
         pageUntil(LEFT_SCRIPT);
         Emulator.screen(12);
         assertEquals(rows(3) - 1, MenuScreen.layoutIndex);
