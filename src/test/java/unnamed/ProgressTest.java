@@ -17,8 +17,10 @@ public class ProgressTest {
     private static void restart() throws Exception {
         Emulator.start();
         Emulator.waitFor(() -> Clock.state != 0, 15000);
-        MenuScreen.loadResources();
-        Clock.changeScreen(2);
+        synchronized (Clock.class) {
+            MenuScreen.loadResources();
+            Clock.changeScreen(2);
+        }
         Emulator.screen(2);
         Emulator.key(-6);
         Emulator.screen(16);
