@@ -82,6 +82,16 @@ final class Emulator {
         }, 15000);
     }
 
+    /** From the sound prompt, answered on, through loading and the cover to the main menu. */
+    static void promptToMainMenu() throws Exception {
+        screen(2);
+        key(-6);
+        screen(16);
+        frames(30);
+        key(-5);
+        screen(3);
+    }
+
     /** The canvas as ARGB pixels, painted as the display paints it. */
     static int[] pixels() {
         Image img = Image.createImage(640, 360);

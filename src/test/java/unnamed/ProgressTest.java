@@ -21,12 +21,7 @@ public class ProgressTest {
             MenuScreen.loadResources();
             Clock.changeScreen(2);
         }
-        Emulator.screen(2);
-        Emulator.key(-6);
-        Emulator.screen(16);
-        Emulator.frames(30);
-        Emulator.key(-5);
-        Emulator.screen(3);
+        Emulator.promptToMainMenu();
     }
 
     private static void enter(int screen) throws Exception {

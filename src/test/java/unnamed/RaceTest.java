@@ -10,12 +10,7 @@ public class RaceTest {
     static void ready() throws Exception {
         Emulator.start();
         if (MenuScreen.rankTable == null) {
-            Emulator.screen(2);
-            Emulator.key(-6);
-            Emulator.screen(16);
-            Emulator.frames(30);
-            Emulator.key(-5);
-            Emulator.screen(3);
+            Emulator.promptToMainMenu();
         }
     }
 
