@@ -87,6 +87,11 @@ public class Background {
         previewImage = img;
     }
 
+    /** The race's own pack: the one already loaded, else read now. */
+    private static ImageBank pack(ImageBank loaded, String name, int count) throws Exception {
+        return loaded != null ? loaded : new ImageBank(name, count, count);
+    }
+
     public void start() {
         loadTracks();
         trackId = MenuScreen.scoreA;
@@ -95,36 +100,16 @@ public class Background {
         random = new Random(Clock.tick);
         buildTrack(loops[trackId]);
         try {
-            if (MenuScreen.bannerImages == null) {
-                MenuScreen.bannerImages = new ImageBank("racehud", 101, 101);
-            }
-            if (MenuScreen.bgImages == null) {
-                MenuScreen.bgImages = new ImageBank("sky", 4, 4);
-            }
-            if (MenuScreen.bgImages2 == null) {
-                MenuScreen.bgImages2 = new ImageBank("hills", 4, 4);
-            }
-            if (MenuScreen.bgSprites == null) {
-                MenuScreen.bgSprites = new ImageBank("roadside", 4, 4);
-            }
-            if (MenuScreen.partImages == null) {
-                MenuScreen.partImages = new ImageBank("pickup", 2, 2);
-            }
-            if (MenuScreen.effectImages == null) {
-                MenuScreen.effectImages = new ImageBank("effect", 3, 3);
-            }
-            if (MenuScreen.bannerSprite == null) {
-                MenuScreen.bannerSprite = new ImageBank("banner", 6, 6);
-            }
-            if (MenuScreen.menuSprites == null) {
-                MenuScreen.menuSprites = new ImageBank("standings", 1, 1);
-            }
-            if (MenuScreen.selectSprite == null) {
-                MenuScreen.selectSprite = new ImageBank("marker", 1, 1);
-            }
-            if (MenuScreen.miscSprites == null) {
-                MenuScreen.miscSprites = new ImageBank("gauge", 2, 2);
-            }
+            MenuScreen.bannerImages = pack(MenuScreen.bannerImages, "racehud", 101);
+            MenuScreen.bgImages = pack(MenuScreen.bgImages, "sky", 4);
+            MenuScreen.bgImages2 = pack(MenuScreen.bgImages2, "hills", 4);
+            MenuScreen.bgSprites = pack(MenuScreen.bgSprites, "roadside", 4);
+            MenuScreen.partImages = pack(MenuScreen.partImages, "pickup", 2);
+            MenuScreen.effectImages = pack(MenuScreen.effectImages, "effect", 3);
+            MenuScreen.bannerSprite = pack(MenuScreen.bannerSprite, "banner", 6);
+            MenuScreen.menuSprites = pack(MenuScreen.menuSprites, "standings", 1);
+            MenuScreen.selectSprite = pack(MenuScreen.selectSprite, "marker", 1);
+            MenuScreen.miscSprites = pack(MenuScreen.miscSprites, "gauge", 2);
         } catch (Exception e) {
         }
         racerCount = 6;
