@@ -155,7 +155,7 @@ public final class TextRenderer {
     /**
      * Runs the open box for one frame: LEFT/RIGHT (4/6) pick a button, FIRE/5 takes it, the left
      * soft key answers the first and the right soft key the second. Returns true on the frame the
-     * box closes, with the answer in MenuScreen.selectedRow (0 = yes/first).
+     * box closes; a box with buttons leaves its answer in MenuScreen.selectedRow (0 = yes/first).
      */
     public static boolean update() {
         if (!open || dialogMode == 5 || Clock.tick == openTick) {
@@ -180,7 +180,9 @@ public final class TextRenderer {
             return false;
         }
         close();
-        MenuScreen.selectedRow = choice;
+        if (buttons) {
+            MenuScreen.selectedRow = choice;
+        }
         MenuScreen.active = false;
         return true;
     }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/**
- * The garage and the progress kept across a restart. TextRenderer's message box does not close
- * yet, so where a step opens one the test closes it by clearing MenuScreen.active.
- */
+/** The garage and the progress kept across a restart. */
 public class ProgressTest {
     /**
      * Starts the game over as GameMIDlet.startApp does, past the logo (its sequence runs once a
@@ -31,25 +28,41 @@ public class ProgressTest {
         MenuScreen.active = false;
     }
 
+    /** Closes by FIRE each box the garage opens, the level-up and title boxes too, until none is left. */
+    private static void closeBoxes() throws Exception {
+        Emulator.frames(10);
+        while (MenuScreen.active) {
+            Emulator.key(-5);
+            Emulator.frames(2);
+        }
+    }
+
     @Test
-    public void anUpgradeSpendsItsCostAndIsRefusedWhenCoinsAreShort() throws Exception {
+    public void anUpgradeSpendsItsCostAndIsRefusedWhenCoinsAreShortOnTheRowThePlayerPicked() throws Exception {
         restart();
         enter(14);
         int role = Clock.selection;
-        MenuScreen.upgradeLevels[0][role] = 2;
+        Emulator.key(-2);
+        Emulator.key(-2);
+        Emulator.key(-2);
+        assertEquals(3, MenuScreen.selectedRow);
+        MenuScreen.upgradeLevels[3][role] = 2;
         MenuScreen.slotCount = 0;
         MenuScreen.coins = 1999;
         Emulator.key(-5);
         assertTrue(MenuScreen.active);
         assertEquals(1999, MenuScreen.coins);
-        assertEquals(2, MenuScreen.upgradeLevels[0][role]);
+        assertEquals(2, MenuScreen.upgradeLevels[3][role]);
 
-        MenuScreen.active = false;
+        closeBoxes();
+        assertEquals(3, MenuScreen.selectedRow);
         MenuScreen.coins = 2007;
         Emulator.key(-5);
         assertEquals(7, MenuScreen.coins);
-        assertEquals(3, MenuScreen.upgradeLevels[0][role]);
+        assertEquals(3, MenuScreen.upgradeLevels[3][role]);
         assertTrue((MenuScreen.slotCount & 0x10) != 0);
+        closeBoxes();
+        assertEquals(3, MenuScreen.selectedRow);
     }
 
     @Test
