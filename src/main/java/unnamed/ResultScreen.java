@@ -67,10 +67,10 @@ public final class ResultScreen implements Renderable, Paintable {
     public static boolean tutorialOn;
 
     private static void drawRankScreen(Graphics graphics) {
-        drawBackground(graphics);
+        drawBackground2(graphics);
         drawProgressBar(graphics, GameState.centerX - 50, 27, 100);
         drawIndicator(graphics, 2, GameState.centerX, 0, true, false);
-        drawTitleBar(graphics, GameState.centerX, 42, 92);
+        drawPairedIcon(graphics, GameState.centerX, 42, 92);
         if (gameMode != 3 && gameMode != 4) {
             DrawUtil.drawRegion(sprites.frame(44), sprites.image.getWidth() / 2, 0, sprites.image.getWidth() / 2,
                     sprites.image.getHeight(), 0, GameState.centerX, 42, 33);

@@ -165,12 +165,13 @@ public final class SpriteRenderer implements Renderable, Paintable {
             return;
          case 12:
             // The end position grows by 4 per boss from a base of 28. With 2 bosses, leaving at
-            // position 36 or later calls destroy().
+            // position 36 or later calls releaseResources().
             if (!hasChar || GameState.position >= (levelMap.bosses << 2) + 28) {
-               destroy();
+               releaseResources();
             }
 
-            // Car sheets are released on every exit from the race, whether or not destroy() ran.
+            // Car sheets are released on every exit from the race, whether or not releaseResources()
+            // ran.
             for(int i = 0; i < imgcar.length; ++i) {
                imgcar[i].release();
             }
@@ -270,7 +271,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             }
 
             if (hasChar) {
-               destroy();
+               releaseResources();
             }
 
             if (imgedge3 == null) {
@@ -314,7 +315,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
                System.out.println("Engine.iRefuseFeeCount===========" + iRefuseFeeCount);
             }
 
-            destroy();
+            releaseResources();
             return;
          case 9:
             int frameIndex = 0;
@@ -715,13 +716,13 @@ public final class SpriteRenderer implements Renderable, Paintable {
       }
 
       for(int i = 0; i < 6; ++i) {
-         drawIndicator(graphics, i, GameState.position * 70 + i * 70, GameState.height - 28, 3, true, false);
+         drawIndicator(graphics, i, GameState.position * 70 + i * 70, GameState.height - 28, true, false);
       }
 
       // The second row of 6 icons sits 420 = 6 * 70 pixels to the left. As position moves, the two
       // rows form one continuous band.
       for(int i = 0; i < 6; ++i) {
-         drawIndicator(graphics, i, -420 + GameState.position * 70 + i * 70, GameState.height - 28, 3, true, false);
+         drawIndicator(graphics, i, -420 + GameState.position * 70 + i * 70, GameState.height - 28, true, false);
       }
 
    }

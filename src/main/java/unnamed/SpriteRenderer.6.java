@@ -506,15 +506,15 @@ public final class SpriteRenderer implements Screen, Updatable {
               case 5:
                 // The card rises 20 pixels per step and is capped at 155, which it reaches at step
                 // 8 (160 capped). At step 3 it sits 60 above the bottom.
-                drawCarCard(graphics, MainCanvas.centerX, MainCanvas.screenHeight -
+                drawSideStrip(graphics, MainCanvas.centerX, MainCanvas.screenHeight -
                             ((MainCanvas.animStep*20) >= 155 ? 155 : MainCanvas.animStep*20), false);
                 break;
               case 6:
-                drawCarCard(graphics, MainCanvas.centerX, MainCanvas.screenHeight - 155, true);
+                drawSideStrip(graphics, MainCanvas.centerX, MainCanvas.screenHeight - 155, true);
                 break;
               case 7:
                 // The card moves right by centerX/4 per step and is at 2*centerX by step 4.
-                drawCarCard(graphics, MainCanvas.centerX + (MainCanvas.animStep * MainCanvas.centerX / 4),
+                drawSideStrip(graphics, MainCanvas.centerX + (MainCanvas.animStep * MainCanvas.centerX / 4),
                             MainCanvas.screenHeight - 155, true);
                 break;
               case 9:
