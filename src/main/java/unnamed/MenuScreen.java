@@ -999,7 +999,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					gs.drawImage(bannerSprites2.getImage(5), width - 1, clipHeight - bannerSprites2.getImage(2).getHeight(), 40);
 					gs.drawRegion(bannerSprites2.getImage(5), 0, 0, bannerSprites2.getImage(5).getWidth(), bannerSprites2.getImage(5).getHeight(), 2, 1,
 							clipHeight - bannerSprites2.getImage(2).getHeight(), 36);
-					gs.drawImage(bannerSprites2.getImage(13), 1, 22, 17);
+					gs.drawImage(bannerSprites2.getImage(13), 1, 22, 20);
 					gs.drawImage(bannerSprites2.getImage(13), width - 1, 22, 24);
 				}
 
@@ -1732,11 +1732,11 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				if (Clock.pressed(8256))
 				{
-					// Wrapping down to row 0 resets the window. Each move past the first
-					// visibleRows rows shifts it by one.
+					// Wrapping down to row 0 resets the window. Each move below the window's last
+					// row shifts it by one.
 					if ((Clock.selection = ImageDrawer.nextIndex(Clock.selection, pageCount, true)) == 0)
 						firstVisibleRow = 0;
-					if (Clock.selection > valueB - 1)
+					if (Clock.selection > firstVisibleRow + valueB - 1)
 						firstVisibleRow++;
 					Clock.animStep = 0;
 					selectedRow = 0;
@@ -3460,7 +3460,7 @@ public final class MenuScreen implements Drawable, Renderable {
             // The index cycles through the four animFrames entries and holds each one for 3 ticks.
             // Mark offsets are measured from the icon's left edge, because x is the horizontal
             // center under anchor 17.
-            switch (animFrames[Clock.tick / 3 % 4] << 1) {
+            switch (animFrames[Clock.tick / 3 % 4]) {
                 case 0:
                     graphics.drawImage(hudSprites.getImage(81), x - hudSprites.getWidth(frame) / 2 + 15, y + 7, 3);
                     break;
@@ -5151,7 +5151,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 20);
 					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - direction, yBase - offsets2[rankId][style * 10 + 9], 20);
 				} else {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 24);
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 20);
 					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - direction, yBase - offsets2[rankId][style * 10 + 9], 20);
 				}
 			} else if (Clock.tick % 8 / 4 == 0) {

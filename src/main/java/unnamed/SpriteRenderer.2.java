@@ -1161,7 +1161,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 					scrollOffset = 0;
 				}
 
-				if (GameState.cursor > visibleRows - 1) {
+				if (GameState.cursor > scrollOffset + visibleRows - 1) {
 					++scrollOffset;
 				}
 

@@ -317,7 +317,7 @@ public final class SpriteRenderer implements Screen, Updatable {
       graphics.drawImage(sprites.getImage(imageIndex), x, y, 17);
       if (animated) {
          // The indicator frame advances every 3 ticks and cycles through 4 entries of animFrames2.
-         switch(animFrames2[GameState.tick / 3 % 4] << 1) {
+         switch(animFrames2[GameState.tick / 3 % 4]) {
          case 0:
             graphics.drawImage(sprites.getImage(79), x - sprites.getFrameWidth(imageIndex) / 2 + 15, y + 7, 3);
             return;

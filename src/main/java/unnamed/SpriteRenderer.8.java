@@ -89,7 +89,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
                         graphics.drawImage(SpriteRenderer.hudSprites.getFrame(hudBase + 71), x + frameWidth / 2 - max, y - SpriteRenderer.anchorOffsets[spriteIndex][level * 10 + 9], 20);
                     }
                     else {
-                        graphics.drawImage(SpriteRenderer.hudSprites.getFrame(hudBase + 72), x + frameWidth / 2 - (max << 1), y - SpriteRenderer.anchorOffsets[spriteIndex][level * 10 + 9] - max, 24);
+                        graphics.drawImage(SpriteRenderer.hudSprites.getFrame(hudBase + 72), x + frameWidth / 2 - (max << 1), y - SpriteRenderer.anchorOffsets[spriteIndex][level * 10 + 9] - max, 20);
                         graphics.drawImage(SpriteRenderer.hudSprites.getFrame(hudBase + 72), x + frameWidth / 2 - max, y - SpriteRenderer.anchorOffsets[spriteIndex][level * 10 + 9], 20);
                     }
                 }

@@ -360,7 +360,7 @@ public final class SpriteRenderer implements  Renderable,Paintable{
                     // Transform 2 is Sprite.TRANS_MIRROR, so the left corner is the mirror image
                     // of the right one.
                     g.drawRegion(carImages.frame(5), 0, 0, carImages.frame(5).getWidth(), carImages.frame(5).getHeight(), 2, 1, screenH - carImages.frame(2).getHeight(), 36);
-                    g.drawImage(carImages.frame(13), 1, 22, 17);
+                    g.drawImage(carImages.frame(13), 1, 22, 20);
                     g.drawImage(carImages.frame(13), width - 1, 22, 24);
                 }
                 banner = carImages.frame(21);
