@@ -4054,7 +4054,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 // num 3.
                 int num = (byteGrid[layoutIndex].length - 2) / 2;
                 if (Clock.animStep == 1 || Clock.animStep == 2)
-                    drawScaledSegment(graphics, columnXs[byteGrid[layoutIndex][3]], upright ? columnYs[byteGrid[layoutIndex][3]] : columnYs[columnYs.length - 1 - byteGrid[layoutIndex][3]] + 22, byteGrid[layoutIndex][2], byteGrid[layoutIndex][2] == 1 ? 2 : 0, byteGrid[layoutIndex][3] == 2 || byteGrid[layoutIndex][3] == 3 || byteGrid[layoutIndex][2] == 4);
+                    drawScaledSegment(graphics, columnXs[byteGrid[layoutIndex][3]], upright ? columnYs[byteGrid[layoutIndex][3]] : columnYs[columnYs.length - 1 - byteGrid[layoutIndex][3]] + 22, byteGrid[layoutIndex][2], byteGrid[layoutIndex][2] == 1 ? 2 : 0, byteGrid[layoutIndex][3] == 2 || byteGrid[layoutIndex][3] == 3 || byteGrid[layoutIndex][3] == 4);
                 else if (Clock.animStep > 2)
                     drawColumn(graphics, upright, byteGrid[layoutIndex][2], byteGrid[layoutIndex][2] == 1 ? 2 : 0, byteGrid[layoutIndex][3]);
                 for (int i = 1; i < num; i++)
@@ -5465,13 +5465,13 @@ public final class MenuScreen implements Drawable, Renderable {
                         // second part, measured inward from the right edge. Non-main swaps the two
                         // entries and measures from the left edge, so the layout stays mirrored
                         // about the unit.
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(67), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
                         ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 36);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(68), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
                         ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 36);
                     } else {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(69), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
                         ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 36);
                     }
                 } else {
@@ -5499,7 +5499,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
                     }
                 } else {
-                    if (Clock.tick % 8 / 4 == 0) {
+                    if (Clock.tick % 9 / 3 == 0) {
                         g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
                         ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
                     } else if (Clock.tick % 9 / 3 == 1) {

@@ -300,7 +300,7 @@ public final class SpriteRenderer implements Screen, Updatable {
                                roadData[cityType][2] == 1 ? 2 : 0,
                                roadData[cityType][3] == 2 ||
                                roadData[cityType][3] == 3 ||
-                               roadData[cityType][2] == 4
+                               roadData[cityType][3] == 4
                       );
               } else if (MainCanvas.animStep > 2) {
                 drawSideIcon(graphics, isRight,

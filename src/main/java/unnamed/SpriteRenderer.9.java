@@ -113,13 +113,13 @@ public final class SpriteRenderer implements Screen,Updatable {
             // 20 and 24 (TOP | LEFT and TOP | RIGHT).
             if (carType == 5) {
                 if (rearView && GameState.frameTick % 9 / 3 == 0) {
-                    ImageUtil.drawRegion(hudSprites.frame(67), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
+                    ImageUtil.drawRegion(hudSprites.frame(rcfindColumn + 67), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
                     ImageUtil.drawRegion(hudSprites.sheet, 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 7, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3)], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 36);
                 } else if (rearView && GameState.frameTick % 9 / 3 == 1) {
-                    ImageUtil.drawRegion(hudSprites.frame(68), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
+                    ImageUtil.drawRegion(hudSprites.frame(rcfindColumn + 68), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
                     ImageUtil.drawRegion(hudSprites.sheet, 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 7, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3)], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 36);
                 } else if (rearView) {
-                    ImageUtil.drawRegion(hudSprites.frame(69), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
+                    ImageUtil.drawRegion(hudSprites.frame(rcfindColumn + 69), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
                     ImageUtil.drawRegion(hudSprites.sheet, 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 7, drawX + fw / 2 - anchorOffsets[carType][(tempIndex * 10) + (tn * 3)], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 36);
                 } else if (GameState.frameTick % 9 / 3 == 0) {
                     ImageUtil.drawRegion(hudSprites.frame(rcfindColumn + 67), 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 5, (drawX - fw / 2) + anchorOffsets[carType][(tempIndex * 10) + (tn * 3)], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 40);
@@ -144,7 +144,7 @@ public final class SpriteRenderer implements Screen,Updatable {
                     graphics.drawImage(hudSprites.frame(rcfindColumn + 69), (drawX + fw / 2) - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 24);
                     ImageUtil.drawRegion(hudSprites.sheet, 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 2, (drawX + fw / 2) - anchorOffsets[carType][(tempIndex * 10) + (tn * 3)], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 20);
                 }
-            } else if (GameState.frameTick % 8 / 4 == 0) {
+            } else if (GameState.frameTick % 9 / 3 == 0) {
                 graphics.drawImage(hudSprites.frame(rcfindColumn + 67), (drawX - fw / 2) + anchorOffsets[carType][(tempIndex * 10) + (tn * 3)], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 24);
                 ImageUtil.drawRegion(hudSprites.sheet, 0, 0, hudSprites.sheet.getWidth(), hudSprites.sheet.getHeight(), 2, (drawX - fw / 2) + anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 1], drawY - anchorOffsets[carType][(tempIndex * 10) + (tn * 3) + 2], 20);
             } else if (GameState.frameTick % 9 / 3 == 1) {
