@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * rules and the road seen from behind the player's kart. Screen 11 shows a track with setCursor,
  * screen 8 starts a race with start(), screen 12 runs it with refresh() once a tick and draws it
  * with draw(g). When the player crosses the line for the last time the race leaves its outcome in
- * MenuScreen's fields and sets MenuScreen.levelX to 5.
+ * MenuScreen's fields and sets MenuScreen.raceState to 5.
  */
 public class Background {
     /** Gold, silver and bronze times per track, in seconds. */
@@ -94,7 +94,7 @@ public class Background {
 
     public void start() {
         loadTracks();
-        trackId = MenuScreen.scoreA;
+        trackId = MenuScreen.currentTrack;
         lapTotal = lapTable[trackId];
         theme = MenuScreen.difficulty & 3;
         random = new Random(Clock.tick);
@@ -102,7 +102,7 @@ public class Background {
         try {
             MenuScreen.bannerImages = pack(MenuScreen.bannerImages, "racehud", 101);
             MenuScreen.bgImages = pack(MenuScreen.bgImages, "sky", 4);
-            MenuScreen.bgImages2 = pack(MenuScreen.bgImages2, "hills", 4);
+            MenuScreen.hillImages = pack(MenuScreen.hillImages, "hills", 4);
             MenuScreen.bgSprites = pack(MenuScreen.bgSprites, "roadside", 4);
             MenuScreen.partImages = pack(MenuScreen.partImages, "pickup", 2);
             MenuScreen.effectImages = pack(MenuScreen.effectImages, "effect", 3);
@@ -145,16 +145,16 @@ public class Background {
             r.x = r.lane * LANE;
         }
         rankRacers();
-        MenuScreen.levelX = 0;
+        MenuScreen.raceState = 0;
         blocked = true;
         finished = false;
         countdown = 60;
         raceTick = 0;
         streak = 0;
-        MenuScreen.coins2 = 0;
+        MenuScreen.itemsUsed = 0;
         MenuScreen.crashes = 0;
-        MenuScreen.counter2 = 0;
-        MenuScreen.combo = 0;
+        MenuScreen.hits = 0;
+        MenuScreen.bestStreak = 0;
         MenuScreen.specialCleared = false;
     }
 
@@ -261,7 +261,7 @@ public class Background {
 
     public void refresh() {
         Racer p = racers[MenuScreen.carIndex];
-        if (MenuScreen.levelX == 5) {
+        if (MenuScreen.raceState == 5) {
             Clock.animStep++;
         }
         if (countdown > 0) {
@@ -269,7 +269,7 @@ public class Background {
                 p.throttle = true;
             }
             if (--countdown == 0) {
-                MenuScreen.levelX = 1;
+                MenuScreen.raceState = 1;
                 blocked = false;
                 showBanner(3, 20);
             }
@@ -305,7 +305,7 @@ public class Background {
         rankRacers();
         if (!finished) {
             if (p.rank < oldRank) {
-                MenuScreen.counterD += oldRank - p.rank;
+                MenuScreen.placesGained += oldRank - p.rank;
             }
             if (p.laps == lapTotal - 1 && p.distance - p.speed < p.laps * lapLength && lapTotal > 1) {
                 showBanner(4, 40);
@@ -335,7 +335,7 @@ public class Background {
                 p.nitro = false;
             } else if (p.savedFrame > 0 && p.stun == 0) {
                 p.nitro = true;
-                MenuScreen.counterF++;
+                MenuScreen.nitroUses++;
             }
         }
         if (Clock.pressed(2) && p.leftIcon != -1) {
@@ -436,7 +436,7 @@ public class Background {
         }
         t.stun = t.recovery;
         if (from.player) {
-            MenuScreen.counter2++;
+            MenuScreen.hits++;
         }
     }
 
@@ -448,9 +448,9 @@ public class Background {
                 coinBack[i] = raceTick + 200;
                 r.coinsPicked++;
                 if (r.player && !finished) {
-                    MenuScreen.colCount++;
-                    if (++streak > MenuScreen.combo) {
-                        MenuScreen.combo = (short) streak;
+                    MenuScreen.coinsCollected++;
+                    if (++streak > MenuScreen.bestStreak) {
+                        MenuScreen.bestStreak = (short) streak;
                     }
                 }
             }
@@ -539,8 +539,8 @@ public class Background {
         int seconds = p.finishTime / 20;
         int[] times = scoreTable[trackId];
         MenuScreen.finishRank = place + 1;
-        MenuScreen.buttonBytes[4] = (byte) (seconds / 100);
-        MenuScreen.buttonBytes[5] = (byte) (seconds % 100);
+        MenuScreen.raceRecord[4] = (byte) (seconds / 100);
+        MenuScreen.raceRecord[5] = (byte) (seconds % 100);
         int medal = seconds <= times[0] ? 3 : seconds <= times[1] ? 2 : seconds <= times[2] ? 1 : 0;
         MenuScreen.medalType = (byte) medal;
         MenuScreen.scoreValues[0] = p.coinsPicked;
@@ -550,24 +550,24 @@ public class Background {
         MenuScreen.coins += 10 * p.coinsPicked + PLACE_BONUS[place] + medal * 300 + MenuScreen.scoreValues[3];
         MenuScreen.newRecord = false;
         if (mode < 3) {
-            if (medal > MenuScreen.grid[mode][trackId]) {
-                MenuScreen.grid[mode][trackId] = (byte) medal;
+            if (medal > MenuScreen.medals[mode][trackId]) {
+                MenuScreen.medals[mode][trackId] = (byte) medal;
             }
-            if (mode == 2 ? p.coinsPicked > MenuScreen.matrix[2][trackId] : p.finishTime < MenuScreen.matrix[mode][trackId]) {
-                MenuScreen.matrix[mode][trackId] = mode == 2 ? p.coinsPicked : p.finishTime;
+            if (mode == 2 ? p.coinsPicked > MenuScreen.records[2][trackId] : p.finishTime < MenuScreen.records[mode][trackId]) {
+                MenuScreen.records[mode][trackId] = mode == 2 ? p.coinsPicked : p.finishTime;
                 MenuScreen.newRecord = true;
             }
         }
         MenuScreen.playTime += p.finishTime * 50;
-        MenuScreen.counterC++;
+        MenuScreen.racesFinished++;
         MenuScreen.finishedCars |= 1 << p.character;
-        MenuScreen.intD |= 1 << place;
+        MenuScreen.placesReached |= 1 << place;
         if (place == 0) {
-            if (MenuScreen.byteF < 127) {
-                MenuScreen.byteF++;
+            if (MenuScreen.wins < 127) {
+                MenuScreen.wins++;
             }
-            if (mode == 0 && MenuScreen.byteE < 127) {
-                MenuScreen.byteE++;
+            if (mode == 0 && MenuScreen.storyWins < 127) {
+                MenuScreen.storyWins++;
             }
         }
         if (mode == 1) {
@@ -593,11 +593,11 @@ public class Background {
                 ids[n++] = (byte) k;
             }
         }
-        MenuScreen.dataBytes = new byte[n];
-        System.arraycopy(ids, 0, MenuScreen.dataBytes, 0, n);
+        MenuScreen.earnedTitles = new byte[n];
+        System.arraycopy(ids, 0, MenuScreen.earnedTitles, 0, n);
         MenuScreen.pendingTitles = (byte) n;
         Clock.animStep = 0;
-        MenuScreen.levelX = 5;
+        MenuScreen.raceState = 5;
         showBanner(5, 20);
     }
 
@@ -626,7 +626,7 @@ public class Background {
         int sx = mod(-pan / 4, sky.getWidth());
         g.drawImage(sky, sx, HORIZON, 36);
         g.drawImage(sky, sx - sky.getWidth(), HORIZON, 36);
-        Image hills = MenuScreen.bgImages2.getImage(theme);
+        Image hills = MenuScreen.hillImages.getImage(theme);
         int hx = mod(-pan, hills.getWidth());
         g.drawImage(hills, hx, HORIZON, 36);
         g.drawImage(hills, hx - hills.getWidth(), HORIZON, 36);

@@ -94,7 +94,7 @@ public final class Clock extends Canvas implements Runnable {
             MenuScreen.drawScreen(g);
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, getWidth(), getHeight());
-            MenuScreen.paintScreen(g);
+            MenuScreen.drawTouchButtons(g);
         }
     }
 

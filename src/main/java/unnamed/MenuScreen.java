@@ -4,7 +4,6 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.tencent.mbox.MBoxClient;
 import java.io.DataInputStream;
-import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import st.STA;
@@ -17,12 +16,12 @@ public final class MenuScreen implements Drawable, Renderable {
      * Same 5000-byte size as recordBackup. Keep the two equal if either changes.
      */
     public static byte[] playerData = new byte[5000];
-    public static byte[] buttonBytes = new byte[7];
+    public static byte[] raceRecord = new byte[7];
     public static byte[] recordBackup = new byte[5000];
     public static boolean recordLoaded = false;
     private static String nameText = "";
     private static String idText = "";
-    public static boolean soundOn = false;
+    public static boolean scoreUpload = false;
     public static boolean active = false;
     private static Image background2 = null;
     public static ImageBank[] sprites;
@@ -39,34 +38,34 @@ public final class MenuScreen implements Drawable, Renderable {
     public static ImageBank bgSprites;
     public static ImageBank partImages;
     public static ImageBank miscSprites;
-    public static ImageBank bgImages2;
-    private static ImageBank panelSprites;
-    private static ImageBank spriteN;
+    public static ImageBank hillImages;
+    private static ImageBank storySprites;
+    private static ImageBank trackNameSprites;
     private static ImageBank itemSprites;
-    private static ImageBank bannerSprites;
-    public static byte coins2 = 0;
+    private static ImageBank headSprites;
+    public static byte itemsUsed = 0;
     public static byte crashes = 0;
-    public static int counter2 = 0;
+    public static int hits = 0;
     private static byte endingMode = 0;
     public static byte medalType = 0;
     public static byte pendingMessage = 0;
     public static byte pendingTitles = 0;
     public static int[] scoreValues = new int[4];
-    public static byte[] dataBytes = null;
+    public static byte[] earnedTitles = null;
     public static int[][] rankTable = null;
     public static int playTime = 0;
-    public static int colCount = 0;
-    public static short combo = 0;
+    public static int coinsCollected = 0;
+    public static short bestStreak = 0;
     private static ImageBank overlaySprites = null;
     public static ImageBank hudImages = null;
-    private static int counter;
+    private static int savedSelection;
     public static Background background;
-    private static int index;
-    private static int cursor;
+    private static int musicTrack;
+    private static int logoStep;
     private static int logoTimer;
     private static int frameCounter;
-    private static Image imageA;
-    private static Image imageB;
+    private static Image firstLogo;
+    private static Image secondLogo;
     private static byte[][] coverFrames;
     private static short[][] coverOffsets;
     public static byte[] buttonIds;
@@ -74,7 +73,7 @@ public final class MenuScreen implements Drawable, Renderable {
     private static byte[] itemsPage2;
     private static byte[] itemsPage0;
     private static int firstVisibleRow;
-    private static int valueB;
+    private static int visibleRows;
     private static int columns;
     private static int pageCount;
     public static int gameMode;
@@ -87,7 +86,7 @@ public final class MenuScreen implements Drawable, Renderable {
     public static byte barFill;
     public static byte layoutIndex;
     private static int[] columnWidths;
-    private static byte[][] byteGrid;
+    private static byte[][] storyRows;
     private static String[] messages;
     private static String[] lines;
     private static int pageIndex;
@@ -98,20 +97,20 @@ public final class MenuScreen implements Drawable, Renderable {
     private static int scrollLines;
     private static int backgroundId;
     private static int[] shadowSizes;
-    private static int[][] offsets2;
-    private static int[] coordinates;
+    private static int[][] figureOffsets;
+    private static int[] ringPoints;
     private static byte[] directionOrder;
     private static int characterCursor;
     private static int roleCursor;
     public static String[] labels;
     private static int colorTheme;
     private static boolean levelUpPending;
-    public static int scoreA;
+    public static int currentTrack;
     public static int difficulty;
     public static int roleIndex;
     public static int carIndex;
     public static boolean resumeFlag;
-    public static int levelX;
+    public static int raceState;
     private static boolean descending;
     private static boolean ascending;
     private static int[] offsets;
@@ -130,32 +129,32 @@ public final class MenuScreen implements Drawable, Renderable {
     private static boolean coinModeOpened;
     public static boolean levelUnlocked;
     public static boolean showTutorial;
-    public static byte[][] grid;
+    public static byte[][] medals;
     public static int achievementFlags;
     public static int slotCount;
     public static int coinDisplay;
     public static int bestScore;
     public static int bestDistance;
     public static int coins;
-    public static int[][] matrix;
-    public static byte byteA;
+    public static int[][] records;
+    public static byte hintsClosed;
     public static byte unlockMask;
     public static byte levelCount;
     public static byte trackNum;
-    public static byte byteE;
-    public static byte byteF;
-    public static int counterC;
-    public static int counterD;
+    public static byte storyWins;
+    public static byte wins;
+    public static int racesFinished;
+    public static int placesGained;
     public static int finishedCars;
-    public static int intD;
-    private static byte byteG;
-    public static int counterF;
+    public static int placesReached;
+    private static byte upgradesBought;
+    public static int nitroUses;
     public static byte[][] upgradeLevels;
     public static final byte[][] maxUpgradeLevels;
     public static final byte[][] waveTable;
     private static byte tipFlags;
     private static byte savedRole;
-    private static byte byteJ;
+    private static byte keptRole;
     public static int intF;
     public static final byte[] stageFlags;
     private static boolean feeRefused;
@@ -173,27 +172,26 @@ public final class MenuScreen implements Drawable, Renderable {
     private static int gridRows;
     private static int gridColumns;
     private static int anchorY;
-    private static ImageBank bannerSprites2;
-    private static int counterA;
+    private static ImageBank moreGamesSprites;
+    private static int lastArrow;
     private static boolean alternateAnim;
-    private static int selectedIndex;
-    private static int animTick;
+    private static int moreGamesPage;
+    private static int moreGamesTick;
     private static int blinkFrame;
     private static String[][] promoLines;
-    private static int indexC;
-    private static int indexD;
-    private static int indexE;
-    private static int indexF;
-    private static int[][] gridB;
-    private static int indexG;
-    private static int indexH;
+    private static int borderLeft;
+    private static int borderTop;
+    private static int borderRight;
+    private static int borderBottom;
+    private static int[][] borderTrail;
+    private static int trailStepX;
+    private static int trailStepY;
 
     static {
-        new Vector<>();
-        counter = 0;
-        // -1 matches none of the state numbers used in this class, which are all 0 or more.
-        index = -1;
-        cursor = 0;
+        savedSelection = 0;
+        // -1 stands for no music track.
+        musicTrack = -1;
+        logoStep = 0;
         frameCounter = 0;
         coverFrames = null;
         coverOffsets = null;
@@ -203,7 +201,7 @@ public final class MenuScreen implements Drawable, Renderable {
         itemsPage2 = new byte[]{19, 20, 21, 22};
         itemsPage0 = new byte[]{0, 1, 2, 4, 15, 6, 7, 8, 9};
         firstVisibleRow = 0;
-        valueB = 0;
+        visibleRows = 0;
         columns = 0;
         pageCount = 0;
         gameMode = 0;
@@ -221,7 +219,7 @@ public final class MenuScreen implements Drawable, Renderable {
         barFill = 0;
         layoutIndex = 0;
         columnWidths = new int[]{4, 6, 1, 4, 4, 4};
-        byteGrid = null;
+        storyRows = null;
         messages = null;
         lines = null;
         pageIndex = 0;
@@ -234,7 +232,7 @@ public final class MenuScreen implements Drawable, Renderable {
         // Seven values falling from 50 to 10.
         shadowSizes = new int[]{50, 48, 44, 40, 30, 20, 10};
         // Six rows of 50 entries each.
-        offsets2 = new int[][]{{25, 30, 11, 17, 24, 10, 16, 24, 9, 15, 23, 28, 11, 17, 23, 10, 18, 26, 10, 13, 21,
+        figureOffsets = new int[][]{{25, 30, 11, 17, 24, 10, 16, 24, 9, 15, 23, 28, 11, 17, 23, 10, 18, 26, 10, 13, 21,
                 26, 9, 16, 21, 9, 14, 20, 9, 12, 19, 23, 8, 14, 18, 7, 12, 19, 7, 10, 15, 18, 6, 10, 13, 6, 9, 15, 5, 8},
                 {23, 28, 10, 18, 23, 10, 13, 21, 10, 16, 20, 25, 9, 16, 21, 9, 13, 19, 9, 15, 18, 22, 8, 13, 18, 8, 11,
                 17, 8, 13, 15, 19, 8, 11, 16, 8, 9, 13, 8, 12, 14, 17, 7, 11, 14, 7, 9, 13, 7, 10},
@@ -247,7 +245,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 {24, 28, 8, 19, 23, 8, 14, 21, 9, 15, 22, 25, 7, 16, 20, 7, 12, 19, 8, 14, 20, 23, 6, 16, 20, 5, 12, 18,
                 6, 13, 17, 20, 6, 13, 16, 6, 10, 17, 7, 11, 16, 19, 5, 13, 16, 5, 9, 15, 6, 10}};
         // x, y pairs
-        coordinates = new int[]{98, 15, 132, 23, 159, 43, 176, 71, 181, 102, 173, 134, 155, 159, 129, 175, 98, 181, 68, 176, 42,
+        ringPoints = new int[]{98, 15, 132, 23, 159, 43, 176, 71, 181, 102, 173, 134, 155, 159, 129, 175, 98, 181, 68, 176, 42,
                 159, 24, 134, 15, 103, 20, 70, 37, 43, 64, 23};
         // 16 entries, each from 0 to 3. circlePoints above also holds 16 points.
         directionOrder = new byte[]{1, 2, 3, 0, 3, 0, 2, 1, 3, 1, 0, 3, 2, 0, 1, 2};
@@ -258,12 +256,12 @@ public final class MenuScreen implements Drawable, Renderable {
         byte[] tabIcons = {3, 4, 8, 11};
         colorTheme = 0;
         levelUpPending = false;
-        scoreA = 0;
+        currentTrack = 0;
         difficulty = 0;
         roleIndex = 0;
         carIndex = 0;
         resumeFlag = false;
-        levelX = 0;
+        raceState = 0;
         descending = false;
         ascending = false;
         // Values ascend from 0. The gaps between neighbours, such as 23 and then 16, give the
@@ -285,7 +283,7 @@ public final class MenuScreen implements Drawable, Renderable {
         levelUnlocked = false;
         showTutorial = true;
         // This table has 5 rows of 16, all zero at start. bestTimes uses the same 5 × 16 shape.
-        grid = new byte[][]{{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+        medals = new byte[][]{{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                 {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                 {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
         achievementFlags = 0;
@@ -294,7 +292,7 @@ public final class MenuScreen implements Drawable, Renderable {
         bestScore = 0;
         bestDistance = 0;
         coins = 0;
-        matrix = new int[][]{{119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980,
+        records = new int[][]{{119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980,
                 119980, 119980, 119980, 119980, 119980, 119980},
                 {119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980,
                 119980, 119980, 119980}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
@@ -302,18 +300,18 @@ public final class MenuScreen implements Drawable, Renderable {
                 119980, 119980, 119980},
                 {119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980,
                 119980, 119980, 119980}};
-        byteA = 0;
+        hintsClosed = 0;
         unlockMask = 1;
         levelCount = 1;
         trackNum = 1;
-        byteE = 0;
-        byteF = 0;
-        counterC = 0;
-        counterD = 0;
+        storyWins = 0;
+        wins = 0;
+        racesFinished = 0;
+        placesGained = 0;
         finishedCars = 0;
-        intD = 0;
-        byteG = 0;
-        counterF = 0;
+        placesReached = 0;
+        upgradesBought = 0;
+        nitroUses = 0;
         // Each starting level is below the entry at the same position in maxUpgradeLevels, e.g. 3
         // against 7 and 4 against 8 in the first row. Keep both tables at 5 rows of 6.
         upgradeLevels = new byte[][]{{3, 4, 5, 3, 2, 4}, {3, 5, 4, 4, 3, 2}, {5, 3, 4, 3, 4, 2}, {2, 4, 3, 3, 5, 4},
@@ -328,7 +326,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 {6, 10, 8, 9, 9}, {10, 6, 8, 10, 9}, {10, 11, 9, 8, 6}, {8, 6, 11, 9, 7}, {9, 10, 6, 11, 7}};
         tipFlags = 0;
         savedRole = 0;
-        byteJ = 0;
+        keptRole = 0;
         intF = 0;
         stageFlags = new byte[]{1, 0, 0, 0, 1, 0, 0, 1, 1, 0, 1, 0, 1, 0, 1, 0, 1, 2, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 0, 0, 1, 0,
                 0, 0, 1, 0, 0, 0, 1, 0, 1, 0};
@@ -351,21 +349,21 @@ public final class MenuScreen implements Drawable, Renderable {
         gridRows = (Clock.screenHeight < 320 ? 120 : 170) / cellWidth + ((Clock.screenHeight < 320 ? 120 : 170) / cellWidth == 0 ? 0 : 1);
         gridColumns = (Clock.screenHeight < 320 ? 50 : 110) / cellHeight + ((Clock.screenHeight < 320 ? 110 : 50) / cellHeight == 0 ? 0 : 1);
         anchorY = Clock.screenWidth - 34;
-        counterA = 0;
+        lastArrow = 0;
         alternateAnim = false;
-        selectedIndex = 1;
+        moreGamesPage = 1;
         promoLines = new String[][]{{"\u54c6\u5566A\u68a6\u53e4\u5df4\u6bd4", "\u4f26\u63a2\u9669\uff01\u795e\u5947\u9053",
                 "\u5177\u5bf9\u6297\u7ec8\u6781\u90aa\u6076"},
                 {"\u5b98\u65b9\u72ec\u5bb6\u6388\u6743", "\u65e0\u654c\u53d8\u8eab\u7cfb\u7edf",
                 "\u8d85\u957f\u6e38\u620f\u65f6\u95f4"},
                 {"\u5854\u9632\u9876\u5c16\u56fd\u9645\u5927", "\u4f5c\uff0c\u6700\u70ed\u95e8\u5373\u65f6",
                 "\u6218\u7565\u6e38\u620f"}};
-        indexC = 0;
-        indexD = 0;
-        indexE = 0;
-        indexF = 0;
-        indexG = 0;
-        indexH = 0;
+        borderLeft = 0;
+        borderTop = 0;
+        borderRight = 0;
+        borderBottom = 0;
+        trailStepX = 0;
+        trailStepY = 0;
     }
 
     public MenuScreen() {
@@ -590,71 +588,70 @@ public final class MenuScreen implements Drawable, Renderable {
         }
     }
 
-    public static void paintScreen(Graphics graphic2d) {
-        graphic2d.drawImage(hudImages.getImage(0), 0, 0, 20);
+    public static void drawTouchButtons(Graphics graphics) {
+        graphics.drawImage(hudImages.getImage(0), 0, 0, 20);
         if (Clock.isPressedIn(55, 160, 71, 78)) {
-            graphic2d.drawImage(hudImages.getImage(10), 55, 160, 20);
+            graphics.drawImage(hudImages.getImage(10), 55, 160, 20);
         } else {
-            ImageDrawer.drawRegion(graphic2d, hudImages.getImage(9), 0, 0, 71, 78, 2, 55, 160, 20);
+            ImageDrawer.drawRegion(graphics, hudImages.getImage(9), 0, 0, 71, 78, 2, 55, 160, 20);
         }
         if (Clock.isPressedIn(512, 160, 71, 78)) {
-            ImageDrawer.drawRegion(graphic2d, hudImages.getImage(10), 0, 0, 71, 78, 2, 512, 160, 20);
+            ImageDrawer.drawRegion(graphics, hudImages.getImage(10), 0, 0, 71, 78, 2, 512, 160, 20);
         } else {
-            graphic2d.drawImage(hudImages.getImage(9), 512, 160, 20);
+            graphics.drawImage(hudImages.getImage(9), 512, 160, 20);
         }
         if (Clock.isPressedIn(9, 113, 59, 53)) {
-            graphic2d.drawImage(hudImages.getImage(23), 9, 113, 20);
+            graphics.drawImage(hudImages.getImage(23), 9, 113, 20);
         } else {
-            graphic2d.drawImage(hudImages.getImage(22), 9, 113, 20);
+            graphics.drawImage(hudImages.getImage(22), 9, 113, 20);
         }
         if (Clock.isPressedIn(9, 229, 59, 53)) {
-            ImageDrawer.drawRegion(graphic2d, hudImages.getImage(23), 0, 0, 59, 53, 3, 9, 229, 20);
+            ImageDrawer.drawRegion(graphics, hudImages.getImage(23), 0, 0, 59, 53, 3, 9, 229, 20);
         } else {
-            ImageDrawer.drawRegion(graphic2d, hudImages.getImage(22), 0, 0, 59, 53, 3, 9, 229, 20);
+            ImageDrawer.drawRegion(graphics, hudImages.getImage(22), 0, 0, 59, 53, 3, 9, 229, 20);
         }
         if (Clock.state != 2) {
             if (Clock.isPressedIn(550, 232, 81, 81)) {
-                graphic2d.drawImage(hudImages.getImage(6), 550, 232, 20);
+                graphics.drawImage(hudImages.getImage(6), 550, 232, 20);
             } else {
-                graphic2d.drawImage(hudImages.getImage(5), 550, 232, 20);
+                graphics.drawImage(hudImages.getImage(5), 550, 232, 20);
             }
             // && binds tighter than ||, so indexB 9 or 10 selects image 13 on any screen except 2.
             // The other conditions only count on screen 12.
-            if (Clock.state == 12 && !dialogOpen && !active && !canContinue && levelX != 5 || indexB == 10 || indexB == 9) {
-                graphic2d.drawImage(hudImages.getImage(13), 590, 270, 3);
+            if (Clock.state == 12 && !dialogOpen && !active && !canContinue && raceState != 5 || indexB == 10 || indexB == 9) {
+                graphics.drawImage(hudImages.getImage(13), 590, 270, 3);
             } else {
-                graphic2d.drawImage(hudImages.getImage(12), 590, 270, 3);
+                graphics.drawImage(hudImages.getImage(12), 590, 270, 3);
             }
         }
         // This account-state overlay takes priority over the per-screen buttons below.
         if (active && TextRenderer.dialogType == 6 && (accountState == 0 || accountState == 2 || accountState == 3)) {
-            paintButtons(graphic2d, 0, 10);
+            paintButtons(graphics, 0, 10);
             return;
         }
         switch (Clock.state) {
             case 2:
-                paintButtons(graphic2d, 8, 9);
+                paintButtons(graphics, 8, 9);
                 return;
             case 3:
                 if (phase == 0) {
-                    Graphics g = graphic2d;
                     // Only screen 3 in phase 0 advances the tick, cycling 0..49. Screen 119 reads
                     // it without advancing it.
-                    animTick = ++animTick % 50;
-                    g.drawImage(bannerSprites2.getImage(4), 60, Clock.softKeyY, 36);
-                    g.drawImage(bannerSprites2.getImage(6), 64, Clock.softKeyY - 10, 36);
-                    if (animTick >= 24 && animTick < 30) {
+                    moreGamesTick = ++moreGamesTick % 50;
+                    graphics.drawImage(moreGamesSprites.getImage(4), 60, Clock.softKeyY, 36);
+                    graphics.drawImage(moreGamesSprites.getImage(6), 64, Clock.softKeyY - 10, 36);
+                    if (moreGamesTick >= 24 && moreGamesTick < 30) {
                         // The flash lasts ticks 24..29. Fade 80 is used on ticks 26 and 27, and
                         // fade 50 on ticks 24, 25, 28 and 29.
-                        g.drawImage(bannerSprites2.getBlendedImage(7, (byte) -1, animTick > 25 && animTick <= 27 ? 80 : 50), 64, Clock.softKeyY - 10, 36);
+                        graphics.drawImage(moreGamesSprites.getBlendedImage(7, (byte) -1, moreGamesTick > 25 && moreGamesTick <= 27 ? 80 : 50), 64, Clock.softKeyY - 10, 36);
                     }
-                    if (animTick < 24) {
-                        // getFaded is called for its side effect. The next line draws the result
-                        // through fadedImage, so the call must come first.
-                        bannerSprites2.getBlendedImage(11, (byte) -1, 80);
+                    if (moreGamesTick < 24) {
+                        // getBlendedImage is called for its side effect. The next line draws the result
+                        // through image, so the call must come first.
+                        moreGamesSprites.getBlendedImage(11, (byte) -1, 80);
                         // The sweep moves two pixels per tick: x goes from 64 at tick 0 to 110 at
                         // tick 23.
-                        g.drawImage(bannerSprites2.image, 64 + (animTick << 1), Clock.softKeyY - 4, 36);
+                        graphics.drawImage(moreGamesSprites.image, 64 + (moreGamesTick << 1), Clock.softKeyY - 4, 36);
                     }
                     if (borderHidden) {
                         Clock.addTouchArea(65536, 400, Clock.softKeyY - 50, 80, 50);
@@ -662,97 +659,97 @@ public final class MenuScreen implements Drawable, Renderable {
                 }
                 break;
             case 4:
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 5:
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 6:
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 9:
-                paintButtons(graphic2d, -1, 4);
+                paintButtons(graphics, -1, 4);
                 return;
             case 10:
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 11:
-                paintButtons(graphic2d, 5, 2);
+                paintButtons(graphics, 5, 2);
                 return;
             case 12:
                 if (dialogOpen) {
-                    paintButtons(graphic2d, 0, -1);
+                    paintButtons(graphics, 0, -1);
                     return;
                 }
-                // With levelX 4, a blocked background or a pause, only the left button shows, and
-                // it shows only when levelX is not 5.
-                if (levelX != 4 && !background.blocked && !resumeFlag) {
-                    // The left icon 6 is shown only for levelX 1 or 2.
-                    paintButtons(graphic2d, levelX != 1 && levelX != 2 ? -1 : 6, 4);
-                } else if (levelX != 5) {
-                    paintButtons(graphic2d, 6, -1);
+                // With raceState 4, a blocked background or a pause, only the left button shows, and
+                // it shows only when raceState is not 5.
+                if (raceState != 4 && !background.blocked && !resumeFlag) {
+                    // The left icon 6 is shown only for raceState 1 or 2.
+                    paintButtons(graphics, raceState != 1 && raceState != 2 ? -1 : 6, 4);
+                } else if (raceState != 5) {
+                    paintButtons(graphics, 6, -1);
                 }
-                if (levelX != 5) {
+                if (raceState != 5) {
                     // -1 means no icon. Other values are offsets from sprite 60. The icons are
                     // anchored TOP|RIGHT at 564 and TOP|LEFT at 590, on either side of the banner
                     // centred at 577.
                     if (background.racers[carIndex].leftIcon != -1) {
-                        graphic2d.drawImage(hudSprites.getImage(60 + background.racers[carIndex].leftIcon), 564, 52, 24);
+                        graphics.drawImage(hudSprites.getImage(60 + background.racers[carIndex].leftIcon), 564, 52, 24);
                     }
                     if (background.racers[carIndex].rightIcon != -1) {
-                        graphic2d.drawImage(hudSprites.getImage(60 + background.racers[carIndex].rightIcon), 590, 52, 20);
+                        graphics.drawImage(hudSprites.getImage(60 + background.racers[carIndex].rightIcon), 590, 52, 20);
                     }
-                    graphic2d.drawImage(bannerImages.getImage(100), 577, 32, 17);
+                    graphics.drawImage(bannerImages.getImage(100), 577, 32, 17);
                     if (feeRefused) {
-                        graphic2d.drawImage(hudImages.getImage(flagQ ? 4 : 3), 0, 32, 20);
+                        graphics.drawImage(hudImages.getImage(flagQ ? 4 : 3), 0, 32, 20);
                         return;
                     }
                 }
                 break;
             case 13:
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 14:
-                // selectedRow and GameCanvas.column must index both upgradeLevels and
+                // selectedRow and Clock.selection must index both upgradeLevels and
                 // maxUpgradeLevels. The upgrade icon 7 is offered only below the maximum level.
                 if (upgradeLevels[selectedRow][Clock.selection] < maxUpgradeLevels[selectedRow][Clock.selection]) {
-                    paintButtons(graphic2d, 7, 2);
+                    paintButtons(graphics, 7, 2);
                 } else {
-                    paintButtons(graphic2d, -1, 2);
+                    paintButtons(graphics, -1, 2);
                 }
                 // This repaints both buttons over the ones just drawn, so icon 20 replaces
                 // whichever left icon was chosen above.
                 if (feeRefused) {
-                    paintButtons(graphic2d, 20, 2);
+                    paintButtons(graphics, 20, 2);
                 }
                 break;
             case 15:
                 // Each column has one bit in unlockMask. Columns 0..7 map to bits 0..7 of the
                 // byte.
                 if ((unlockMask & 1 << Clock.selection) != 0) {
-                    paintButtons(graphic2d, 7, 2);
+                    paintButtons(graphics, 7, 2);
                     return;
                 }
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 18:
-                paintButtons(graphic2d, 5, 2);
+                paintButtons(graphics, 5, 2);
                 return;
             case 118:
-                paintButtons(graphic2d, -1, 2);
+                paintButtons(graphics, -1, 2);
                 return;
             case 119:
-                graphic2d.drawImage(bannerSprites2.getImage(8), 52, Clock.softKeyY, 36);
-                graphic2d.drawImage(bannerSprites2.getImage(9), 64, Clock.softKeyY - 10, 36);
+                graphics.drawImage(moreGamesSprites.getImage(8), 52, Clock.softKeyY, 36);
+                graphics.drawImage(moreGamesSprites.getImage(9), 64, Clock.softKeyY - 10, 36);
                 // Same sweep as screen 3, offset by 4 pixels: x goes from 68 to 114. The flash
                 // uses fade 100 on ticks 26 and 27, and fade 50 otherwise.
-                if (animTick < 24) {
-                    bannerSprites2.getBlendedImage(11, (byte) -1, 80);
-                    graphic2d.drawImage(bannerSprites2.image, 68 + (animTick << 1), Clock.softKeyY - 4, 36);
-                } else if (animTick < 30) {
-                    graphic2d.drawImage(bannerSprites2.getBlendedImage(10, (byte) -1, animTick > 25 && animTick < 28 ? 100 : 50), 68, Clock.softKeyY - 10, 36);
+                if (moreGamesTick < 24) {
+                    moreGamesSprites.getBlendedImage(11, (byte) -1, 80);
+                    graphics.drawImage(moreGamesSprites.image, 68 + (moreGamesTick << 1), Clock.softKeyY - 4, 36);
+                } else if (moreGamesTick < 30) {
+                    graphics.drawImage(moreGamesSprites.getBlendedImage(10, (byte) -1, moreGamesTick > 25 && moreGamesTick < 28 ? 100 : 50), 68, Clock.softKeyY - 10, 36);
                 }
-                paintButtons(graphic2d, -1, alternateAnim ? 11 : 2);
+                paintButtons(graphics, -1, alternateAnim ? 11 : 2);
                 return;
             default:
                 return;
@@ -769,64 +766,62 @@ public final class MenuScreen implements Drawable, Renderable {
 		switch (Clock.state) {
 			case 0:
 				// 启动标志画面
-				Graphics gfx = graphics;
 				// The logo images are loaded once and freed at the end of the sequence. A load
 				// failure is only printed.
-				if (imageA == null) {
+				if (firstLogo == null) {
 					try {
 						ImageBank logo;
-						imageB = (logo = new ImageBank("logo", 2, 0)).getImage(0);
-						imageA = logo.getImage(1);
+						secondLogo = (logo = new ImageBank("logo", 2, 0)).getImage(0);
+						firstLogo = logo.getImage(1);
 						logo.release();
 					} catch (Exception ex) {
-						Exception ex2 = ex;
 						ex.printStackTrace();
 					}
 				}
-				gfx.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
+				graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 
-				ImageDrawer.fillScreen(gfx, 16748800);
+				ImageDrawer.fillScreen(graphics, 16748800);
 				// Anchor 3 is HCENTER | VCENTER. Elsewhere 33 is HCENTER | BOTTOM, 17 HCENTER |
 				// TOP, 20 LEFT | TOP, 24 RIGHT | TOP, 40 RIGHT | BOTTOM and 36 LEFT | BOTTOM.
-				gfx.drawImage(imageA, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
-				// Timeline of the logo sequence. Cursor 0 arms logoTimer = 25, and case 10 waits
-				// 26 frames until it drops below zero. Case 1 then shows imageB on white for 6
+				graphics.drawImage(firstLogo, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
+				// Timeline of the logo sequence. Step 0 arms logoTimer = 25, and case 10 waits
+				// 26 frames until it drops below zero. Case 1 then shows secondLogo on white for 6
 				// frames, case 20 for one, and case 2 until frameCounter reaches 10. After that
-				// the images are dropped, and cursor -1 matches no case.
-				switch (cursor) {
+				// the images are dropped, and logoStep -1 matches no case.
+				switch (logoStep) {
 					case 0:
-						cursor = 10;
+						logoStep = 10;
 						logoTimer = 25;
 						return;
 					case 1:
-						ImageDrawer.fillScreen(gfx, 16777215);gfx.drawImage(imageB, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
+						ImageDrawer.fillScreen(graphics, 16777215);graphics.drawImage(secondLogo, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
 						if (--logoTimer < 0) {
-							cursor = 20;
+							logoStep = 20;
 							return;
 						}
 						break;
 					case 2:
-						ImageDrawer.fillScreen(gfx, 16777215);gfx.drawImage(imageB, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
+						ImageDrawer.fillScreen(graphics, 16777215);graphics.drawImage(secondLogo, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
 						// frameCounter is shared with the state 119 reveal. The == 10 test needs
 						// it below 10 when this step starts.
 						if (++frameCounter == 10) {
-							imageA = null;
-							imageB = null;
+							firstLogo = null;
+							secondLogo = null;
 							System.gc();
 							Clock.changeScreen(2);
-							cursor = -1;
+							logoStep = -1;
 						}
 						break;
 					case 10:
 						if (--logoTimer < 0) {
 							logoTimer = 5;
-							cursor = 1;
+							logoStep = 1;
 							return;
 						}
 						break;
 					case 20:
-						ImageDrawer.fillScreen(gfx, 16777215);gfx.drawImage(imageB, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
-						cursor = 2;
+						ImageDrawer.fillScreen(graphics, 16777215);graphics.drawImage(secondLogo, Clock.screenWidth >> 1, Clock.screenHeight >> 1, 3);
+						logoStep = 2;
 						return;
 				}
 				return;
@@ -841,49 +836,49 @@ public final class MenuScreen implements Drawable, Renderable {
 				drawMainScreen(graphics);
 				break;
 			case 4:
-				Graphics gfx0 = graphics;drawBackdrop(graphics);
-				gfx0.drawImage(hudSprites.getImage(84), Clock.centerX, 35, 33);gfx0.drawImage(hudSprites.getImage(21 + Clock.selection), Clock.centerX, 33, 33);
+				drawBackdrop(graphics);
+				graphics.drawImage(hudSprites.getImage(84), Clock.centerX, 35, 33);graphics.drawImage(hudSprites.getImage(21 + Clock.selection), Clock.centerX, 33, 33);
 
 				// The side arrows bob outward by twice the animFrames entry, stepping every 3
 				// frames through 4 entries. animFrames must hold at least 4 values.
-				gfx0.drawImage(hudSprites.getImage(6), Clock.centerX - hudSprites.getWidth(84) / 2 - 6 - (animFrames[Clock.tick / 3 % 4] << 1), 33, 40);
-				ImageDrawer.drawRegion(gfx0, hudSprites.getImage(6), 0, 0, 18, 19, 2, Clock.centerX + hudSprites.getWidth(84) / 2 + 6 + (animFrames[Clock.tick / 3 % 4] << 1), 33, 36);
+				graphics.drawImage(hudSprites.getImage(6), Clock.centerX - hudSprites.getWidth(84) / 2 - 6 - (animFrames[Clock.tick / 3 % 4] << 1), 33, 40);
+				ImageDrawer.drawRegion(graphics, hudSprites.getImage(6), 0, 0, 18, 19, 2, Clock.centerX + hudSprites.getWidth(84) / 2 + 6 + (animFrames[Clock.tick / 3 % 4] << 1), 33, 36);
 
 
 
-				TextRenderer.draw(gfx0);
+				TextRenderer.draw(graphics);
 				if (TextRenderer.hasMoreBelow()) {
 					// frameCount % 9 / 3 gives 0, 1, 2, so the scroll arrows move 1 px every 3
 					// frames.
-					ImageDrawer.drawRegion(gfx0, hudSprites.getImage(27), 0, 0, hudSprites.getWidth(27), hudSprites.height(27), 3, Clock.centerX, TextRenderer.boxTop + 4 + Clock.tick % 9 / 3 + TextRenderer.boxHeight, 17);
+					ImageDrawer.drawRegion(graphics, hudSprites.getImage(27), 0, 0, hudSprites.getWidth(27), hudSprites.height(27), 3, Clock.centerX, TextRenderer.boxTop + 4 + Clock.tick % 9 / 3 + TextRenderer.boxHeight, 17);
 				}
 				if (TextRenderer.hasMoreAbove()) {
-					gfx0.drawImage(hudSprites.getImage(27), Clock.centerX, TextRenderer.boxTop - 4 - Clock.tick % 9 / 3, 33);
+					graphics.drawImage(hudSprites.getImage(27), Clock.centerX, TextRenderer.boxTop - 4 - Clock.tick % 9 / 3, 33);
 				}
 				break;
 			case 5:
-				Graphics gfx1 = graphics;drawBackdrop(graphics);
-				gfx1.drawImage(hudSprites.getImage(84), Clock.centerX, 35, 33);
+				drawBackdrop(graphics);
+				graphics.drawImage(hudSprites.getImage(84), Clock.centerX, 35, 33);
 				// Java evaluates the arguments left to right, so getImage(38) runs before
 				// currentImage is read. The region is the right half of whatever currentImage
 				// holds after that call.
-				ImageDrawer.drawRegion(gfx1, hudSprites.getImage(38), hudSprites.image.getWidth() / 2, 0, hudSprites.image.getWidth() / 2, hudSprites.image.getHeight(), 0, Clock.centerX,
+				ImageDrawer.drawRegion(graphics, hudSprites.getImage(38), hudSprites.image.getWidth() / 2, 0, hudSprites.image.getWidth() / 2, hudSprites.image.getHeight(), 0, Clock.centerX,
 						33, 33);
-				TextRenderer.draw(gfx1);
+				TextRenderer.draw(graphics);
 				if (TextRenderer.hasMoreAbove()) {
-					gfx1.drawImage(hudSprites.getImage(27), Clock.centerX, TextRenderer.boxTop - 4 - Clock.tick % 9 / 3, 33);
+					graphics.drawImage(hudSprites.getImage(27), Clock.centerX, TextRenderer.boxTop - 4 - Clock.tick % 9 / 3, 33);
 				}
 				if (TextRenderer.hasMoreBelow()) {
-					ImageDrawer.drawRegion(gfx1, hudSprites.getImage(27), 0, 0, hudSprites.getWidth(27), hudSprites.height(27), 3, Clock.centerX, TextRenderer.boxTop + 4 + Clock.tick % 9 / 3 + TextRenderer.boxHeight, 17);
+					ImageDrawer.drawRegion(graphics, hudSprites.getImage(27), 0, 0, hudSprites.getWidth(27), hudSprites.height(27), 3, Clock.centerX, TextRenderer.boxTop + 4 + Clock.tick % 9 / 3 + TextRenderer.boxHeight, 17);
 				}
 				break;
 			case 6:
 				drawToggleMenu(graphics);
 				break;
 			case 7:
-				Graphics gfx2 = graphics;ImageDrawer.fillScreen(graphics, 0);gfx2.setColor(16777215);gfx2.setFont(Clock.font);gfx2.drawString("是否退出游戏？", Clock.centerX, Clock.centerY, 17);Clock.drawLeftSoftKey(gfx2, "是", 16777215);Clock.drawRightSoftKey(gfx2, "否", 16777215);break;
+				ImageDrawer.fillScreen(graphics, 0);graphics.setColor(16777215);graphics.setFont(Clock.font);graphics.drawString("是否退出游戏？", Clock.centerX, Clock.centerY, 17);Clock.drawLeftSoftKey(graphics, "是", 16777215);Clock.drawRightSoftKey(graphics, "否", 16777215);break;
 			case 9:
-				paint(graphics);
+				drawStory(graphics);
 				break;
 			case 10:
 				drawItemList(graphics);
@@ -892,31 +887,30 @@ public final class MenuScreen implements Drawable, Renderable {
 				drawRingScreen(graphics);
 				break;
 			case 12:
-				Graphics gfx3 = graphics;
-				background.draw(gfx3);
+				background.draw(graphics);
 				if (dialogOpen) {
 					if (resumeFlag) {
-						TextRenderer.drawMessage(gfx3, Clock.centerY);
+						TextRenderer.drawMessage(graphics, Clock.centerY);
 						break;
 					}
 
-					ImageDrawer.fillTranslucentRect(gfx3, 0, 0, Clock.screenWidth, Clock.screenHeight, 8947848, 70);
+					ImageDrawer.fillTranslucentRect(graphics, 0, 0, Clock.screenWidth, Clock.screenHeight, 8947848, 70);
 					if (!confirmRestart && !confirmExit) {
 						// Rows are 34 px each and centered. For example, height 320 with 4 buttons
 						// gives top (320 - 136) / 2 = 92 and bottom 320 - 92 - 40 = 188.
-						drawRows(gfx3, buttonIds, (Clock.screenHeight - 34 * buttonIds.length) / 2, Clock.screenHeight - (Clock.screenHeight - 34 * buttonIds.length) / 2 - 40);
+						drawRows(graphics, buttonIds, (Clock.screenHeight - 34 * buttonIds.length) / 2, Clock.screenHeight - (Clock.screenHeight - 34 * buttonIds.length) / 2 - 40);
 					} else {
-						TextRenderer.drawMessage(gfx3, Clock.centerY);
+						TextRenderer.drawMessage(graphics, Clock.centerY);
 					}
 
 					if (active) {
-						TextRenderer.drawMessage(gfx3, Clock.centerY);
+						TextRenderer.drawMessage(graphics, Clock.centerY);
 					}
 					break;
 				}
 
 				if (active) {
-					TextRenderer.drawMessage(gfx3, Clock.centerY);
+					TextRenderer.drawMessage(graphics, Clock.centerY);
 				}
 				break;
 			case 13:
@@ -926,9 +920,8 @@ public final class MenuScreen implements Drawable, Renderable {
 				drawUpgradePanel(graphics);
 				break;
 			case 15:
-				Graphics gfx4 = graphics;
 				drawSelectScreen(graphics, 0);
-				drawGround(gfx4, Clock.screenHeight - 17 - 34, Clock.screenWidth);
+				drawGround(graphics, Clock.screenHeight - 17 - 34, Clock.screenWidth);
 				int j;
 				// strings holds two entries per role: role * 2 is the item name printed after the
 				// label, and role * 2 + 1 is the description. A description wider than the band is
@@ -936,37 +929,37 @@ public final class MenuScreen implements Drawable, Renderable {
 				// edge depending on direction.
 				if ((j = TextRenderer.measureSmallWidth(TextRenderer.strings[(Clock.selection << 1) + 1])) > Clock.screenWidth - 10) {
 					if (ascending) {
-						gfx4.setClip(5, Clock.screenHeight - 17 - 34, Clock.screenWidth - 10, 34);
-						TextRenderer.drawString(gfx4, TextRenderer.strings[(Clock.selection << 1) + 1], 6 - Clock.animStep, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20,
+						graphics.setClip(5, Clock.screenHeight - 17 - 34, Clock.screenWidth - 10, 34);
+						TextRenderer.drawString(graphics, TextRenderer.strings[(Clock.selection << 1) + 1], 6 - Clock.animStep, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20,
 								16318321, 3169653);
 					}
 
 
 					if (descending) {
-						gfx4.setClip(5, Clock.screenHeight - 17 - 34, Clock.screenWidth - 10, 34);
-						TextRenderer.drawString(gfx4, TextRenderer.strings[(Clock.selection << 1) + 1], Clock.screenWidth - 5 - Clock.animStep, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20,
+						graphics.setClip(5, Clock.screenHeight - 17 - 34, Clock.screenWidth - 10, 34);
+						TextRenderer.drawString(graphics, TextRenderer.strings[(Clock.selection << 1) + 1], Clock.screenWidth - 5 - Clock.animStep, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20,
 								16318321, 3169653);
 					}
 
 					if (!ascending && !descending) {
-						gfx4.setClip(5, Clock.screenHeight - 17 - 34, Clock.screenWidth - 10, 34);
-						TextRenderer.drawString(gfx4, TextRenderer.strings[(Clock.selection << 1) + 1], 6, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20, 16318321,
+						graphics.setClip(5, Clock.screenHeight - 17 - 34, Clock.screenWidth - 10, 34);
+						TextRenderer.drawString(graphics, TextRenderer.strings[(Clock.selection << 1) + 1], 6, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20, 16318321,
 								3169653);
 					}
 
-					gfx4.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
+					graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 				} else {
-					TextRenderer.drawString(gfx4, TextRenderer.strings[(Clock.selection << 1) + 1], 6, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20, 16318321, 3169653);
+					TextRenderer.drawString(graphics, TextRenderer.strings[(Clock.selection << 1) + 1], 6, Clock.screenHeight - 17 - 34 + (34 - Clock.fontHeight) / 2, 20, 16318321, 3169653);
 				}
 
 
 
-				TextRenderer.drawShadowText(gfx4, "专属道具：", 5, Clock.screenHeight - 17 - 34 - TextRenderer.lineHeight - 14 + 5, 20, 16580253, 141189);
-				gfx4.drawImage(hudSprites.getImage(54 + Clock.selection), 74, Clock.screenHeight - 17 - 34 - TextRenderer.lineHeight / 2 - 14 + 5, 3);
-				TextRenderer.drawShadowText(gfx4, TextRenderer.strings[Clock.selection << 1], 87, Clock.screenHeight - 17 - 34 - TextRenderer.lineHeight - 14 + 5, 20, 16580253, 141189);
+				TextRenderer.drawShadowText(graphics, "专属道具：", 5, Clock.screenHeight - 17 - 34 - TextRenderer.lineHeight - 14 + 5, 20, 16580253, 141189);
+				graphics.drawImage(hudSprites.getImage(54 + Clock.selection), 74, Clock.screenHeight - 17 - 34 - TextRenderer.lineHeight / 2 - 14 + 5, 3);
+				TextRenderer.drawShadowText(graphics, TextRenderer.strings[Clock.selection << 1], 87, Clock.screenHeight - 17 - 34 - TextRenderer.lineHeight - 14 + 5, 20, 16580253, 141189);
 
 				if (active) {
-					TextRenderer.drawMessage(gfx4, Clock.centerX);
+					TextRenderer.drawMessage(graphics, Clock.centerX);
 				}
 				break;
 			case 16:
@@ -991,19 +984,19 @@ public final class MenuScreen implements Drawable, Renderable {
 				(gs = graphics).setColor(0);
 				gs.fillRect(0, 0, width, clipHeight);
 
-				gs.drawImage(bannerSprites2.getImage(3), width, 0, 24);
+				gs.drawImage(moreGamesSprites.getImage(3), width, 0, 24);
 
 
-				gs.drawImage(bannerSprites2.getImage(2), width, clipHeight, 40);
+				gs.drawImage(moreGamesSprites.getImage(2), width, clipHeight, 40);
 				if (clipHeight >= 320) {
-					gs.drawImage(bannerSprites2.getImage(5), width - 1, clipHeight - bannerSprites2.getImage(2).getHeight(), 40);
-					gs.drawRegion(bannerSprites2.getImage(5), 0, 0, bannerSprites2.getImage(5).getWidth(), bannerSprites2.getImage(5).getHeight(), 2, 1,
-							clipHeight - bannerSprites2.getImage(2).getHeight(), 36);
-					gs.drawImage(bannerSprites2.getImage(13), 1, 22, 20);
-					gs.drawImage(bannerSprites2.getImage(13), width - 1, 22, 24);
+					gs.drawImage(moreGamesSprites.getImage(5), width - 1, clipHeight - moreGamesSprites.getImage(2).getHeight(), 40);
+					gs.drawRegion(moreGamesSprites.getImage(5), 0, 0, moreGamesSprites.getImage(5).getWidth(), moreGamesSprites.getImage(5).getHeight(), 2, 1,
+							clipHeight - moreGamesSprites.getImage(2).getHeight(), 36);
+					gs.drawImage(moreGamesSprites.getImage(13), 1, 22, 20);
+					gs.drawImage(moreGamesSprites.getImage(13), width - 1, 22, 24);
 				}
 
-				Image img2 = bannerSprites2.getImage(21);
+				Image img2 = moreGamesSprites.getImage(21);
 				gs.setClip(0, 5, width, img2.getHeight());
 				gs.setColor(16777215);
 				gs.drawImage(img2, anchorY, 5, 20);
@@ -1021,33 +1014,33 @@ public final class MenuScreen implements Drawable, Renderable {
 					blinkFrame++;
 				}
 				if (blinkFrame < 5) {
-					gs.drawImage(bannerSprites2.getImage(17), 19, -49, 20);
+					gs.drawImage(moreGamesSprites.getImage(17), 19, -49, 20);
 				} else if (blinkFrame < 10) {
-					gs.drawImage(bannerSprites2.getImage(17), 4, -34, 20);
+					gs.drawImage(moreGamesSprites.getImage(17), 4, -34, 20);
 				} else {
-					gs.drawImage(bannerSprites2.getImage(17), -16, -14, 20);
+					gs.drawImage(moreGamesSprites.getImage(17), -16, -14, 20);
 					if (blinkFrame != 12 && blinkFrame != 15) {
-						gs.drawImage(bannerSprites2.getImage(18), 3, 3, 20);
-						gs.drawImage(bannerSprites2.getImage(18), 3, 3, 20);
+						gs.drawImage(moreGamesSprites.getImage(18), 3, 3, 20);
+						gs.drawImage(moreGamesSprites.getImage(18), 3, 3, 20);
 					}
 				}
-				animTick = ++animTick % 50;
+				moreGamesTick = ++moreGamesTick % 50;
 
 
 				// The gap depends on screen height: 150 above 360, 30 above 320, 15 above 220,
 				// else 5, plus 10 when the height is exactly 160. For example, height 320 gives 22
 				// + 15 - 3 = 34.
 				int posY = 22 + (Clock.screenHeight > 360 ? 150 : Clock.screenHeight > 320 ? 30 : Clock.screenHeight > 220 ? 15 : 5) - 3 + (Clock.screenHeight == 160 ? 10 : 0);
-				// selectedIndex must stay within 1..3, since it picks the title, preview image
+				// moreGamesPage must stay within 1..3, since it picks the title, preview image
 				// 14..16 and the labelsTable row. Widths of 128 or less use the short title.
 				drawOutlinedString(gs,
-						selectedIndex == 1 ? Clock.screenWidth > 128 ? "哆啦A梦-道具大作战" : "哆啦大作战" : selectedIndex == 2 ? Clock.screenWidth > 128 ? "蜡笔小新-动感超人篇" : "蜡笔小新" : selectedIndex == 3 ? Clock.screenWidth > 128 ? "穿越火线-赤色警戒" : "穿越火线" : "", width / 2, posY, 17, 10066329, 10066329);
+						moreGamesPage == 1 ? Clock.screenWidth > 128 ? "哆啦A梦-道具大作战" : "哆啦大作战" : moreGamesPage == 2 ? Clock.screenWidth > 128 ? "蜡笔小新-动感超人篇" : "蜡笔小新" : moreGamesPage == 3 ? Clock.screenWidth > 128 ? "穿越火线-赤色警戒" : "穿越火线" : "", width / 2, posY, 17, 10066329, 10066329);
 
 
 				int posY2 = posY + Clock.fontHeight + (Clock.screenHeight > 360 ? 150 : Clock.screenHeight > 320 ? 30 : Clock.screenHeight > 220 ? 15 : 5);
 				Image img3 = null;
 				if (clipHeight > 160) {
-					img3 = bannerSprites2.getImage(14 + selectedIndex - 1);
+					img3 = moreGamesSprites.getImage(14 + moreGamesPage - 1);
 
 					gs.drawImage(img3, width / 2, posY2, 17);
 					gs.setColor(0);
@@ -1080,122 +1073,122 @@ public final class MenuScreen implements Drawable, Renderable {
 						frameCounter += 2;
 					}
 
-					// gridB and the border box are set up on first use only. gridB and img3 exist
+					// borderTrail and the border box are set up on first use only. borderTrail and img3 exist
 					// only in this large layout, so the key handlers below touch them only when
 					// clipHeight > 160.
-					if (gridB == null) {
-						gridB = new int[16][2];
-						indexG = 0;
-						indexH = 2;
-						indexC = (width - img3.getWidth()) / 2 - 3;
-						indexD = posY2 - 3;
-						indexE = (width + img3.getWidth()) / 2;
-						indexF = posY2 + img3.getHeight();
+					if (borderTrail == null) {
+						borderTrail = new int[16][2];
+						trailStepX = 0;
+						trailStepY = 2;
+						borderLeft = (width - img3.getWidth()) / 2 - 3;
+						borderTop = posY2 - 3;
+						borderRight = (width + img3.getWidth()) / 2;
+						borderBottom = posY2 + img3.getHeight();
 
-						for (int k = 0; k < gridB.length; k++) {
-							gridB[k][0] = (width - img3.getWidth()) / 2 - 3;
-							gridB[k][1] = posY2 - 3;
+						for (int k = 0; k < borderTrail.length; k++) {
+							borderTrail[k][0] = (width - img3.getWidth()) / 2 - 3;
+							borderTrail[k][1] = posY2 - 3;
 						}
 					}
 
 					// The trail head moves 2 px per step, two steps per frame, around the box from
-					// (indexC, indexD) to (indexE, indexF): down the left edge, right along the
+					// (borderLeft, borderTop) to (borderRight, borderBottom): down the left edge, right along the
 					// bottom, up the right side, then left along the top. The second test of each
 					// pair overrides the first, and that is what turns each corner.
 					for (int k = 0; k < 2; k++) {
-						if (gridB[0][0] < indexC + 2 && gridB[0][1] < indexD + 10) {
-							indexG = 0;
-							indexH = 2;
-						} else if (gridB[0][1] <= indexD && gridB[0][0] < indexE + 10) {
-							indexG = -2;
-							indexH = 0;
+						if (borderTrail[0][0] < borderLeft + 2 && borderTrail[0][1] < borderTop + 10) {
+							trailStepX = 0;
+							trailStepY = 2;
+						} else if (borderTrail[0][1] <= borderTop && borderTrail[0][0] < borderRight + 10) {
+							trailStepX = -2;
+							trailStepY = 0;
 						}
-						if (gridB[0][0] >= indexE && gridB[0][1] > indexF - 10) {
-							indexG = 0;
-							indexH = -2;
-						} else if (gridB[0][1] >= indexF && gridB[0][0] > indexC - 10) {
-							indexG = 2;
-							indexH = 0;
+						if (borderTrail[0][0] >= borderRight && borderTrail[0][1] > borderBottom - 10) {
+							trailStepX = 0;
+							trailStepY = -2;
+						} else if (borderTrail[0][1] >= borderBottom && borderTrail[0][0] > borderLeft - 10) {
+							trailStepX = 2;
+							trailStepY = 0;
 						}
 
-						gridB[0][0] += indexG;
-						gridB[0][1] += indexH;
+						borderTrail[0][0] += trailStepX;
+						borderTrail[0][1] += trailStepY;
 
-						// Each step shifts the 16 points one slot back, so gridB[15] is the tail.
+						// Each step shifts the 16 points one slot back, so borderTrail[15] is the tail.
 						// The bars below fill the edges the tail has already passed.
-						for (int j2 = gridB.length - 1; j2 >= 1; j2--) {
-							gridB[j2][0] = gridB[j2 - 1][0];
-							gridB[j2][1] = gridB[j2 - 1][1];
+						for (int j2 = borderTrail.length - 1; j2 >= 1; j2--) {
+							borderTrail[j2][0] = borderTrail[j2 - 1][0];
+							borderTrail[j2][1] = borderTrail[j2 - 1][1];
 						}
-						if (gridB[gridB.length - 1][0] == indexC) {
+						if (borderTrail[borderTrail.length - 1][0] == borderLeft) {
 							gs.setColor(16737843);
-							gs.fillRect(indexC, indexD, 2, gridB[gridB.length - 1][1] - indexD);
+							gs.fillRect(borderLeft, borderTop, 2, borderTrail[borderTrail.length - 1][1] - borderTop);
 
-						} else if (gridB[gridB.length - 1][1] == indexF + 1) {
+						} else if (borderTrail[borderTrail.length - 1][1] == borderBottom + 1) {
 							gs.setColor(16737843);
-							gs.fillRect(indexC, indexD, 2, indexF + 1 - indexD);
-							gs.fillRect(indexC, indexF + 1, gridB[gridB.length - 1][0] - indexC, 2);
-						} else if (gridB[gridB.length - 1][0] == indexE + 1) {
+							gs.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
+							gs.fillRect(borderLeft, borderBottom + 1, borderTrail[borderTrail.length - 1][0] - borderLeft, 2);
+						} else if (borderTrail[borderTrail.length - 1][0] == borderRight + 1) {
 							gs.setColor(16737843);
-							gs.fillRect(indexC, indexD, 2, indexF + 1 - indexD);
-							gs.fillRect(indexC, indexF + 1, indexE + 3 - indexC, 2);
-							gs.fillRect(indexE + 1, gridB[gridB.length - 1][1], 2, indexF + 1 - gridB[gridB.length - 1][1]);
-						} else if (gridB[gridB.length - 1][1] == indexD) {
+							gs.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
+							gs.fillRect(borderLeft, borderBottom + 1, borderRight + 3 - borderLeft, 2);
+							gs.fillRect(borderRight + 1, borderTrail[borderTrail.length - 1][1], 2, borderBottom + 1 - borderTrail[borderTrail.length - 1][1]);
+						} else if (borderTrail[borderTrail.length - 1][1] == borderTop) {
 							gs.setColor(16737843);
-							gs.fillRect(indexC, indexD, 2, indexF + 1 - indexD);
-							gs.fillRect(indexC, indexF + 1, indexE + 3 - indexC, 2);
-							gs.fillRect(indexE + 1, indexD, 2, indexF + 1 - indexD);
-							gs.fillRect(gridB[gridB.length - 1][0], indexD, indexE + 3 - gridB[gridB.length - 1][0], 2);
+							gs.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
+							gs.fillRect(borderLeft, borderBottom + 1, borderRight + 3 - borderLeft, 2);
+							gs.fillRect(borderRight + 1, borderTop, 2, borderBottom + 1 - borderTop);
+							gs.fillRect(borderTrail[borderTrail.length - 1][0], borderTop, borderRight + 3 - borderTrail[borderTrail.length - 1][0], 2);
 						}
 
-						for (int j2 = 0; j2 < gridB.length; j2++) {
+						for (int j2 = 0; j2 < borderTrail.length; j2++) {
 							// Green rises by 19 for every two points toward the head. The tail
 							// adds 0 and the head adds 8 * 19 = 152, so from base green 0x66 it
 							// peaks at 254 and never carries into red.
-							gs.setColor(16737843 + (gridB.length - j2) / 2 * 4864/*256 * 19*/);
-							gs.fillRect(gridB[j2][0], gridB[j2][1], 2, 2);
+							gs.setColor(16737843 + (borderTrail.length - j2) / 2 * 4864/*256 * 19*/);
+							gs.fillRect(borderTrail[j2][0], borderTrail[j2][1], 2, 2);
 						}
 
-						if (gridB[0][0] >= indexC + 2 && gridB[0][0] <= indexC + 20 && gridB[0][1] < indexD + 10) {
+						if (borderTrail[0][0] >= borderLeft + 2 && borderTrail[0][0] <= borderLeft + 20 && borderTrail[0][1] < borderTop + 10) {
 							gs.setColor(16777215);
 							gs.drawRect((width - img3.getWidth()) / 2 - 2, posY2 - 2, img3.getWidth() + 1 + 2, img3.getHeight() + 1 + 2);
 							gs.drawRect((width - img3.getWidth()) / 2 - 3, posY2 - 3, img3.getWidth() + 5, img3.getHeight() + 5);
 						}
 
-						// When the head comes back to indexC + 2 on the top edge, the page
+						// When the head comes back to borderLeft + 2 on the top edge, the page
 						// advances to the next title (3 wraps to 1) and the reveal restarts.
-						if (gridB[0][0] == indexC + 2 && gridB[0][1] < indexD + 10) {
+						if (borderTrail[0][0] == borderLeft + 2 && borderTrail[0][1] < borderTop + 10) {
 
-							selectedIndex = selectedIndex == 3 ? 1 : selectedIndex + 1;
+							moreGamesPage = moreGamesPage == 3 ? 1 : moreGamesPage + 1;
 							frameCounter = 0;
 						}
 					}
 
 					gs.setColor(16777215);
-					gs.fillRect(indexC + 2, indexF - 10, 56, 10);
+					gs.fillRect(borderLeft + 2, borderBottom - 10, 56, 10);
 
-					Image img4 = bannerSprites2.getImage(12);
+					Image img4 = moreGamesSprites.getImage(12);
 					// Three 17×8 tabs sit at an 18-px pitch, with the selected one red. Each shows
 					// the 4×5 slice of image 12 at x = 4 * i2, clipped.
 					for (int i2 = 0; i2 < 3; i2++) {
-						if (selectedIndex - 1 == i2) {
+						if (moreGamesPage - 1 == i2) {
 							gs.setColor(16711680);
 						} else {
 							gs.setColor(3355443);
 						}
-						gs.fillRect(indexC + i2 * 18 + 4, indexF - 9, 17, 8);
-						if (selectedIndex - 1 == i2) {
-							gs.drawImage(bannerSprites2.getImage(20), indexC + i2 * 18 + 10, indexF - 9, 36);
+						gs.fillRect(borderLeft + i2 * 18 + 4, borderBottom - 9, 17, 8);
+						if (moreGamesPage - 1 == i2) {
+							gs.drawImage(moreGamesSprites.getImage(20), borderLeft + i2 * 18 + 10, borderBottom - 9, 36);
 						}
-						gs.setClip(indexC + i2 * 18 + 10, indexF - 7, 4, 5);
-						gs.drawImage(img4, indexC + i2 * 18 + 10 - (i2 << 2), indexF - 7, 20);
+						gs.setClip(borderLeft + i2 * 18 + 10, borderBottom - 7, 4, 5);
+						gs.drawImage(img4, borderLeft + i2 * 18 + 10 - (i2 << 2), borderBottom - 7, 20);
 						gs.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 					}
 					gs.setColor(16777215);
 					gs.drawRect((width - img3.getWidth()) / 2 - 1, posY2 - 1, img3.getWidth() + 1, img3.getHeight() + 1);
 					gs.drawRect((width - img3.getWidth()) / 2 - 4, posY2 - 4, img3.getWidth() + 7, img3.getHeight() + 7);
 
-					drawSideImages(gs, (width - img3.getWidth()) / 2 - 5, (width + img3.getWidth()) / 2 + 5, posY2 + img3.getHeight() / 2, 10, 6);
+					drawPageArrows(gs, (width - img3.getWidth()) / 2 - 5, (width + img3.getWidth()) / 2 + 5, posY2 + img3.getHeight() / 2, 10, 6);
 					if (borderHidden) {
 						// The key masks 4112 = 4096 | 16 and 8256 = 8192 | 64 contain these touch
 						// codes, so the side strips share a bit with the previous/next tests
@@ -1205,25 +1198,25 @@ public final class MenuScreen implements Drawable, Renderable {
 								(width - img3.getWidth()) / 2, 40);
 					}
 
-					posY2 = posY2 + bannerSprites2.getImage(14).getHeight() + (clipHeight >= 220 ? 15 : 5);
+					posY2 = posY2 + moreGamesSprites.getImage(14).getHeight() + (clipHeight >= 220 ? 15 : 5);
 				} else if (Clock.screenHeight > 128) {
-					gs.drawRegion(bannerSprites2.getImage(12), 20, 0, 4, 5, 0, width >> 1, clipHeight - 30 - 2, 33);
+					gs.drawRegion(moreGamesSprites.getImage(12), 20, 0, 4, 5, 0, width >> 1, clipHeight - 30 - 2, 33);
 
-					gs.drawRegion(bannerSprites2.getImage(12), 8, 0, 4, 5, 0, (width >> 1) + 8, clipHeight - 30 - 2, 33);
-					gs.drawRegion(bannerSprites2.getImage(12), 4 * (selectedIndex - 1), 0, 4, 5, 0, (width >> 1) - 8, clipHeight - 30 - 2, 33);
+					gs.drawRegion(moreGamesSprites.getImage(12), 8, 0, 4, 5, 0, (width >> 1) + 8, clipHeight - 30 - 2, 33);
+					gs.drawRegion(moreGamesSprites.getImage(12), 4 * (moreGamesPage - 1), 0, 4, 5, 0, (width >> 1) - 8, clipHeight - 30 - 2, 33);
 
-					drawSideImages(gs, (width - 15) / 2 - 20, (width + 15) / 2 + 20, clipHeight - 35, 10, 6);
+					drawPageArrows(gs, (width - 15) / 2 - 20, (width + 15) / 2 + 20, clipHeight - 35, 10, 6);
 				} else {
-					drawSideImages(gs, 16, Clock.screenWidth - 16, Clock.screenHeight / 2, 10, 6);
+					drawPageArrows(gs, 16, Clock.screenWidth - 16, Clock.screenHeight / 2, 10, 6);
 				}
 
 				for (int i3 = 0; i3 < 3; i3++) {
-					drawOutlinedString(gs, promoLines[selectedIndex - 1][i3], width / 2, posY2, 17, 16777215, 16777215);
+					drawOutlinedString(gs, promoLines[moreGamesPage - 1][i3], width / 2, posY2, 17, 16777215, 16777215);
 					posY2 = posY2 + Clock.fontHeight + (clipHeight > 220 ? 5 : 2);
 				}
 
-				// counterA is 0 on frames without a key, 1 after previous and 2 after next.
-				counterA = 0;
+				// lastArrow is 0 on frames without a key, 1 after previous and 2 after next.
+				lastArrow = 0;
 
 				if (active) {
 					TextRenderer.drawMessage(gs, Clock.centerY);
@@ -1231,30 +1224,30 @@ public final class MenuScreen implements Drawable, Renderable {
 						// Reads the app property "Tj" + index + "Url", e.g. "Tj2Url" for the
 						// second title. This happens only after the prompt is confirmed with row 0
 						// selected.
-						STA.a(Clock.midlet.getAppProperty(new StringBuffer().append("Tj").append(selectedIndex).append("Url")
+						STA.a(Clock.midlet.getAppProperty(new StringBuffer().append("Tj").append(moreGamesPage).append("Url")
 								.toString()));
 					}
 				} else {
 					if (Clock.pressed(4112)) {
-						selectedIndex = selectedIndex == 1 ? 3 : selectedIndex - 1;
-						counterA = 1;
+						moreGamesPage = moreGamesPage == 1 ? 3 : moreGamesPage - 1;
+						lastArrow = 1;
 						if (clipHeight > 160) {
-							gridB[0][0] = (width - img3.getWidth()) / 2 - 3;
-							gridB[0][1] = indexD;
-							indexG = 0;
-							indexH = 2;
+							borderTrail[0][0] = (width - img3.getWidth()) / 2 - 3;
+							borderTrail[0][1] = borderTop;
+							trailStepX = 0;
+							trailStepY = 2;
 							frameCounter = 0;
 						}
 					}
 					if (Clock.pressed(8256)) {
-						selectedIndex = selectedIndex == 3 ? 1 : selectedIndex + 1;
-						counterA = 2;
+						moreGamesPage = moreGamesPage == 3 ? 1 : moreGamesPage + 1;
+						lastArrow = 2;
 
 						if (clipHeight > 160) {
-							gridB[0][0] = (width - img3.getWidth()) / 2 - 3;
-							gridB[0][1] = indexD;
-							indexG = 0;
-							indexH = 2;
+							borderTrail[0][0] = (width - img3.getWidth()) / 2 - 3;
+							borderTrail[0][1] = borderTop;
+							trailStepX = 0;
+							trailStepY = 2;
 							frameCounter = 0;
 						}
 					}
@@ -1265,12 +1258,12 @@ public final class MenuScreen implements Drawable, Renderable {
 					}
 					if (Clock.pressed(65536)) {
 						// Back stops the app when alternateAnim is set. Otherwise it returns to
-						// state 3 and then releases bannerSprites2.
+						// state 3 and then releases moreGamesSprites.
 						if (alternateAnim) {
 							Clock.running = false;
 						} else {
 							Clock.changeScreen(3);
-							bannerSprites2.release();
+							moreGamesSprites.release();
 						}
 					}
 
@@ -1292,7 +1285,7 @@ public final class MenuScreen implements Drawable, Renderable {
 	}
 
 	/**
-	 * Runs one tick of the current screen. Many branches end right after MessageBox.update(), so
+	 * Runs one tick of the current screen. Many branches end right after TextRenderer.update(), so
 	 * an open message blocks all other input on that screen until it closes.
 	 */
 	public static void runState()
@@ -1665,7 +1658,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				if (Clock.pressed(2304)) TextRenderer.scroll(Clock.fontHeight);
 				break;
 			case 6:
-				MenuScreen.handleInput();
+				MenuScreen.updateToggleMenu();
 				break;
 			case 7:
 				if (Clock.pressed(1081344)) Clock.midlet.exitApp();
@@ -1684,9 +1677,9 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 10:
 			{
 				int textWidth;
-				// Labels sit in MessageBox.values as pairs with the text at the odd index. For
+				// Labels sit in TextRenderer.labels as pairs with the text at the odd index. For
 				// example, cursor 2, columns 3 and selectedRow 1 is entry 7, at index 15. A label
-				// wider than Clock.width - 88 turns the marquee on.
+				// wider than Clock.screenWidth - 88 turns the marquee on.
 				if ((textWidth = TextRenderer.measureWidth(TextRenderer.labels[((Clock.selection) * columns + selectedRow << 1) + 1])) > Clock.screenWidth - 88)
 				{
 					animating = true;
@@ -1723,7 +1716,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					// visibleRows rows are shown.
 					if ((Clock.selection = ImageDrawer.prevIndex(Clock.selection, pageCount, true)) < firstVisibleRow)
 						firstVisibleRow--;
-					if (Clock.selection == pageCount - 1) firstVisibleRow = pageCount - valueB;
+					if (Clock.selection == pageCount - 1) firstVisibleRow = pageCount - visibleRows;
 					Clock.animStep = 0;
 					selectedRow = 0;
 					animating = false;
@@ -1736,7 +1729,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					// row shifts it by one.
 					if ((Clock.selection = ImageDrawer.nextIndex(Clock.selection, pageCount, true)) == 0)
 						firstVisibleRow = 0;
-					if (Clock.selection > firstVisibleRow + valueB - 1)
+					if (Clock.selection > firstVisibleRow + visibleRows - 1)
 						firstVisibleRow++;
 					Clock.animStep = 0;
 					selectedRow = 0;
@@ -1801,7 +1794,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				{
 					if (TextRenderer.update())
 					{
-						byteA++;
+						hintsClosed++;
 						if (TextRenderer.dialogType == 6)
 						{
 							if (selectedRow != 0)
@@ -1903,20 +1896,20 @@ public final class MenuScreen implements Drawable, Renderable {
 							// otherwise setState(0, 0) is called.
 							if (feeRefused || attemptCount < 2)
 							{
-								scoreA = Clock.selection;
-								difficulty = directionOrder[scoreA];
+								currentTrack = Clock.selection;
+								difficulty = directionOrder[currentTrack];
 								if (gameMode == 0)
 								{
 									// Story levels 0 to 3 go through screen 9 first, with
 									// accountState 3, 4, 6 and 5 for levels 0, 1, 2 and 3.
-									if (scoreA <= 3)
+									if (currentTrack <= 3)
 									{
-										endingMode = (byte) (3 + scoreA);
-										if (scoreA == 2)
+										endingMode = (byte) (3 + currentTrack);
+										if (currentTrack == 2)
 										{
 											endingMode = 6;
 										}
-										else if (scoreA == 3)
+										else if (currentTrack == 3)
 										{
 											endingMode = 5;
 										}
@@ -2142,7 +2135,7 @@ public final class MenuScreen implements Drawable, Renderable {
 						TextRenderer.update();
 						break;
 					}
-					if (levelX == 5)
+					if (raceState == 5)
 					{
 						if (Clock.pressed(65536) || Clock.pressed(16384))
 						{
@@ -2154,32 +2147,32 @@ public final class MenuScreen implements Drawable, Renderable {
 									Clock.changeScreen(11);
 								else
 								{
-									if (gameMode == 3 && soundOn)
+									if (gameMode == 3 && scoreUpload)
 
 									{
-										// buttonBytes[4] counts hundreds of seconds and
-										// buttonBytes[5] the rest, e.g. 1 and 25 give 125.
-										int seconds = buttonBytes[4] * 100 + buttonBytes[5];
+										// raceRecord[4] counts hundreds of seconds and
+										// raceRecord[5] the rest, e.g. 1 and 25 give 125.
+										int seconds = raceRecord[4] * 100 + raceRecord[5];
 										System.out.println("用时秒：" + seconds);
 
-										buttonBytes[3] = (byte) (boostOn ? 1 : 0);
+										raceRecord[3] = (byte) (boostOn ? 1 : 0);
 										// Experience rises only on a first place. The level after
-										// is stored in buttonBytes[6] before the bytes are sent.
+										// is stored in raceRecord[6] before the bytes are sent.
 										GameEngine.previousLevel = GameEngine.levelFor(GameEngine.experience);
 										if (finishRank == 1)
 											GameEngine.experience += GameEngine.expGain;
 										GameEngine.levelAfter = GameEngine.levelFor(GameEngine.experience);
 										System.out.println("当前经验：" + GameEngine.experience + ",当前等级：" + GameEngine.levelAfter);
-										buttonBytes[6] = (byte) GameEngine.levelAfter;
+										raceRecord[6] = (byte) GameEngine.levelAfter;
 										// Both arrays become strings through the default charset.
 										// The score gains 400 per whole 20-second step under
-										// scoreTable[scoreA][2], e.g. 1200 and 125 seconds give
+										// scoreTable[currentTrack][2], e.g. 1200 and 125 seconds give
 										// 100000 + (60 - 6) * 400 = 121600.
-										MenuScreen.nameText = new String(MenuScreen.buttonBytes);
+										MenuScreen.nameText = new String(MenuScreen.raceRecord);
 										MenuScreen.idText = new String(MenuScreen.playerData);
 										((GameEngine) null).submitScore(
 												100000
-														+ (Background.scoreTable[MenuScreen.scoreA][2] / 20 - seconds / 20)
+														+ (Background.scoreTable[MenuScreen.currentTrack][2] / 20 - seconds / 20)
 														* 400,
 												MenuScreen.nameText, MenuScreen.idText);
 										// Returning here skips the result screen and the fail
@@ -2196,8 +2189,8 @@ public final class MenuScreen implements Drawable, Renderable {
 											// 3rd on levels 7 to 11, or worse than 2nd from level
 											// 12. Counting stops at 3, which triggers the gift
 											// message on the result screen.
-											if (((scoreA >= 7 && scoreA <= 11) && finishRank > 3)
-													|| (scoreA > 11 && finishRank > 2))
+											if (((currentTrack >= 7 && currentTrack <= 11) && finishRank > 3)
+													|| (currentTrack > 11 && finishRank > 2))
 											{
 												failCount++;
 												MenuScreen.saveSettings();
@@ -2285,8 +2278,8 @@ public final class MenuScreen implements Drawable, Renderable {
 				if (pendingTitles > 0)
 				{
 					// values holds a title's name at id*2 and its description at id*2 + 1.
-					TextRenderer.showAward("获得称号:" + TextRenderer.labels[dataBytes[pendingTitles - 1] << 1] + "\n \n" + ".        "
-							+ TextRenderer.labels[(dataBytes[pendingTitles - 1] << 1) + 1], Clock.screenWidth - 40, (byte) 4, dataBytes[pendingTitles - 1]);
+					TextRenderer.showAward("获得称号:" + TextRenderer.labels[earnedTitles[pendingTitles - 1] << 1] + "\n \n" + ".        "
+							+ TextRenderer.labels[(earnedTitles[pendingTitles - 1] << 1) + 1], Clock.screenWidth - 40, (byte) 4, earnedTitles[pendingTitles - 1]);
 					active = true;
 					break;
 				}
@@ -2344,7 +2337,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				break;
 			case 14:
-				MenuScreen.handleInput2();
+				MenuScreen.updateGarage();
 				break;
 			case 15:
 			{
@@ -2584,13 +2577,13 @@ public final class MenuScreen implements Drawable, Renderable {
 				break;
 			case 3:
 				// Kept so enterState can bring the selection back when a refusal is set.
-				MenuScreen.counter = Clock.selection;
+				MenuScreen.savedSelection = Clock.selection;
 				if (MenuScreen.coverSprites != null) {
 					MenuScreen.coverSprites.release();
 					MenuScreen.coverSprites = null;
 				}
-				MenuScreen.bannerSprites2.release();
-				MenuScreen.bannerSprites2 = null;
+				MenuScreen.moreGamesSprites.release();
+				MenuScreen.moreGamesSprites = null;
 				MenuScreen.backgroundSprites.release();
 				MenuScreen.animating = false;
 				return;
@@ -2605,23 +2598,23 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 8:
 				MenuScreen.backgroundSprites.release();
 				MenuScreen.firstVisibleRow = 0;
-				MenuScreen.valueB = 0;
+				MenuScreen.visibleRows = 0;
 				MenuScreen.columns = 0;
 				MenuScreen.pageCount = 0;
 				return;
 			case 9:
-				if (MenuScreen.panelSprites != null) {
-					MenuScreen.panelSprites.release();
-					MenuScreen.panelSprites = null;
+				if (MenuScreen.storySprites != null) {
+					MenuScreen.storySprites.release();
+					MenuScreen.storySprites = null;
 				}
 				MenuScreen.background2 = null;
 				MenuScreen.selectedRow = 0;
-				MenuScreen.byteGrid = null;
+				MenuScreen.storyRows = null;
 				MenuScreen.messages = null;
 				return;
 			case 10:
 				MenuScreen.firstVisibleRow = 0;
-				MenuScreen.valueB = 0;
+				MenuScreen.visibleRows = 0;
 				MenuScreen.columns = 0;
 				MenuScreen.pageCount = 0;
 				MenuScreen.selectedRow = 0;
@@ -2639,9 +2632,9 @@ public final class MenuScreen implements Drawable, Renderable {
 				MenuScreen.animating = false;
 				MenuScreen.descending = false;
 				MenuScreen.ascending = false;
-				if (MenuScreen.spriteN != null) {
-					MenuScreen.spriteN.release();
-					MenuScreen.spriteN = null;
+				if (MenuScreen.trackNameSprites != null) {
+					MenuScreen.trackNameSprites.release();
+					MenuScreen.trackNameSprites = null;
 				}
 				MenuScreen.selectedRow = 0;
 				return;
@@ -2668,24 +2661,24 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 15:
 				TextRenderer.clear(true);
 				MenuScreen.background2 = null;
-				if (MenuScreen.bannerSprites != null) {
-					MenuScreen.bannerSprites.release();
-					MenuScreen.bannerSprites = null;
+				if (MenuScreen.headSprites != null) {
+					MenuScreen.headSprites.release();
+					MenuScreen.headSprites = null;
 				}
 				MenuScreen.animating = false;
 				MenuScreen.descending = false;
 				MenuScreen.ascending = false;
 				// The chosen entry is kept only outside gameMode 0 and when its bit is set in
 				// unlockMask; enterState puts it back into selection for states 14 and 15.
-				MenuScreen.byteJ = (byte) ((MenuScreen.gameMode == 0
+				MenuScreen.keptRole = (byte) ((MenuScreen.gameMode == 0
 											|| (MenuScreen.unlockMask & 1 << Clock.selection) == 0) ? 0
 												   : Clock.selection);
 				return;
 			case 18:
 				MenuScreen.background2 = null;
-				if (MenuScreen.spriteN != null) {
-					MenuScreen.spriteN.release();
-					MenuScreen.spriteN = null;
+				if (MenuScreen.trackNameSprites != null) {
+					MenuScreen.trackNameSprites.release();
+					MenuScreen.trackNameSprites = null;
 					return;
 				}
 				break;
@@ -2715,9 +2708,9 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 2:
 				return;
 			case 3:
-				if (MenuScreen.bannerSprites2 == null) {
+				if (MenuScreen.moreGamesSprites == null) {
 					try {
-						MenuScreen.bannerSprites2 = new ImageBank("moregame", 22, 22);
+						MenuScreen.moreGamesSprites = new ImageBank("moregame", 22, 22);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -2728,7 +2721,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				if (Clock.lastState == 16) {
 					MenuScreen.animating = true;
 					MenuScreen.firstVisibleRow = 0;
-					MenuScreen.valueB = 0;
+					MenuScreen.visibleRows = 0;
 					MenuScreen.columns = 0;
 					MenuScreen.pageCount = 0;
 				} else if (Clock.lastState == 60003) {
@@ -2736,12 +2729,12 @@ public final class MenuScreen implements Drawable, Renderable {
 					MenuScreen.phase = 2;
 				} else if (!MenuScreen.feeRefused) {
 					MenuScreen.firstVisibleRow = 0;
-					MenuScreen.valueB = 0;
+					MenuScreen.visibleRows = 0;
 					MenuScreen.columns = 0;
 					MenuScreen.pageCount = 0;
 					Clock.selection = 0;
 				} else {
-					Clock.selection = MenuScreen.counter;
+					Clock.selection = MenuScreen.savedSelection;
 				}
 				if (MenuScreen.dialogOpen) {
 					resetState();
@@ -2831,16 +2824,16 @@ public final class MenuScreen implements Drawable, Renderable {
 					// The file is named by endingMode alone. Layout: a row count byte, then per
 					// row a length byte and its bytes, then a name count byte and that many UTF
 					// strings. Counts are signed bytes, so each is at most 127. On a read failure
-					// byteGrid and namesA stay as far as they were filled.
+					// storyRows and messages stay as far as they were filled.
 					DataInputStream stream = new DataInputStream(Clock.midlet
 																	  .getClass().getResourceAsStream(("/" + MenuScreen.endingMode)));
 					byte rowCount = stream.readByte();
-					MenuScreen.byteGrid = new byte[rowCount][];
+					MenuScreen.storyRows = new byte[rowCount][];
 					for (int i = 0; i < rowCount; ++i) {
 						byte rowLength = stream.readByte();
-						MenuScreen.byteGrid[i] = new byte[rowLength];
+						MenuScreen.storyRows[i] = new byte[rowLength];
 						for (int j = 0; j < rowLength; ++j) {
-							MenuScreen.byteGrid[i][j] = stream.readByte();
+							MenuScreen.storyRows[i][j] = stream.readByte();
 						}
 					}
 					byte nameCount = stream.readByte();
@@ -2852,11 +2845,11 @@ public final class MenuScreen implements Drawable, Renderable {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The picture is taken only while panelSprites is null; releaseResources clears
+				// The picture is taken only while storySprites is null; releaseResources clears
 				// both together, so they reload as a pair.
-				if (MenuScreen.panelSprites == null) {
+				if (MenuScreen.storySprites == null) {
 					try {
-						MenuScreen.panelSprites = new ImageBank("story", 37, 37);
+						MenuScreen.storySprites = new ImageBank("story", 37, 37);
 						ImageBank b1Sprite = new ImageBank("b1", 8, 8);
 						MenuScreen.background2 = b1Sprite.getImage(frame);
 						b1Sprite.release();
@@ -2888,7 +2881,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				MenuScreen.pageCount = ((50 % MenuScreen.columns == 0) ? (50 / MenuScreen.columns)
 										: (50 / MenuScreen.columns + 1));
 				// Capped at how many 19-pixel cells fit across; width 640 allows 33.
-				MenuScreen.valueB = ((Clock.screenWidth / 19 >= MenuScreen.pageCount) ? MenuScreen.pageCount
+				MenuScreen.visibleRows = ((Clock.screenWidth / 19 >= MenuScreen.pageCount) ? MenuScreen.pageCount
 									 : (Clock.screenWidth / 19));
 				return;
 			case 11:
@@ -2896,8 +2889,8 @@ public final class MenuScreen implements Drawable, Renderable {
 					ImageBank bank = new ImageBank("b1", 8, 8);
 					MenuScreen.background2 = bank.getImage(7);
 					bank.release();
-					if (MenuScreen.spriteN == null) {
-						MenuScreen.spriteN = new ImageBank("track", 16, 16);
+					if (MenuScreen.trackNameSprites == null) {
+						MenuScreen.trackNameSprites = new ImageBank("track", 16, 16);
 					}
 				} catch (Exception e) {
 				}
@@ -2906,10 +2899,10 @@ public final class MenuScreen implements Drawable, Renderable {
 				MenuScreen.ascending = false;
 				MenuScreen.selectedRow = 0;
 				if (MenuScreen.gameMode == 0) {
-					// In gameMode 0 the selection is byteD - 1, so byteD counts from 1.
+					// In gameMode 0 the selection is trackNum - 1, so trackNum counts from 1.
 					Clock.selection = MenuScreen.trackNum - 1;
 				}
-				if (MenuScreen.byteA == 0 && MenuScreen.gameMode == 2) {
+				if (MenuScreen.hintsClosed == 0 && MenuScreen.gameMode == 2) {
 					TextRenderer.showSizedMessage("此模式为【金币模式】，是以获取金币数量来判定比赛名次的模式",
 						 Clock.screenWidth - 8, 8 + 3 * (Clock.fontHeight + 2), (byte) 0);
 					MenuScreen.active = true;
@@ -2924,7 +2917,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				MenuScreen.selectedRow = 0;
 				MenuScreen.canContinue = false;
 				MenuScreen.firstVisibleRow = 0;
-				MenuScreen.valueB = 0;
+				MenuScreen.visibleRows = 0;
 				MenuScreen.columns = 0;
 				MenuScreen.pageCount = 0;
 				return;
@@ -2945,11 +2938,11 @@ public final class MenuScreen implements Drawable, Renderable {
 					MenuScreen.active = true;
 				} else if (MenuScreen.pendingTitles > 0) {
 					TextRenderer.showAward((
-							 "获得称号:" + TextRenderer.labels[MenuScreen.dataBytes[MenuScreen.pendingTitles - 1] << 1]
+							 "获得称号:" + TextRenderer.labels[MenuScreen.earnedTitles[MenuScreen.pendingTitles - 1] << 1]
 							 + "\n \n.        "
-							 + TextRenderer.labels[(MenuScreen.dataBytes[MenuScreen.pendingTitles - 1] << 1)
+							 + TextRenderer.labels[(MenuScreen.earnedTitles[MenuScreen.pendingTitles - 1] << 1)
 									+ 1]), Clock.screenWidth - 40, (byte) 4,
-						 MenuScreen.dataBytes[MenuScreen.pendingTitles - 1]);
+						 MenuScreen.earnedTitles[MenuScreen.pendingTitles - 1]);
 					MenuScreen.active = true;
 				}
 				MenuScreen.bonusProgress = 0;
@@ -2963,22 +2956,22 @@ public final class MenuScreen implements Drawable, Renderable {
 					if (MenuScreen.itemSprites == null) {
 						MenuScreen.itemSprites = new ImageBank("sc", 29, 29);
 					}
-					if (MenuScreen.bannerSprites == null) {
-						MenuScreen.bannerSprites = new ImageBank("head", 6, 6);
+					if (MenuScreen.headSprites == null) {
+						MenuScreen.headSprites = new ImageBank("head", 6, 6);
 					}
 				} catch (Exception e) {
 				}
 				TextRenderer.clear(true);
 				MenuScreen.selectedRow = 0;
 				MenuScreen.pendingTitles = 0;
-				MenuScreen.dataBytes = null;
-				Clock.selection = ((MenuScreen.gameMode == 0) ? 0 : MenuScreen.byteJ);
+				MenuScreen.earnedTitles = null;
+				Clock.selection = ((MenuScreen.gameMode == 0) ? 0 : MenuScreen.keptRole);
 				MenuScreen.animating = false;
 				MenuScreen.descending = false;
 				MenuScreen.ascending = false;
 				MenuScreen.levelUpPending = false;
 				MenuScreen.colorTheme = 0;
-				// Bit 0x2 of byteH marks this popup as shown, so it appears on the first gameMode
+				// Bit 0x2 of tipFlags marks this popup as shown, so it appears on the first gameMode
 				// 0 entry only.
 				if ((MenuScreen.tipFlags & 0x2) == 0 && MenuScreen.gameMode == 0) {
 					MenuScreen.tipFlags |= 0x2;
@@ -3029,8 +3022,8 @@ public final class MenuScreen implements Drawable, Renderable {
 					ImageBank bank = new ImageBank("b1", 8, 8);
 					MenuScreen.background2 = bank.getImage(7);
 					bank.release();
-					if (MenuScreen.spriteN == null) {
-						MenuScreen.spriteN = new ImageBank("track", 16, 16);
+					if (MenuScreen.trackNameSprites == null) {
+						MenuScreen.trackNameSprites = new ImageBank("track", 16, 16);
 					}
 				} catch (Exception e) {
 				}
@@ -3038,14 +3031,14 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 119:
 				SoundPlayer.stop();
 				try {
-					if (MenuScreen.bannerSprites2 == null) {
-						MenuScreen.bannerSprites2 = new ImageBank("moregame", 22, 22);
-						MenuScreen.bannerSprites2.preload();
+					if (MenuScreen.moreGamesSprites == null) {
+						MenuScreen.moreGamesSprites = new ImageBank("moregame", 22, 22);
+						MenuScreen.moreGamesSprites.preload();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				MenuScreen.selectedIndex = 1;
+				MenuScreen.moreGamesPage = 1;
 				MenuScreen.blinkFrame = 0;
 				MenuScreen.anchorY = Clock.screenWidth - 34;
 				return;
@@ -3062,62 +3055,62 @@ public final class MenuScreen implements Drawable, Renderable {
 
 // Picks the music track of the current screen and restarts playback when it changes.
 	public static void updateScreenId() {
-		int previousIndex = MenuScreen.index;
+		int previousTrack = MenuScreen.musicTrack;
 		switch (Clock.state) {
 			default:
-				MenuScreen.index = -1;
+				MenuScreen.musicTrack = -1;
 				break;
 			case 12:
-				// A difficulty outside 0 to 3 leaves index at the previous track.
+				// A difficulty outside 0 to 3 leaves musicTrack at the previous track.
 				switch (MenuScreen.difficulty) {
 					case 0:
-						MenuScreen.index = 4;
+						MenuScreen.musicTrack = 4;
 						break;
 					case 1:
-						MenuScreen.index = 5;
+						MenuScreen.musicTrack = 5;
 						break;
 					case 2:
-						MenuScreen.index = 6;
+						MenuScreen.musicTrack = 6;
 						break;
 					case 3:
-						MenuScreen.index = 7;
+						MenuScreen.musicTrack = 7;
 						break;
 				}
 				break;
 			case 3:
-				MenuScreen.index = 1;
+				MenuScreen.musicTrack = 1;
 				break;
 			case 14:
 			case 15:
-				MenuScreen.index = 2;
+				MenuScreen.musicTrack = 2;
 				break;
 			case 4:
-				MenuScreen.index = 2;
+				MenuScreen.musicTrack = 2;
 				break;
 			case 5:
-				MenuScreen.index = 2;
+				MenuScreen.musicTrack = 2;
 				break;
 			case 6:
-				MenuScreen.index = 2;
+				MenuScreen.musicTrack = 2;
 				break;
 			case 13:
 				if (!MenuScreen.newRecord) {
-					MenuScreen.index = 9;
+					MenuScreen.musicTrack = 9;
 					break;
 				}
-				MenuScreen.index = 8;
+				MenuScreen.musicTrack = 8;
 				break;
 			case 16:
-				MenuScreen.index = 1;
+				MenuScreen.musicTrack = 1;
 				break;
 			case 9:
-				MenuScreen.index = 3;
+				MenuScreen.musicTrack = 3;
 				break;
 			case 10:
-				MenuScreen.index = 2;
+				MenuScreen.musicTrack = 2;
 				break;
 			case 11:
-				MenuScreen.index = 2;
+				MenuScreen.musicTrack = 2;
 				break;
 		}
 		// While a kind-6 popup is up, the running track is left as it is and nothing new is
@@ -3126,11 +3119,11 @@ public final class MenuScreen implements Drawable, Renderable {
 			return;
 		}
 		// Playback stops on a change of track, and on every call for a screen with no track.
-		if (MenuScreen.index != previousIndex || MenuScreen.index == -1) {
+		if (MenuScreen.musicTrack != previousTrack || MenuScreen.musicTrack == -1) {
 			SoundPlayer.stop();
 		}
-		if (MenuScreen.index != -1) {
-			SoundPlayer.play(MenuScreen.index);
+		if (MenuScreen.musicTrack != -1) {
+			SoundPlayer.play(MenuScreen.musicTrack);
 		}
 	}
 
@@ -3243,34 +3236,30 @@ public final class MenuScreen implements Drawable, Renderable {
 		while (row < rowCount) {
 			boolean selected = row == Clock.selection;
 			int rowY = top + offset;
-			boolean isSelected = selected;
-			int index = row;
-			byte[] entries = items;
-			Graphics g = graphics;
-			if (isSelected) {
-				drawGround(g, rowY, Clock.screenWidth);
+			if (selected) {
+				drawGround(graphics, rowY, Clock.screenWidth);
 				// The highlight shrinks from 88 to 85 pixels over the first four ticks, then stays
 				// at 84. The two halves meet at centerX: anchor 24 is top-right, and 20 is
 				// top-left with transform 2.
 				if (Clock.animStep < 4) {
-					ImageDrawer.drawRegion(g, MenuScreen.hudSprites.getImage(84), 0, 0, 88 - Clock.animStep,
+					ImageDrawer.drawRegion(graphics, MenuScreen.hudSprites.getImage(84), 0, 0, 88 - Clock.animStep,
 						MenuScreen.hudSprites.image.getHeight(), 0, Clock.centerX, rowY, 24);
-					ImageDrawer.drawRegion(g, MenuScreen.hudSprites.getImage(84), 0, 0, 88 - Clock.animStep,
+					ImageDrawer.drawRegion(graphics, MenuScreen.hudSprites.getImage(84), 0, 0, 88 - Clock.animStep,
 						MenuScreen.hudSprites.image.getHeight(), 2, Clock.centerX, rowY, 20);
 				} else {
-					ImageDrawer.drawRegion(g, MenuScreen.hudSprites.getImage(84), 0, 0, 84, MenuScreen.hudSprites
+					ImageDrawer.drawRegion(graphics, MenuScreen.hudSprites.getImage(84), 0, 0, 84, MenuScreen.hudSprites
 						.image.getHeight(), 0, Clock.centerX, rowY, 24);
-					ImageDrawer.drawRegion(g, MenuScreen.hudSprites.getImage(84), 0, 0, 84, MenuScreen.hudSprites
+					ImageDrawer.drawRegion(graphics, MenuScreen.hudSprites.getImage(84), 0, 0, 84, MenuScreen.hudSprites
 						.image.getHeight(), 2, Clock.centerX, rowY, 20);
 				}
 			}
 			// Label frames start at 30; the selected row uses the right half of the image and the
 			// others the left, centred in the 34-pixel row.
-			ImageDrawer.drawRegion(g, MenuScreen.hudSprites.getImage(30 + entries[index]),
-				isSelected ? (MenuScreen.hudSprites.image.getWidth() / 2) : 0, 0, MenuScreen.hudSprites
+			ImageDrawer.drawRegion(graphics, MenuScreen.hudSprites.getImage(30 + items[row]),
+				selected ? (MenuScreen.hudSprites.image.getWidth() / 2) : 0, 0, MenuScreen.hudSprites
 				.image.getWidth() / 2, MenuScreen.hudSprites.image.getHeight(), 0, Clock.centerX, rowY
 				+ (34 - MenuScreen.hudSprites.image.getHeight()) / 2, 17);
-			if (MenuScreen.dialogOpen && index == 2) {
+			if (MenuScreen.dialogOpen && row == 2) {
 				if (MenuScreen.flagQ) {
 					// The draw below reads fightSprite.image instead of a return value, so the
 					// frame is picked by this call first.
@@ -3280,7 +3269,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				Clock.graphics.drawImage(MenuScreen.fightSprite.image, Clock.centerX - 55, rowY + (34 - MenuScreen.fightSprite.image.getHeight()) / 2, 24);
 			}
-			if (index == 0 && (!MenuScreen.dialogOpen) && (
+			if (row == 0 && (!MenuScreen.dialogOpen) && (
 					MenuScreen.phase == 0 || MenuScreen.phase == 1)) {
 				// As above, the image field is read after this call picks frame 92.
 				MenuScreen.hudSprites.getImage(92);
@@ -3298,7 +3287,7 @@ public final class MenuScreen implements Drawable, Renderable {
 		}
 		// Stores one past the last row drawn, not a count; moveSelection compares the selection
 		// against it to scroll the list.
-		MenuScreen.valueB = row;
+		MenuScreen.visibleRows = row;
 	}
 
 	private static void moveSelection(
@@ -3314,7 +3303,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			if ((Clock.selection = ImageDrawer.nextIndex(Clock.selection, length, true)) == 0) {
 				MenuScreen.firstVisibleRow = 0;
 			}
-			if (Clock.selection >= MenuScreen.valueB) {
+			if (Clock.selection >= MenuScreen.visibleRows) {
 				++MenuScreen.firstVisibleRow;
 			}
 			// Resetting tick restarts the highlight animation in drawRows.
@@ -3328,9 +3317,9 @@ public final class MenuScreen implements Drawable, Renderable {
 				--MenuScreen.firstVisibleRow;
 			}
 			if (Clock.selection == length - 1) {
-				// length - valueB brings the last rows into view; length 8 with valueB 3 makes row
+				// length - visibleRows brings the last rows into view; length 8 with visibleRows 3 makes row
 				// 5 the first one shown.
-				MenuScreen.firstVisibleRow = length - MenuScreen.valueB;
+				MenuScreen.firstVisibleRow = length - MenuScreen.visibleRows;
 			}
 			Clock.animStep = 0;
 		}
@@ -3434,7 +3423,7 @@ public final class MenuScreen implements Drawable, Renderable {
             Clock.selection = phase - 1;
         }
         firstVisibleRow = 0;
-        valueB = 0;
+        visibleRows = 0;
         columns = 0;
         pageCount = 0;
         animating = true;
@@ -3478,7 +3467,7 @@ public final class MenuScreen implements Drawable, Renderable {
      * Eight 12 px tiles from startX + 2 reach startX + 98. The caps (9 px at left, 10 px
      * right-anchored at startX + 100) close a 100 px bar, centered when startX is centerX - 50.
      */
-    private static void drawTitleBar(Graphics graphics, int startX, int Y, int halfWidth) {
+    private static void drawTitleBar(Graphics graphics, int startX, int y, int halfWidth) {
 
         for (int i = 0; i < 8; i++) {
             ImageDrawer.drawRegion(graphics, hudSprites.getImage(16), 0, 15, 12, 15, 0, startX + 2 + i * 12, 27, 20);
@@ -3492,9 +3481,9 @@ public final class MenuScreen implements Drawable, Renderable {
      * The left piece is anchored bottom-right (40) and the mirrored right piece bottom-left (36).
      * With 92 the pieces end at centerX - 46 and start at centerX + 46.
      */
-    private static void drawBannerBody(Graphics graphics, int centerX, int Y, int halfWidth) {
-        graphics.drawImage(hudSprites.getImage(88), centerX - halfWidth / 2, Y, 40);
-        ImageDrawer.drawRegion(graphics, hudSprites.getImage(88), 0, 0, 22, 33, 2, centerX + halfWidth / 2, Y, 36);
+    private static void drawBannerBody(Graphics graphics, int centerX, int y, int halfWidth) {
+        graphics.drawImage(hudSprites.getImage(88), centerX - halfWidth / 2, y, 40);
+        ImageDrawer.drawRegion(graphics, hudSprites.getImage(88), 0, 0, 22, 33, 2, centerX + halfWidth / 2, y, 36);
     }
 
     private static void drawBackdrop(Graphics graphics) {
@@ -3519,11 +3508,11 @@ public final class MenuScreen implements Drawable, Renderable {
      * Expects value >= 0, because every character is mapped as a digit. Glyphs are 7x10 cells in
      * frame 51, placed 8 px apart.
      */
-    private static void drawNumber(Graphics graphics, int value, int x, int Y) {
+    private static void drawNumber(Graphics graphics, int value, int x, int y) {
         String s = Integer.toString(value);
         int len = s.length();
         for (int i = 0; i < len; i++) {
-            ImageDrawer.drawRegion(graphics, hudSprites.getImage(51), 7 * (s.charAt(i) - '0'), 0, 7, 10, 0, x + (i << 3), Y, 20);
+            ImageDrawer.drawRegion(graphics, hudSprites.getImage(51), 7 * (s.charAt(i) - '0'), 0, 7, 10, 0, x + (i << 3), y, 20);
         }
     }
 
@@ -3551,7 +3540,7 @@ public final class MenuScreen implements Drawable, Renderable {
         graphics.drawImage(hudSprites.getImage(26), Clock.centerX, 42, 33);
 
         // Page numbers row
-        int count = valueB;
+        int count = visibleRows;
         // The - binds tighter than >>, which centers count cells of 19 px. For example, width 240
         // and count 5 give (240 - 95) >> 1 = 72.
         int startX = Clock.screenWidth - count * 19 >> 1;
@@ -3687,69 +3676,68 @@ public final class MenuScreen implements Drawable, Renderable {
         }
 
         int index = Clock.selection * columns + selectedRow;
-        Graphics g = graphics;
-        g.setClip(0, 0, 640, 360);
+        graphics.setClip(0, 0, 640, 360);
         // Shows "current/target" for the selected item, with current capped at the target. Indices
         // without a case show no progress line.
         switch (index) {
             case 0:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[0] + (byteE >= 1 ? 1 : byteE) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[0] + (storyWins >= 1 ? 1 : storyWins) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 1:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[0] + (byteE >= 5 ? 5 : byteE) + "/5", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[0] + (storyWins >= 5 ? 5 : storyWins) + "/5", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 2:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[1] + (byteF >= 10 ? 10 : byteF) + "/10", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[1] + (wins >= 10 ? 10 : wins) + "/10", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 3:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[1] + (byteF >= 50 ? 50 : byteF) + "/50", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[1] + (wins >= 50 ? 50 : wins) + "/50", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 4:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[1] + (byteF >= 100 ? 100 : byteF) + "/100", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[1] + (wins >= 100 ? 100 : wins) + "/100", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 5:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[2] + (counterC >= 1 ? 1 : counterC) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[2] + (racesFinished >= 1 ? 1 : racesFinished) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 6:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[2] + (counterC >= 50 ? 50 : counterC) + "/50", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[2] + (racesFinished >= 50 ? 50 : racesFinished) + "/50", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 7:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[2] + (counterC >= 200 ? 200 : counterC) + "/200", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[2] + (racesFinished >= 200 ? 200 : racesFinished) + "/200", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 8:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[2] + (counterC >= 500 ? 500 : counterC) + "/500", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[2] + (racesFinished >= 500 ? 500 : racesFinished) + "/500", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 12:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[3] + (counterD >= 1 ? 1 : counterD) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[3] + (placesGained >= 1 ? 1 : placesGained) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 13:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[3] + (counterD >= 100 ? 100 : counterD) + "/100", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[3] + (placesGained >= 100 ? 100 : placesGained) + "/100", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 14:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[3] + (counterD >= 1000 ? 1000 : counterD) + "/1000", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[3] + (placesGained >= 1000 ? 1000 : placesGained) + "/1000", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 29:
-                // byteG is a byte, so counts past 127 wrap negative. A negative value is shown as
+                // upgradesBought is a byte, so counts past 127 wrap negative. A negative value is shown as
                 // the full target.
-                TextRenderer.drawString(g, TextRenderer.unitLabels[4] + ((byteG >= 1 || byteG < 0) ? 1 : byteG) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[4] + ((upgradesBought >= 1 || upgradesBought < 0) ? 1 : upgradesBought) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 30:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[4] + ((byteG >= 10 || byteG < 0) ? 10 : byteG) + "/10", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[4] + ((upgradesBought >= 10 || upgradesBought < 0) ? 10 : upgradesBought) + "/10", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 31:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[4] + ((byteG >= 50 || byteG < 0) ? 50 : byteG) + "/50", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[4] + ((upgradesBought >= 50 || upgradesBought < 0) ? 50 : upgradesBought) + "/50", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 32:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[5] + (counterF >= 1 ? 1 : counterF) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[5] + (nitroUses >= 1 ? 1 : nitroUses) + "/1", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 33:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[5] + (counterF >= 100 ? 100 : counterF) + "/100", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[5] + (nitroUses >= 100 ? 100 : nitroUses) + "/100", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 34:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[5] + (counterF >= 1000 ? 1000 : counterF) + "/1000", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[5] + (nitroUses >= 1000 ? 1000 : nitroUses) + "/1000", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
             case 42:
-                TextRenderer.drawString(g, TextRenderer.unitLabels[6] + (coins >= 1000000 ? 1000000 : coins) + "/1000000", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
+                TextRenderer.drawString(graphics, TextRenderer.unitLabels[6] + (coins >= 1000000 ? 1000000 : coins) + "/1000000", Clock.centerX, Clock.screenHeight - 16, 33, 0xFFFFFF, 0x1B4D6D);
                 break;
         }
     }
@@ -3807,7 +3795,7 @@ public final class MenuScreen implements Drawable, Renderable {
         }
     }
 
-    private static void handleInput()
+    private static void updateToggleMenu()
       {
         if (Clock.pressed(65536) )
           {
@@ -3879,7 +3867,7 @@ public final class MenuScreen implements Drawable, Renderable {
         // image with columnWidths[index] of 4 gives 30 px frames, and part 2 starts at x 60. The
         // current sizes are read after image(index + 21) because Java evaluates arguments left to
         // right, so they see whatever that call leaves in current. Anchor 33 is HCENTER | BOTTOM.
-        ImageDrawer.drawRegion(graphics, panelSprites.getImage(index + 21), panelSprites.image.getWidth() / columnWidths[index] * part, 0, panelSprites.image.getWidth() / columnWidths[index], panelSprites.image.getHeight(), flip ? 2 : 0, x, y, 33);
+        ImageDrawer.drawRegion(graphics, storySprites.getImage(index + 21), storySprites.image.getWidth() / columnWidths[index] * part, 0, storySprites.image.getWidth() / columnWidths[index], storySprites.image.getHeight(), flip ? 2 : 0, x, y, 33);
       }
       
       private static void drawColumn(Graphics graphics, boolean up, int index, int part, int column)
@@ -3895,15 +3883,15 @@ public final class MenuScreen implements Drawable, Renderable {
           {
             // Shift binds looser than subtraction, so the mirrored pair is (length / 2 - 1 - slot)
             // << 1. With 12 entries, slot 1 reads its y from index 9. Anchor 20 is TOP | LEFT.
-            graphics.drawImage(panelSprites.getImage(15), buttonPositions[slot << 1] + Clock.offsetX, top ? buttonPositions[(slot << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - slot << 1) + 1], 20);
+            graphics.drawImage(storySprites.getImage(15), buttonPositions[slot << 1] + Clock.offsetX, top ? buttonPositions[(slot << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - slot << 1) + 1], 20);
           }
         else
           {
-            ImageDrawer.drawRegion(graphics, panelSprites.getImage(15), 0, 0, panelSprites.getWidth(15), panelSprites.height(15), 2, buttonPositions[slot << 1] + Clock.offsetX, top ? buttonPositions[(slot << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - slot << 1) + 1], 20);
+            ImageDrawer.drawRegion(graphics, storySprites.getImage(15), 0, 0, storySprites.getWidth(15), storySprites.height(15), 2, buttonPositions[slot << 1] + Clock.offsetX, top ? buttonPositions[(slot << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - slot << 1) + 1], 20);
           }
       }
 
-      private static void paint(Graphics graphics)
+      private static void drawStory(Graphics graphics)
       {
         // The ending screen replaces the whole frame and returns early. Its counter cycles 0 to
         // 14, so the 2 px offset and image 95 appear on 8 of every 15 calls.
@@ -3943,7 +3931,7 @@ public final class MenuScreen implements Drawable, Renderable {
             
         // Element 0 is the layout kind. Kinds 2, 3, 7 and 8 read the remaining bytes as (index,
         // column) pairs, and kinds 4, 5, 6 and 9 read them as (index, part, column) triples.
-        switch (byteGrid[layoutIndex][0])
+        switch (storyRows[layoutIndex][0])
           {
             case 0:
             {
@@ -3962,26 +3950,26 @@ public final class MenuScreen implements Drawable, Renderable {
                 // Pairs start at element 1, so length 7 holds 3. Index 1 always uses frame 2 and
                 // other indices use frame 0. At animStep 0 nothing is drawn, and at steps 1 and 2
                 // the x comes from columnXs entry column + 5.
-                int num = (byteGrid[layoutIndex].length - 1) / 2;
+                int num = (storyRows[layoutIndex].length - 1) / 2;
                 for (int i = 0; i < num; i++)
                   {
                     if (Clock.animStep == 1 || Clock.animStep == 2)
-                        drawScaledSegment(graphics, columnXs[byteGrid[layoutIndex][1 + i * 2 + 1] + 5] + Clock.offsetX, upright ? columnYs[byteGrid[layoutIndex][1 + i * 2 + 1]] : columnYs[columnYs.length - 1 - byteGrid[layoutIndex][1 + i * 2 + 1]], byteGrid[layoutIndex][1 + i * 2], byteGrid[layoutIndex][1 + i * 2] == 1 ? 2 : 0, byteGrid[layoutIndex][1 + i * 2 + 1] == 2 || byteGrid[layoutIndex][1 + i * 2 + 1] == 3 || byteGrid[layoutIndex][1 + i * 2 + 1] == 4);
+                        drawScaledSegment(graphics, columnXs[storyRows[layoutIndex][1 + i * 2 + 1] + 5] + Clock.offsetX, upright ? columnYs[storyRows[layoutIndex][1 + i * 2 + 1]] : columnYs[columnYs.length - 1 - storyRows[layoutIndex][1 + i * 2 + 1]], storyRows[layoutIndex][1 + i * 2], storyRows[layoutIndex][1 + i * 2] == 1 ? 2 : 0, storyRows[layoutIndex][1 + i * 2 + 1] == 2 || storyRows[layoutIndex][1 + i * 2 + 1] == 3 || storyRows[layoutIndex][1 + i * 2 + 1] == 4);
                     else if (Clock.animStep > 2)
-                        drawColumn(graphics, upright, byteGrid[layoutIndex][1 + i * 2], byteGrid[layoutIndex][1 + i * 2] == 1 ? 2 : 0, byteGrid[layoutIndex][1 + i * 2 + 1]);
+                        drawColumn(graphics, upright, storyRows[layoutIndex][1 + i * 2], storyRows[layoutIndex][1 + i * 2] == 1 ? 2 : 0, storyRows[layoutIndex][1 + i * 2 + 1]);
                   }
                 break;
             }
             case 3:
             {
-                int num = (byteGrid[layoutIndex].length - 1) / 2;
+                int num = (storyRows[layoutIndex].length - 1) / 2;
                 
                 // Only the first pair animates, and it is not drawn after step 1. Later pairs are
                 // always drawn.
                 if (Clock.animStep == 0 || Clock.animStep == 1)
-                    drawScaledSegment(graphics, columnXs[byteGrid[layoutIndex][2] + 5], upright ? columnYs[byteGrid[layoutIndex][2]] : columnYs[columnYs.length - 1 - byteGrid[layoutIndex][2]], byteGrid[layoutIndex][1], byteGrid[layoutIndex][1] == 1 ? 2 : 0, byteGrid[layoutIndex][2] == 2 || byteGrid[layoutIndex][2] == 3 || byteGrid[layoutIndex][2] == 4);
+                    drawScaledSegment(graphics, columnXs[storyRows[layoutIndex][2] + 5], upright ? columnYs[storyRows[layoutIndex][2]] : columnYs[columnYs.length - 1 - storyRows[layoutIndex][2]], storyRows[layoutIndex][1], storyRows[layoutIndex][1] == 1 ? 2 : 0, storyRows[layoutIndex][2] == 2 || storyRows[layoutIndex][2] == 3 || storyRows[layoutIndex][2] == 4);
                 for (int i = 1; i < num; i++)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][1 + i * 2], byteGrid[layoutIndex][1 + i * 2] == 1 ? 2 : 0, byteGrid[layoutIndex][1 + i * 2 + 1]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][1 + i * 2], storyRows[layoutIndex][1 + i * 2] == 1 ? 2 : 0, storyRows[layoutIndex][1 + i * 2 + 1]);
                 break;
             }
             case 4:
@@ -3989,14 +3977,14 @@ public final class MenuScreen implements Drawable, Renderable {
                 // The row holds the kind, a leading triple in elements 1 to 3, element 4 (not read
                 // here), then triples from element 5. The loop stops one short of num: length 11
                 // gives num 3 and draws the triples at 5 and 8.
-                int num = (byteGrid[layoutIndex].length - 2) / 3;
+                int num = (storyRows[layoutIndex].length - 2) / 3;
                 for (int i = 0; i < num - 1; i++)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][5 + i * 3], byteGrid[layoutIndex][5 + i * 3 + 1], byteGrid[layoutIndex][5 + i * 3 + 2]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][5 + i * 3], storyRows[layoutIndex][5 + i * 3 + 1], storyRows[layoutIndex][5 + i * 3 + 2]);
                 // The leading triple is drawn after the others so it covers them. Its column also
                 // places the edge button and the text.
-                drawColumn(graphics, upright, byteGrid[layoutIndex][1], byteGrid[layoutIndex][2], byteGrid[layoutIndex][3]);
+                drawColumn(graphics, upright, storyRows[layoutIndex][1], storyRows[layoutIndex][2], storyRows[layoutIndex][3]);
                 
-                drawEdgeButton(graphics, byteGrid[layoutIndex][3], false, upright);
+                drawEdgeButton(graphics, storyRows[layoutIndex][3], false, upright);
                 
                 // one page of text lines, 48 pixels high
                 num = pageIndex * 48 / TextRenderer.lineHeight;
@@ -4005,16 +3993,16 @@ public final class MenuScreen implements Drawable, Renderable {
                 // num is at or past lines.length the bound does not exceed num, so nothing is
                 // drawn.
                 for (int i = num; i < num + Math.min(lines.length - num, 48 / TextRenderer.lineHeight); i++)
-                    TextRenderer.drawString(0, graphics, lines[i], buttonPositions[byteGrid[layoutIndex][3] << 1] + 15 + Clock.offsetX, (upright ? buttonPositions[(byteGrid[layoutIndex][3] << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - byteGrid[layoutIndex][3] << 1) + 1]) + 8 + TextRenderer.lineHeight * (i - pageIndex * 48 / TextRenderer.lineHeight), 20);
+                    TextRenderer.drawString(0, graphics, lines[i], buttonPositions[storyRows[layoutIndex][3] << 1] + 15 + Clock.offsetX, (upright ? buttonPositions[(storyRows[layoutIndex][3] << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - storyRows[layoutIndex][3] << 1) + 1]) + 8 + TextRenderer.lineHeight * (i - pageIndex * 48 / TextRenderer.lineHeight), 20);
                 break;
             }
             case 5:
             {
                 // Element 1 picks the overlay, and triples start at element 2, so length 8 gives
                 // 2.
-                int num = (byteGrid[layoutIndex].length - 2) / 3;
+                int num = (storyRows[layoutIndex].length - 2) / 3;
                 for (int i = 0; i < num; i++)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][2 + i * 3], byteGrid[layoutIndex][2 + i * 3 + 1], byteGrid[layoutIndex][2 + i * 3 + 2]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][2 + i * 3], storyRows[layoutIndex][2 + i * 3 + 1], storyRows[layoutIndex][2 + i * 3 + 2]);
                 break;
             }
             case 6:
@@ -4024,62 +4012,62 @@ public final class MenuScreen implements Drawable, Renderable {
                 // element 5 (not read here), then triples from element 6. Length 12 gives num 3
                 // and draws the triples at 6 and 9. The overlay switch below reads element 1 for
                 // kind 6 only.
-                int num = (byteGrid[layoutIndex].length - 3) / 3;
+                int num = (storyRows[layoutIndex].length - 3) / 3;
                 for (int i = 0; i < num - 1; i++)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][6 + i * 3], byteGrid[layoutIndex][6 + i * 3 + 1], byteGrid[layoutIndex][6 + i * 3 + 2]);
-                drawColumn(graphics, upright, byteGrid[layoutIndex][2], byteGrid[layoutIndex][3], byteGrid[layoutIndex][4]);
-                drawEdgeButton(graphics, byteGrid[layoutIndex][4], false, upright);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][6 + i * 3], storyRows[layoutIndex][6 + i * 3 + 1], storyRows[layoutIndex][6 + i * 3 + 2]);
+                drawColumn(graphics, upright, storyRows[layoutIndex][2], storyRows[layoutIndex][3], storyRows[layoutIndex][4]);
+                drawEdgeButton(graphics, storyRows[layoutIndex][4], false, upright);
                 
                 num = pageIndex * 48 / TextRenderer.lineHeight;
                 for (int i = num; i < num + Math.min(lines.length - num, 48 / TextRenderer.lineHeight); i++)
-                    TextRenderer.drawString(0, graphics, lines[i], buttonPositions[byteGrid[layoutIndex][4] << 1] + 15 + Clock.offsetX, (upright ? buttonPositions[(byteGrid[layoutIndex][4] << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - byteGrid[layoutIndex][4] << 1) + 1]) + 8 + TextRenderer.lineHeight * (i - pageIndex * 48 / TextRenderer.lineHeight), 20);
+                    TextRenderer.drawString(0, graphics, lines[i], buttonPositions[storyRows[layoutIndex][4] << 1] + 15 + Clock.offsetX, (upright ? buttonPositions[(storyRows[layoutIndex][4] << 1) + 1] : buttonPositions[(buttonPositions.length / 2 - 1 - storyRows[layoutIndex][4] << 1) + 1]) + 8 + TextRenderer.lineHeight * (i - pageIndex * 48 / TextRenderer.lineHeight), 20);
                 break;
             }
             case 7:
             {
                 // This is like kind 3, but the first pair is hidden at step 0, uses the alternate
                 // x at steps 1 and 2, and sits in its column from step 3.
-                int num = (byteGrid[layoutIndex].length - 1) / 2;
+                int num = (storyRows[layoutIndex].length - 1) / 2;
                 if (Clock.animStep == 1 || Clock.animStep == 2)
-                    drawScaledSegment(graphics, columnXs[byteGrid[layoutIndex][2] + 5], upright ? columnYs[byteGrid[layoutIndex][2]] : columnYs[columnYs.length - 1 - byteGrid[layoutIndex][2]], byteGrid[layoutIndex][1], byteGrid[layoutIndex][1] == 1 ? 2 : 0, byteGrid[layoutIndex][2] == 2 || byteGrid[layoutIndex][2] == 3 || byteGrid[layoutIndex][2] == 4);
+                    drawScaledSegment(graphics, columnXs[storyRows[layoutIndex][2] + 5], upright ? columnYs[storyRows[layoutIndex][2]] : columnYs[columnYs.length - 1 - storyRows[layoutIndex][2]], storyRows[layoutIndex][1], storyRows[layoutIndex][1] == 1 ? 2 : 0, storyRows[layoutIndex][2] == 2 || storyRows[layoutIndex][2] == 3 || storyRows[layoutIndex][2] == 4);
                 else if (Clock.animStep > 2)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][1], byteGrid[layoutIndex][1] == 1 ? 2 : 0, byteGrid[layoutIndex][2]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][1], storyRows[layoutIndex][1] == 1 ? 2 : 0, storyRows[layoutIndex][2]);
                 for (int i = 1; i < num; i++)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][1 + i * 2], byteGrid[layoutIndex][1 + i * 2] == 1 ? 2 : 0, byteGrid[layoutIndex][1 + i * 2 + 1]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][1 + i * 2], storyRows[layoutIndex][1 + i * 2] == 1 ? 2 : 0, storyRows[layoutIndex][1 + i * 2 + 1]);
                 break;
             }
             case 8:
             {
                 // Pairs begin at element 2 because element 1 picks the overlay, so length 8 gives
                 // num 3.
-                int num = (byteGrid[layoutIndex].length - 2) / 2;
+                int num = (storyRows[layoutIndex].length - 2) / 2;
                 if (Clock.animStep == 1 || Clock.animStep == 2)
-                    drawScaledSegment(graphics, columnXs[byteGrid[layoutIndex][3]], upright ? columnYs[byteGrid[layoutIndex][3]] : columnYs[columnYs.length - 1 - byteGrid[layoutIndex][3]] + 22, byteGrid[layoutIndex][2], byteGrid[layoutIndex][2] == 1 ? 2 : 0, byteGrid[layoutIndex][3] == 2 || byteGrid[layoutIndex][3] == 3 || byteGrid[layoutIndex][3] == 4);
+                    drawScaledSegment(graphics, columnXs[storyRows[layoutIndex][3]], upright ? columnYs[storyRows[layoutIndex][3]] : columnYs[columnYs.length - 1 - storyRows[layoutIndex][3]] + 22, storyRows[layoutIndex][2], storyRows[layoutIndex][2] == 1 ? 2 : 0, storyRows[layoutIndex][3] == 2 || storyRows[layoutIndex][3] == 3 || storyRows[layoutIndex][3] == 4);
                 else if (Clock.animStep > 2)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][2], byteGrid[layoutIndex][2] == 1 ? 2 : 0, byteGrid[layoutIndex][3]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][2], storyRows[layoutIndex][2] == 1 ? 2 : 0, storyRows[layoutIndex][3]);
                 for (int i = 1; i < num; i++)
-                    drawColumn(graphics, upright, byteGrid[layoutIndex][2 + i * 2], byteGrid[layoutIndex][2 + i * 2] == 1 ? 2 : 0, byteGrid[layoutIndex][2 + i * 2 + 1]);
+                    drawColumn(graphics, upright, storyRows[layoutIndex][2 + i * 2], storyRows[layoutIndex][2 + i * 2] == 1 ? 2 : 0, storyRows[layoutIndex][2 + i * 2 + 1]);
                 break;
             }
           }
 
 
         if (upright)
-            ImageDrawer.drawRegion(graphics, panelSprites.getImage(18 ), 0, 0, panelSprites.image.getWidth(), panelSprites.image.getHeight(), 2, Clock.centerX, 0, 17);
+            ImageDrawer.drawRegion(graphics, storySprites.getImage(18 ), 0, 0, storySprites.image.getWidth(), storySprites.image.getHeight(), 2, Clock.centerX, 0, 17);
         else
-            graphics.drawImage(panelSprites.getImage(18 ), Clock.centerX, 0, 17);
+            graphics.drawImage(storySprites.getImage(18 ), Clock.centerX, 0, 17);
 
         // tile the background beside and below the panel
-        for (int i = 0; i < (Clock.screenWidth - panelSprites.getWidth(18)) / 2 / 101 + 1; i++ )
+        for (int i = 0; i < (Clock.screenWidth - storySprites.getWidth(18)) / 2 / 101 + 1; i++ )
           {
             // Tiles are spaced 101 by 90. Side columns grow outward from the panel's edges, using
             // anchor 40 (BOTTOM | RIGHT) on the left and 36 (BOTTOM | LEFT) on the right, and rows
             // climb from y 167. A 240 px screen with a 176 px panel leaves 32 px margins, which
             // gives one column per side.
-            for (int j = 0; j < panelSprites.height(18) / 90 + 1; j++ )
+            for (int j = 0; j < storySprites.height(18) / 90 + 1; j++ )
               {
-                graphics.drawImage(backgroundSprites.getImage(10), (Clock.screenWidth - panelSprites.getWidth(18)) / 2 - i * 101, 167 - j * 90, 40);
-                graphics.drawImage(backgroundSprites.getImage(10), panelSprites.getWidth(18) + (Clock.screenWidth - panelSprites.getWidth(18)) / 2 + i * 101, 167 - j * 90, 36);
+                graphics.drawImage(backgroundSprites.getImage(10), (Clock.screenWidth - storySprites.getWidth(18)) / 2 - i * 101, 167 - j * 90, 40);
+                graphics.drawImage(backgroundSprites.getImage(10), storySprites.getWidth(18) + (Clock.screenWidth - storySprites.getWidth(18)) / 2 + i * 101, 167 - j * 90, 36);
               }
           }
 
@@ -4100,45 +4088,45 @@ public final class MenuScreen implements Drawable, Renderable {
         graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 
 
-        if (active && byteGrid[layoutIndex][0] == 9)
+        if (active && storyRows[layoutIndex][0] == 9)
             TextRenderer.drawMessage(graphics, 202 );
         // Overlays run only for kinds 5, 6 and 8, where element 1 of the row selects the scene.
-        if (byteGrid[layoutIndex][0] == 5 || byteGrid[layoutIndex][0] == 6 || byteGrid[layoutIndex][0] == 8)
+        if (storyRows[layoutIndex][0] == 5 || storyRows[layoutIndex][0] == 6 || storyRows[layoutIndex][0] == 8)
           {
-            switch (byteGrid[layoutIndex][1])
+            switch (storyRows[layoutIndex][1])
               {
                 case 0:
                     // Frames 0 and 1 alternate each tick, and tick % 3 bobs the group by 0 to 2
                     // px.
-                    graphics.drawImage(panelSprites.getImage(Clock.tick % 2 == 0 ? 0 : 1), Clock.centerX, 168 + Clock.tick % 3, 17);
-                    graphics.drawImage(panelSprites.getImage(8 ), Clock.centerX, 162 + Clock.tick % 3 + (panelSprites.height(16) - panelSprites.height(8)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(16), Clock.centerX, 162 + Clock.tick % 3, 17);
+                    graphics.drawImage(storySprites.getImage(Clock.tick % 2 == 0 ? 0 : 1), Clock.centerX, 168 + Clock.tick % 3, 17);
+                    graphics.drawImage(storySprites.getImage(8 ), Clock.centerX, 162 + Clock.tick % 3 + (storySprites.height(16) - storySprites.height(8)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(16), Clock.centerX, 162 + Clock.tick % 3, 17);
                     break;
                 case 1:
-                    graphics.drawImage(panelSprites.getImage(Clock.tick % 2 == 0 ? 0 : 1), Clock.centerX, 168 + Clock.tick % 3, 17);
-                    graphics.drawImage(panelSprites.getImage(27), Clock.centerX - panelSprites.getWidth(16) / 2, 172 + Clock.tick % 3, 20);
-                    graphics.drawImage(panelSprites.getImage(9), Clock.centerX - panelSprites.getWidth(16) / 2 + 54, 193 + Clock.tick % 3, 20);
-                    graphics.drawImage(panelSprites.getImage(10), Clock.centerX - panelSprites.getWidth(16) / 2 + 61, 229 + Clock.tick % 3, 20);
-                    graphics.drawImage(panelSprites.getImage(16), Clock.centerX, 162 + Clock.tick % 3, 17);
+                    graphics.drawImage(storySprites.getImage(Clock.tick % 2 == 0 ? 0 : 1), Clock.centerX, 168 + Clock.tick % 3, 17);
+                    graphics.drawImage(storySprites.getImage(27), Clock.centerX - storySprites.getWidth(16) / 2, 172 + Clock.tick % 3, 20);
+                    graphics.drawImage(storySprites.getImage(9), Clock.centerX - storySprites.getWidth(16) / 2 + 54, 193 + Clock.tick % 3, 20);
+                    graphics.drawImage(storySprites.getImage(10), Clock.centerX - storySprites.getWidth(16) / 2 + 61, 229 + Clock.tick % 3, 20);
+                    graphics.drawImage(storySprites.getImage(16), Clock.centerX, 162 + Clock.tick % 3, 17);
                     break;
                 case 2:
-                    graphics.drawImage(panelSprites.getImage(0 ), Clock.centerX, 168, 17);
-                    graphics.drawImage(panelSprites.getImage(27), Clock.centerX - panelSprites.getWidth(16) / 2, 172, 20);
-                    graphics.drawImage(panelSprites.getImage(9), Clock.centerX - panelSprites.getWidth(16) / 2 + 54, 193, 20);
-                    graphics.drawImage(panelSprites.getImage(10), Clock.centerX - panelSprites.getWidth(16) / 2 + 61, 229, 20);
-                    graphics.drawImage(panelSprites.getImage(16), Clock.centerX, 162, 17);
+                    graphics.drawImage(storySprites.getImage(0 ), Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(27), Clock.centerX - storySprites.getWidth(16) / 2, 172, 20);
+                    graphics.drawImage(storySprites.getImage(9), Clock.centerX - storySprites.getWidth(16) / 2 + 54, 193, 20);
+                    graphics.drawImage(storySprites.getImage(10), Clock.centerX - storySprites.getWidth(16) / 2 + 61, 229, 20);
+                    graphics.drawImage(storySprites.getImage(16), Clock.centerX, 162, 17);
                     break;
                 case 3:
-                    graphics.drawImage(panelSprites.getImage(0 ), Clock.centerX, 168, 17);
-                    graphics.drawImage(panelSprites.getImage(9), Clock.centerX - panelSprites.getWidth(16) / 2 + 54 + (Clock.animStep << 1), 193 + (Clock.animStep << 1), 20);
-                    graphics.drawImage(panelSprites.getImage(10), Clock.centerX - panelSprites.getWidth(16) / 2 + 61 - (Clock.animStep << 1), 229 + (Clock.animStep << 1), 20);
-                    graphics.drawImage(panelSprites.getImage(16), Clock.centerX, 162, 17);
+                    graphics.drawImage(storySprites.getImage(0 ), Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(9), Clock.centerX - storySprites.getWidth(16) / 2 + 54 + (Clock.animStep << 1), 193 + (Clock.animStep << 1), 20);
+                    graphics.drawImage(storySprites.getImage(10), Clock.centerX - storySprites.getWidth(16) / 2 + 61 - (Clock.animStep << 1), 229 + (Clock.animStep << 1), 20);
+                    graphics.drawImage(storySprites.getImage(16), Clock.centerX, 162, 17);
                     break;
                 case 4:
-                    graphics.drawImage(panelSprites.getImage(0 ), Clock.centerX, 168, 17);
-                    graphics.drawImage(panelSprites.getImage(9), Clock.centerX - panelSprites.getWidth(16) / 2 + 54 - 24 + Clock.animStep, 175 + Clock.animStep, 20);
-                    graphics.drawImage(panelSprites.getImage(10), Clock.centerX - panelSprites.getWidth(16) / 2 + 61 + 24 + 8 - Clock.animStep, 181 + (Clock.animStep << 1), 20);
-                    graphics.drawImage(panelSprites.getImage(16 ), Clock.centerX, 162, 17);
+                    graphics.drawImage(storySprites.getImage(0 ), Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(9), Clock.centerX - storySprites.getWidth(16) / 2 + 54 - 24 + Clock.animStep, 175 + Clock.animStep, 20);
+                    graphics.drawImage(storySprites.getImage(10), Clock.centerX - storySprites.getWidth(16) / 2 + 61 + 24 + 8 - Clock.animStep, 181 + (Clock.animStep << 1), 20);
+                    graphics.drawImage(storySprites.getImage(16 ), Clock.centerX, 162, 17);
                     break;
                 case 5:
                     // The card rises 20 px per step, capped at 155. From step 8 (160 px) it rests
@@ -4155,119 +4143,119 @@ public final class MenuScreen implements Drawable, Renderable {
                     break;
                 case 8:
                     if (Clock.animStep % 4 != 0 && Clock.animStep % 4 != 1)
-                        graphics.drawImage(panelSprites.getImage(6), Clock.centerX + panelSprites.getWidth(23), columnYs[1] - panelSprites.height(23), 36);
+                        graphics.drawImage(storySprites.getImage(6), Clock.centerX + storySprites.getWidth(23), columnYs[1] - storySprites.height(23), 36);
                     break;
                 case 9:
                     if (Clock.animStep == 5)
                       {
-                        // Steps 5 to 8 use fixed coordinates that follow neither centerX nor
+                        // Steps 5 to 8 use fixed ringPoints that follow neither centerX nor
                         // screenWidth.
-                        graphics.drawImage(panelSprites.getImage(33), 86, 208, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(34), 144, 206, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 72, 191, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 163, 210, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(33), 86, 208, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(34), 144, 206, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 72, 191, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 163, 210, Graphics.HCENTER | Graphics.BOTTOM);
                       }
                     else if (Clock.animStep == 6)
                       {
-                        graphics.drawImage(panelSprites.getImage(33), 82, 204, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(34), 138, 200, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 76, 187, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 169, 204, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(33), 82, 204, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(34), 138, 200, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 76, 187, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 169, 204, Graphics.HCENTER | Graphics.BOTTOM);
                       }
                     else if (Clock.animStep == 7)
                       {
-                        graphics.drawImage(panelSprites.getImage(33), 80, 206, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(34), 135, 203, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 78, 189, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 172, 207, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(33), 80, 206, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(34), 135, 203, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 78, 189, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 172, 207, Graphics.HCENTER | Graphics.BOTTOM);
                       }
                     else if (Clock.animStep == 8)
                       {
-                        graphics.drawImage(panelSprites.getImage(33), 78, 208, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(34), 132, 206, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 80, 191, Graphics.HCENTER | Graphics.BOTTOM);
-                        graphics.drawImage(panelSprites.getImage(35), 175, 210, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(33), 78, 208, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(34), 132, 206, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 80, 191, Graphics.HCENTER | Graphics.BOTTOM);
+                        graphics.drawImage(storySprites.getImage(35), 175, 210, Graphics.HCENTER | Graphics.BOTTOM);
                       }
                     // Image 20 enters from the right by a quarter of centerX per step up to step
                     // 4. It overshoots 3 px per step at steps 5 and 6 and rests from step 7. With
                     // centerX 120 on a 240 screen, step 2 gives x 180 and step 5 gives x 117.
-                    graphics.drawImage(panelSprites.getImage(20), Clock.screenWidth - (Clock.animStep >= 4 ? Clock.centerX + (Clock.animStep >= 7 ? 0 : (Clock.animStep - 4) * 3) : Clock.animStep * Clock.centerX / 4), 202, 17);
+                    graphics.drawImage(storySprites.getImage(20), Clock.screenWidth - (Clock.animStep >= 4 ? Clock.centerX + (Clock.animStep >= 7 ? 0 : (Clock.animStep - 4) * 3) : Clock.animStep * Clock.centerX / 4), 202, 17);
                     break;
                 case 10:
                     // Image 20 leaves leftward: step 4 puts it at x 0 and step 5 a quarter
                     // further.
                     if (Clock.animStep <= 5)
-                        graphics.drawImage(panelSprites.getImage(20), Clock.centerX - Clock.animStep * Clock.centerX / 4, 202, 17);
+                        graphics.drawImage(storySprites.getImage(20), Clock.centerX - Clock.animStep * Clock.centerX / 4, 202, 17);
                     if (Clock.animStep >= 10)
                       {
                         // From step 10 the group slides in from the right by centerX / 4 per step.
                         // At step 14 it uses centerX itself, so a centerX of 121 ends exactly
                         // centred instead of 1 px short.
-                        graphics.drawImage(panelSprites.getImage(4), Clock.screenWidth - (Clock.animStep >= 14 ? Clock.centerX : Clock.centerX / 4 * (Clock.animStep - 10)), 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(4), Clock.screenWidth - (Clock.animStep >= 14 ? Clock.centerX : Clock.centerX / 4 * (Clock.animStep - 10)), 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
 
-                        graphics.drawImage(panelSprites.getImage(29), 11 + Clock.screenWidth - (Clock.animStep >= 14 ? Clock.centerX : Clock.centerX / 4 * (Clock.animStep - 10)), 168 + (panelSprites.height(19) - panelSprites.height(29)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(29), 11 + Clock.screenWidth - (Clock.animStep >= 14 ? Clock.centerX : Clock.centerX / 4 * (Clock.animStep - 10)), 168 + (storySprites.height(19) - storySprites.height(29)) / 2, 17);
 
-                        graphics.drawImage(panelSprites.getImage(19), Clock.screenWidth - (Clock.animStep >= 14 ? Clock.centerX : Clock.centerX / 4 * (Clock.animStep - 10)), 168, 17);
+                        graphics.drawImage(storySprites.getImage(19), Clock.screenWidth - (Clock.animStep >= 14 ? Clock.centerX : Clock.centerX / 4 * (Clock.animStep - 10)), 168, 17);
                       }
                     break;
                 case 11:
                     if (Clock.tick % 2 == 0)
-                        graphics.drawImage(panelSprites.getImage(4), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(4), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
                     else
-                        ImageDrawer.drawRegion(graphics, panelSprites.getImage(4), 0, 0, panelSprites.getWidth(4), panelSprites.height(4), 2, Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                        ImageDrawer.drawRegion(graphics, storySprites.getImage(4), 0, 0, storySprites.getWidth(4), storySprites.height(4), 2, Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
 
-                    graphics.drawImage(panelSprites.getImage(29), 11 + Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(29)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(19), Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(29), 11 + Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(29)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(19), Clock.centerX, 168, 17);
                     break;
                 case 12:
                     // The group slides in from the left by a quarter of centerX per step, with no
                     // offset from step 4 on. Case 17 does the same.
-                    graphics.drawImage(panelSprites.getImage(2 + Clock.tick % 2), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(28), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) - 14 + Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(29)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(17), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(2 + Clock.tick % 2), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(28), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) - 14 + Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(29)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(17), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168, 17);
                     break;
                 case 13:
-                    graphics.drawImage(panelSprites.getImage(2 + Clock.tick % 2), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(2 + Clock.tick % 2), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
 
-                    graphics.drawImage(panelSprites.getImage(28), -14 + Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(29)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(17), Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(28), -14 + Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(29)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(17), Clock.centerX, 168, 17);
                     break;
                 case 14:
                     // The clip keeps image 28 within image 17's area and is reset to the full
                     // screen before the case ends.
-                    graphics.setClip(Clock.centerX - panelSprites.getWidth(17) / 2, 168, panelSprites.getWidth(17), panelSprites.height(17));
+                    graphics.setClip(Clock.centerX - storySprites.getWidth(17) / 2, 168, storySprites.getWidth(17), storySprites.height(17));
                     if (Clock.animStep < 8)
                       {
-                        graphics.drawImage(panelSprites.getImage(2 + Clock.tick % 2), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(2 + Clock.tick % 2), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
 
                         // For steps 0 to 3, image 28 moves left and down 6 px per step. From step
                         // 4 it restarts at its base position and moves right and up 6 px per step.
-                        graphics.drawImage(panelSprites.getImage(28), -14 + Clock.centerX + (Clock.animStep >= 4 ? (Clock.animStep - 4) * 6 : -Clock.animStep * 6), -(Clock.animStep >= 4 ? (Clock.animStep - 4) * 6 : -Clock.animStep * 6) + 8 + 168 + (panelSprites.height(17) - panelSprites.height(29)) / 2, 17);
-                        graphics.drawImage(panelSprites.getImage(17), Clock.centerX, 168, 17);
+                        graphics.drawImage(storySprites.getImage(28), -14 + Clock.centerX + (Clock.animStep >= 4 ? (Clock.animStep - 4) * 6 : -Clock.animStep * 6), -(Clock.animStep >= 4 ? (Clock.animStep - 4) * 6 : -Clock.animStep * 6) + 8 + 168 + (storySprites.height(17) - storySprites.height(29)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(17), Clock.centerX, 168, 17);
                       }
                     else
                       {
                         if (Clock.tick % 2 == 0)
-                            graphics.drawImage(panelSprites.getImage(31), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
-                        graphics.drawImage(panelSprites.getImage(11), Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(11)) / 2, 17);
-                        graphics.drawImage(panelSprites.getImage(17), Clock.centerX, 168, 17);
+                            graphics.drawImage(storySprites.getImage(31), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(11), Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(11)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(17), Clock.centerX, 168, 17);
                       }
 
                     graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
                     break;
                 case 15:
                     if (Clock.tick % 2 == 0)
-                        graphics.drawImage(panelSprites.getImage(31), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(11), Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(11)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(17), Clock.centerX, 168, 17);
+                        graphics.drawImage(storySprites.getImage(31), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(11), Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(11)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(17), Clock.centerX, 168, 17);
                     break;
                 case 16:
                     if (Clock.animStep < 4)
                       {
                         if (Clock.tick % 2 == 0)
-                            graphics.drawImage(panelSprites.getImage(31), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
-                        graphics.drawImage(panelSprites.getImage(11), Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(11)) / 2, 17);
-                        graphics.drawImage(panelSprites.getImage(17), Clock.centerX, 168, 17);
+                            graphics.drawImage(storySprites.getImage(31), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(11), Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(11)) / 2, 17);
+                        graphics.drawImage(storySprites.getImage(17), Clock.centerX, 168, 17);
                       }
                     graphics.setColor(0);
                     // The black band grows leftward from the right edge by a quarter of the screen
@@ -4276,27 +4264,27 @@ public final class MenuScreen implements Drawable, Renderable {
                     graphics.fillRect(Clock.screenWidth - (Clock.animStep >= 4 ? Clock.screenWidth : Clock.animStep * Clock.screenWidth / 4), 0, Clock.animStep >= 4 ? Clock.screenWidth : Clock.animStep * Clock.screenWidth / 4, Clock.screenHeight);
                     if (Clock.animStep >= 4)
                       {
-                        graphics.drawImage(panelSprites.getImage(36 ), Clock.centerX, 176 + Clock.tick % 3, 3);
+                        graphics.drawImage(storySprites.getImage(36 ), Clock.centerX, 176 + Clock.tick % 3, 3);
                         for (int i = 0; i < 6; i++)
-                            graphics.drawImage(panelSprites.getImage(13 ), Clock.centerX + panelSprites.getWidth(36) / 2 + 4 + i * 6, 176 + Clock.tick % 3, 3);
+                            graphics.drawImage(storySprites.getImage(13 ), Clock.centerX + storySprites.getWidth(36) / 2 + 4 + i * 6, 176 + Clock.tick % 3, 3);
                       }
                     break;
                 case 17:
-                    graphics.drawImage(panelSprites.getImage(2 + Clock.tick % 2), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(2 + Clock.tick % 2), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
 
-                    graphics.drawImage(panelSprites.getImage(5), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) - 14 + Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(29)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(17), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(5), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) - 14 + Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(29)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(17), -(Clock.animStep >= 4 ? 0 : Clock.centerX / 4 * (4 - Clock.animStep)) + Clock.centerX, 168, 17);
                     break;
                 case 18:
-                    graphics.drawImage(panelSprites.getImage(4), Clock.centerX + Clock.animStep * Clock.centerX / 4, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(29), 11 + Clock.centerX + Clock.animStep * Clock.centerX / 4, 168 + (panelSprites.height(19) - panelSprites.height(29)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(19), Clock.centerX + Clock.animStep * Clock.centerX / 4, 168, 17);
+                    graphics.drawImage(storySprites.getImage(4), Clock.centerX + Clock.animStep * Clock.centerX / 4, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(29), 11 + Clock.centerX + Clock.animStep * Clock.centerX / 4, 168 + (storySprites.height(19) - storySprites.height(29)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(19), Clock.centerX + Clock.animStep * Clock.centerX / 4, 168, 17);
                     break;
                 case 19:
-                    graphics.drawImage(panelSprites.getImage(2 + Clock.tick % 2), Clock.centerX, 168 + (panelSprites.height(19) - panelSprites.height(4)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(2 + Clock.tick % 2), Clock.centerX, 168 + (storySprites.height(19) - storySprites.height(4)) / 2, 17);
 
-                    graphics.drawImage(panelSprites.getImage(5),-14 + Clock.centerX, 176 + (panelSprites.height(17) - panelSprites.height(29)) / 2, 17);
-                    graphics.drawImage(panelSprites.getImage(17), Clock.centerX, 168, 17);
+                    graphics.drawImage(storySprites.getImage(5),-14 + Clock.centerX, 176 + (storySprites.height(17) - storySprites.height(29)) / 2, 17);
+                    graphics.drawImage(storySprites.getImage(17), Clock.centerX, 168, 17);
               }
           }
 
@@ -4333,10 +4321,10 @@ public final class MenuScreen implements Drawable, Renderable {
      */
     private static void drawSidePanel(Graphics graphics, int x, int y, boolean highlighted) {
         // Clip the panel drawing area to the full panel size.
-        graphics.setClip(x - panelSprites.getWidth(19) / 2, y, panelSprites.getWidth(19),
-                panelSprites.height(19));
+        graphics.setClip(x - storySprites.getWidth(19) / 2, y, storySprites.getWidth(19),
+                storySprites.height(19));
 
-        graphics.drawImage(panelSprites.getImage(7), x, y + 6, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawImage(storySprites.getImage(7), x, y + 6, Graphics.HCENTER | Graphics.TOP);
         if (!highlighted) {
             // Before tick 10 this piece is hidden. Ticks 10, 11 and 12 move it through y + 52, 38
             // and 18, and it settles at y + 25 afterwards. A highlighted panel shows the settled
@@ -4344,51 +4332,51 @@ public final class MenuScreen implements Drawable, Renderable {
             if (Clock.animStep >= 10) {
                 switch (Clock.animStep) {
                     case 10:
-                        graphics.drawImage(panelSprites.getImage(14), x + 12, y + 52, Graphics.HCENTER
+                        graphics.drawImage(storySprites.getImage(14), x + 12, y + 52, Graphics.HCENTER
                                 | Graphics.TOP);
                         break;
                     case 11:
-                        graphics.drawImage(panelSprites.getImage(14), x + 12, y + 38, Graphics.HCENTER
+                        graphics.drawImage(storySprites.getImage(14), x + 12, y + 38, Graphics.HCENTER
                                 | Graphics.TOP);
                         break;
                     case 12:
-                        graphics.drawImage(panelSprites.getImage(14), x + 12, y + 18, Graphics.HCENTER
+                        graphics.drawImage(storySprites.getImage(14), x + 12, y + 18, Graphics.HCENTER
                                 | Graphics.TOP);
                         break;
                     default:
-                        graphics.drawImage(panelSprites.getImage(14), x + 12, y + 25, Graphics.HCENTER
+                        graphics.drawImage(storySprites.getImage(14), x + 12, y + 25, Graphics.HCENTER
                                 | Graphics.TOP);
                         break;
                 }
             }
         } else {
-            graphics.drawImage(panelSprites.getImage(14), x + 12, y + 25, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(storySprites.getImage(14), x + 12, y + 25, Graphics.HCENTER | Graphics.TOP);
         }
 
-        graphics.drawImage(panelSprites.getImage(12), x + 6, y + 6 + 94, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawImage(storySprites.getImage(12), x + 6, y + 6 + 94, Graphics.HCENTER | Graphics.TOP);
         if (highlighted) {
-            graphics.drawImage(panelSprites.getImage(30), x + 12 - 24, y + 52 + 40, Graphics.HCENTER
+            graphics.drawImage(storySprites.getImage(30), x + 12 - 24, y + 52 + 40, Graphics.HCENTER
                     | Graphics.TOP);
-            graphics.drawImage(panelSprites.getImage(30), x + 12 + 24, y + 52 + 40, Graphics.HCENTER
+            graphics.drawImage(storySprites.getImage(30), x + 12 + 24, y + 52 + 40, Graphics.HCENTER
                     | Graphics.TOP);
         } else {
             if (Clock.animStep >= 10) {
-                graphics.drawImage(panelSprites.getImage(30), x + 12 - 24, y + 52 + 40, Graphics.HCENTER
+                graphics.drawImage(storySprites.getImage(30), x + 12 - 24, y + 52 + 40, Graphics.HCENTER
                         | Graphics.TOP);
-                graphics.drawImage(panelSprites.getImage(30), x + 12 + 24, y + 52 + 40, Graphics.HCENTER
+                graphics.drawImage(storySprites.getImage(30), x + 12 + 24, y + 52 + 40, Graphics.HCENTER
                         | Graphics.TOP);
             }
         }
 
         // The frame is drawn last so it covers the pieces drawn inside it.
-        graphics.drawImage(panelSprites.getImage(19), x, y, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawImage(storySprites.getImage(19), x, y, Graphics.HCENTER | Graphics.TOP);
         graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
     }
 
     private static void updateRaceStep() {
         // Skip key: jump to the tutorial prompt, or straight to the last entry.
         if (Clock.pressed(65536)
-                && byteGrid[layoutIndex][0] != 1
+                && storyRows[layoutIndex][0] != 1
                 && TextRenderer.dialogType != 2) {
             // When endingMode is 3 and the player has not passed entry 5, the skip lands on entry
             // 5 and shows the yes/no prompt. Setting active makes the type 9 branch collect the
@@ -4398,23 +4386,23 @@ public final class MenuScreen implements Drawable, Renderable {
 
                 // This writes into the shared layout table, so entry 5 stays type 9 for every
                 // later pass through it.
-                byteGrid[layoutIndex][0] = 9;
+                storyRows[layoutIndex][0] = 9;
                 // The line count is length / charsPerLine + 1, where charsPerLine = 84 / fontSize.
                 // With fontSize 12 that is 7 characters, so a 20-character message gives 3 lines:
                 // [0,7), [7,14) and [14,20). A length that is an exact multiple, such as 14, still
                 // gets 3 lines, and the last one is empty.
-                lines = new String[messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4
+                lines = new String[messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4
                         : 5]]
                         .length()
                         / (84 / TextRenderer.lineHeight) + 1];
                 for (int lineIndex = 0; lineIndex < lines.length - 1; lineIndex++) {
-                    lines[lineIndex] = messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4 : 5]]
+                    lines[lineIndex] = messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4 : 5]]
                             .substring(84 / TextRenderer.lineHeight * lineIndex, 84 / TextRenderer.lineHeight
                                     * (lineIndex + 1));
                 }
-                lines[lines.length - 1] = messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4
+                lines[lines.length - 1] = messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4
                         : 5]].substring(84 / TextRenderer.lineHeight * (lines.length - 1),
-                        messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4 : 5]].length());
+                        messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4 : 5]].length());
 
                 TextRenderer.showMessage("是否学习赛车的操作？", Clock.screenWidth - 40,
                         (byte) 2);
@@ -4424,7 +4412,7 @@ public final class MenuScreen implements Drawable, Renderable {
             }
 
             Clock.animStep = 0;
-            layoutIndex = (byte) (byteGrid.length - 1);
+            layoutIndex = (byte) (storyRows.length - 1);
             pageIndex = 0;
             TextRenderer.clear(true);
 
@@ -4474,7 +4462,7 @@ public final class MenuScreen implements Drawable, Renderable {
 
         int pageChanged = 0;
 
-        switch (byteGrid[layoutIndex][0]) {
+        switch (storyRows[layoutIndex][0]) {
             case 0:
                 if (Clock.animStep >= 10) {
                     restartStage();
@@ -4591,7 +4579,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 break;
             case 5:
             case 6:
-                switch (byteGrid[layoutIndex][1]) {
+                switch (storyRows[layoutIndex][1]) {
                     default:
                         break;
                     case 0:
@@ -4705,7 +4693,7 @@ public final class MenuScreen implements Drawable, Renderable {
                             pageIndex++;
                             pageChanged = 0;
                         } else {
-                            switch (byteGrid[layoutIndex][1]) {
+                            switch (storyRows[layoutIndex][1]) {
                                 default:
                                     break;
                                 case 0:
@@ -4718,7 +4706,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         }
                     }
                 } else if (TextRenderer.update()) {
-                    switch (byteGrid[layoutIndex][1]) {
+                    switch (storyRows[layoutIndex][1]) {
                         default:
                             break;
                         case 0:
@@ -4727,7 +4715,7 @@ public final class MenuScreen implements Drawable, Renderable {
                             // so the next dialog starts on row 0.
                             if (selectedRow == 0) {
                                 Clock.animStep = 0;
-                                layoutIndex = (byte) (byteGrid.length - 1);
+                                layoutIndex = (byte) (storyRows.length - 1);
 
                                 pageIndex = 0;
                                 TextRenderer.clear(true);
@@ -4756,20 +4744,20 @@ public final class MenuScreen implements Drawable, Renderable {
         // Only entry types 4, 6 and 9 carry text. The message index is read from column 4 for type
         // 4 and from column 5 otherwise. Without this rebuild the new entry would page through the
         // previous entry's lines.
-        if (pageChanged != 0 && (byteGrid[layoutIndex][0] == 4 || byteGrid[layoutIndex][0] == 6
-                || byteGrid[layoutIndex][0] == 9)) {
-            lines = new String[messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4
+        if (pageChanged != 0 && (storyRows[layoutIndex][0] == 4 || storyRows[layoutIndex][0] == 6
+                || storyRows[layoutIndex][0] == 9)) {
+            lines = new String[messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4
                     : 5]]
                     .length()
                     / (84 / TextRenderer.lineHeight) + 1];
             for (int lineIndex = 0; lineIndex < lines.length - 1; lineIndex++) {
-                lines[lineIndex] = messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4 : 5]]
+                lines[lineIndex] = messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4 : 5]]
                         .substring(84 / TextRenderer.lineHeight * lineIndex, 84 / TextRenderer.lineHeight * (lineIndex + 1));
             }
-            lines[lines.length - 1] = messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4
+            lines[lines.length - 1] = messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4
                     : 5]]
                     .substring(84 / TextRenderer.lineHeight * (lines.length - 1),
-                    messages[byteGrid[layoutIndex][byteGrid[layoutIndex][0] == 4 ? 4
+                    messages[storyRows[layoutIndex][storyRows[layoutIndex][0] == 4 ? 4
                             : 5]].length());
 
             pageIndex = 0;
@@ -4818,7 +4806,7 @@ public final class MenuScreen implements Drawable, Renderable {
 
         // Draw the menu chrome over the animated car lineup.
         graphics.drawImage(hudSprites.getImage(20), 0, 0, Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(bannerSprites.getImage(roleIndex), 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(headSprites.getImage(roleIndex), 0, 0, Graphics.TOP | Graphics.LEFT);
 
         if (levelUpPending) {
             switch (colorTheme) {
@@ -5100,8 +5088,8 @@ public final class MenuScreen implements Drawable, Renderable {
     
 	/**
 	 * Draws one figure for rankId with its animated banners. stepIndex 0..12 is folded into
-	 * direction 0..6. rankId indexes both sprites and offsets2, and style 0 to 4 picks a
-	 * ten-column block of offsets2.
+	 * direction 0..6. rankId indexes both sprites and figureOffsets, and style 0 to 4 picks a
+	 * ten-column block of figureOffsets.
 	 */
 	public static void drawFigure(Graphics g, int rankId, int itemId, int x, int yBase, int stepIndex, boolean grounded, boolean isCurrent, int style) {
 		// Banners are only drawn for grounded figures with style 0 to 4. Anything else gets just
@@ -5137,7 +5125,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 break;
         }
         
-		// GameClock.counter1 % 8 / 4 switches between the two animation frames every 4 ticks
+		// Clock.tick % 8 / 4 switches between the two animation frames every 4 ticks
 		if (direction == 3 || direction == 4) {
 			// With isCurrent, banners are placed from the frame's right side, x + fw / 2 minus the
 			// offset. Otherwise the same offsets are added from x - fw / 2, which mirrors the
@@ -5148,25 +5136,25 @@ public final class MenuScreen implements Drawable, Renderable {
 					// BOTTOM|LEFT and 40 BOTTOM|RIGHT. The first banner sits 2 * direction further
 					// in and direction pixels higher than the second. For direction 4 that is x +
 					// fw / 2 - 8 raised by 4, against x + fw / 2 - 4.
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 20);
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - direction, yBase - offsets2[rankId][style * 10 + 9], 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - direction, yBase - figureOffsets[rankId][style * 10 + 9], 20);
 				} else {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 20);
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - direction, yBase - offsets2[rankId][style * 10 + 9], 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - direction, yBase - figureOffsets[rankId][style * 10 + 9], 20);
 				}
 			} else if (Clock.tick % 8 / 4 == 0) {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x - fw / 2 + (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 24);
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x - fw / 2 + direction, yBase - offsets2[rankId][style * 10 + 9], 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x - fw / 2 + (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x - fw / 2 + direction, yBase - figureOffsets[rankId][style * 10 + 9], 24);
 			} else {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x - fw / 2 + (direction << 1), yBase - offsets2[rankId][style * 10 + 9] - direction, 24);
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x - fw / 2 + direction, yBase - offsets2[rankId][style * 10 + 9], 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x - fw / 2 + (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x - fw / 2 + direction, yBase - figureOffsets[rankId][style * 10 + 9], 24);
 			}
 		}
         
 		// The figure is drawn between the back banners of directions 3 and 4 and the front banners
 		// of directions 0 to 2. Directions 5 and 6 get no banner at all.
 		drawUnitFrame(g, rankId, x, yBase, itemId, grounded, isCurrent);
-		// Each style owns ten columns of offsets2[rankId]. Direction d uses style * 10 + d * 3 and
+		// Each style owns ten columns of figureOffsets[rankId]. Direction d uses style * 10 + d * 3 and
 		// + 1 as the two x offsets and + 2 as the y offset. Column 9 is the only offset used by
 		// directions 3 and 4. For style 2 and direction 1 that is columns 23, 24 and 25, plus
 		// column 29, so a row needs 50 entries to cover style 4.
@@ -5179,8 +5167,8 @@ public final class MenuScreen implements Drawable, Renderable {
 						// drawImage or transform 2.
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1], 
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 						
                         // This second draw reuses bannerImages.image instead of calling getImage
@@ -5188,88 +5176,88 @@ public final class MenuScreen implements Drawable, Renderable {
                         // getImage has already run before any .image read in that call.
                         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							7, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							7, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             36);
 					} else {
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1], 
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 						
                         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							7, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							7, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             36);
 					}
                 } else {
 					if (Clock.tick % 8 / 4 == 0) {
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0, 
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3], 
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3], 
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 						
                         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							7, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+							7, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
                             36);
 					} else {
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3], 
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3], 
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 						
                         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							7, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							7, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             36);
 					} 
                 }
 			} else if (isCurrent) {
 				if (Clock.tick % 8 / 4 == 0) {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1], 
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                         24);
                     
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						2, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3], yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3], yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
 						20);
 				} else {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1], yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                         24);
                     
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						2, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3], 
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3], 
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                         20);
 				} 
 			} else if (Clock.tick % 8 / 4 == 0) {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + offsets2[rankId][style * 10 + direction * 3],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                     24);
 				
                 ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 					0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-					2, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+					2, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                     20);
 			} else {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + offsets2[rankId][style * 10 + direction * 3],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
                 
 				ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 					0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-					2, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+					2, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                     20);
 			} 
 		}
@@ -5279,97 +5267,97 @@ public final class MenuScreen implements Drawable, Renderable {
 					if (Clock.tick % 8 / 4 == 0) {
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0, 
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 						
                         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 					} else {
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67),  0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
                             40);
 
 						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-							5, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3],
-							yBase - offsets2[rankId][style * 10 + direction * 3 + 2], 
+							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3],
+							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 					} 
 				} else if (Clock.tick % 8 / 4 == 0) {
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 
 						0, 0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						5, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3],
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+						5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						40);
 
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(), 
-                        5, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1], 
-                        yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+                        5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1], 
+                        yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
                         40);
 				} else {
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0,
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						5, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3],
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+						5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						40);
 					
                     ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(), 
-                        5, x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1], 
-                        yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+                        5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1], 
+                        yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
                         40);
 				} 
 			} else if (isCurrent) {
 				if (Clock.tick % 8 / 4 == 0) {
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0,
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						2, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1],
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						20);
 					
                     ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						2, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3], 
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3], 
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						20);
 				} else {
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0, 
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						2, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3 + 1],
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						20);
 					
                     ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0, 
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
-						2, x + fw / 2 - offsets2[rankId][style * 10 + direction * 3],
-						yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3],
+						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						20);
 				} 
 			} else if (Clock.tick % 8 / 4 == 0) {
 				// For a non-current figure of a rank other than 5 at direction 2, both banners are
 				// the same unflipped image. They differ only in which x column they take.
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + offsets2[rankId][style * 10 + direction * 3],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 				
-                g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+                g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 
 			} else {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + offsets2[rankId][style * 10 + direction * 3],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 				
-                g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + offsets2[rankId][style * 10 + direction * 3 + 1],
-					yBase - offsets2[rankId][style * 10 + direction * 3 + 2],
+                g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 
 			} 
@@ -5379,7 +5367,7 @@ public final class MenuScreen implements Drawable, Renderable {
     /**
      * Draws unit num at (x, y) with its banner overlay, which lands behind or in front depending
      * on dir. main selects the mirrored sprite. alignment above 4 draws the bare unit with no
-     * overlay. A negative alignment fails on the offsets2 index.
+     * overlay. A negative alignment fails on the figureOffsets index.
      */
     public static void drawUnit(Graphics g, int num, int frame, int x, int y, int dir, boolean burned, boolean main, int alignment) {
         if (alignment > 4) {
@@ -5418,33 +5406,33 @@ public final class MenuScreen implements Drawable, Renderable {
         if (dir == 3 || dir == 4) {
             // Two copies are drawn. The first is pushed dir<<1 pixels further inward and dir
             // pixels higher than the second. For dir 4 that is 8 px in and 4 px up, against 4 px
-            // in at the plain offsets2 rise.
+            // in at the plain figureOffsets rise.
             if (main) {
                 // tick % 9 / 3 steps 0,0,0,1,1,1,2,2,2, so each of the three banner frames holds
                 // for three ticks of a nine-tick cycle. Tick 14 gives 5 / 3 = 1, the middle frame.
                 if (Clock.tick % 9 / 3 == 0) {
-                    g.drawImage(bannerImages.getImage(72 + yOffset), x + targetWidth / 2 - (dir << 1), y - offsets2[num][(alignment * 10) + 9] - dir, 20);
-                    g.drawImage(bannerImages.getImage(72+yOffset), x + targetWidth/2 - dir, y - offsets2[num][(alignment * 10) + 9], 20);
+                    g.drawImage(bannerImages.getImage(72 + yOffset), x + targetWidth / 2 - (dir << 1), y - figureOffsets[num][(alignment * 10) + 9] - dir, 20);
+                    g.drawImage(bannerImages.getImage(72+yOffset), x + targetWidth/2 - dir, y - figureOffsets[num][(alignment * 10) + 9], 20);
                 } else if (Clock.tick % 9 / 3 == 1) {
-                    g.drawImage(bannerImages.getImage(73+yOffset), x + targetWidth/2 - (dir << 1), y - offsets2[num][(alignment * 10) + 9] - dir, 24);
-                    g.drawImage(bannerImages.getImage(73+yOffset+(Clock.tick%8)/4), x + targetWidth/2 - dir, y - offsets2[num][(alignment * 10) + 9], 20);
+                    g.drawImage(bannerImages.getImage(73+yOffset), x + targetWidth/2 - (dir << 1), y - figureOffsets[num][(alignment * 10) + 9] - dir, 24);
+                    g.drawImage(bannerImages.getImage(73+yOffset+(Clock.tick%8)/4), x + targetWidth/2 - dir, y - figureOffsets[num][(alignment * 10) + 9], 20);
                 } else {
-                    g.drawImage(bannerImages.getImage(74+yOffset), x + targetWidth/2 - (dir << 1), y - offsets2[num][(alignment * 10) + 9] - dir, 24);
-                    g.drawImage(bannerImages.getImage(74+yOffset), x + targetWidth/2 - dir, y - offsets2[num][(alignment * 10) + 9], 20);
+                    g.drawImage(bannerImages.getImage(74+yOffset), x + targetWidth/2 - (dir << 1), y - figureOffsets[num][(alignment * 10) + 9] - dir, 24);
+                    g.drawImage(bannerImages.getImage(74+yOffset), x + targetWidth/2 - dir, y - figureOffsets[num][(alignment * 10) + 9], 20);
                 }
             } else {
 
                 if (Clock.tick % 9 / 3 == 0) {
                     // With g.drawImage, anchor 24 is TOP|RIGHT, so the banner ends at the computed
                     // x. Anchor 20 is TOP|LEFT, so it starts there.
-                    g.drawImage(bannerImages.getImage(72+yOffset), x - targetWidth/2 + (dir << 1), y - offsets2[num][(alignment * 10)+9] - dir, 24);
-                    g.drawImage(bannerImages.getImage(72+yOffset), x - targetWidth/2 + dir, y - offsets2[num][(alignment * 10)+9], 24);
+                    g.drawImage(bannerImages.getImage(72+yOffset), x - targetWidth/2 + (dir << 1), y - figureOffsets[num][(alignment * 10)+9] - dir, 24);
+                    g.drawImage(bannerImages.getImage(72+yOffset), x - targetWidth/2 + dir, y - figureOffsets[num][(alignment * 10)+9], 24);
                 } else if (Clock.tick % 9 / 3 == 1) {
-                    g.drawImage(bannerImages.getImage(73+yOffset), x - targetWidth/2 + (dir << 1), y - offsets2[num][(alignment * 10)+9] - dir, 24);
-                    g.drawImage(bannerImages.getImage(73+yOffset), x - targetWidth/2 + dir, y - offsets2[num][(alignment * 10)+9], 24);
+                    g.drawImage(bannerImages.getImage(73+yOffset), x - targetWidth/2 + (dir << 1), y - figureOffsets[num][(alignment * 10)+9] - dir, 24);
+                    g.drawImage(bannerImages.getImage(73+yOffset), x - targetWidth/2 + dir, y - figureOffsets[num][(alignment * 10)+9], 24);
                 } else {
-                    g.drawImage(bannerImages.getImage(74+yOffset), x - targetWidth/2 + (dir << 1), y - offsets2[num][(alignment * 10)+9] - dir, 24);
-                    g.drawImage(bannerImages.getImage(74+yOffset), x - targetWidth/2 + dir, y - offsets2[num][(alignment * 10)+9], 24);
+                    g.drawImage(bannerImages.getImage(74+yOffset), x - targetWidth/2 + (dir << 1), y - figureOffsets[num][(alignment * 10)+9] - dir, 24);
+                    g.drawImage(bannerImages.getImage(74+yOffset), x - targetWidth/2 + dir, y - figureOffsets[num][(alignment * 10)+9], 24);
                 }
             }
         }
@@ -5465,49 +5453,49 @@ public final class MenuScreen implements Drawable, Renderable {
                         // second part, measured inward from the right edge. Non-main swaps the two
                         // entries and measures from the left edge, so the layout stays mirrored
                         // about the unit.
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 36);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 36);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 36);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 36);
                     } else {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 36);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 36);
                     }
                 } else {
                     if (Clock.tick % 9 / 3 == 0) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 36);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 36);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 36);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 36);
                     } else {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 36);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 7, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 36);
                     }
                 }
             } else {
                 if (main) {
                     if (Clock.tick % 9 / 3 == 0) {
-                        g.drawImage(bannerImages.getImage(67 + yOffset), x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        g.drawImage(bannerImages.getImage(67 + yOffset), x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 24);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        g.drawImage(bannerImages.getImage(68 + yOffset), x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        g.drawImage(bannerImages.getImage(68 + yOffset), x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 24);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     } else {
-                        g.drawImage(bannerImages.getImage(69 + yOffset), x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        g.drawImage(bannerImages.getImage(69 + yOffset), x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 24);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     }
                 } else {
                     if (Clock.tick % 9 / 3 == 0) {
-                        g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth/2 + figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 24);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        g.drawImage(bannerImages.getImage(68 + yOffset), x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        g.drawImage(bannerImages.getImage(68 + yOffset), x - targetWidth/2 + figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 24);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     } else {
-                        g.drawImage(bannerImages.getImage(69 + yOffset), x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 24);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        g.drawImage(bannerImages.getImage(69 + yOffset), x - targetWidth/2 + figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 24);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x - targetWidth/2 + figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     }
                 }
             }
@@ -5520,49 +5508,49 @@ public final class MenuScreen implements Drawable, Renderable {
             if (num == 5) {
                 if (main) {
                     if (Clock.tick % 9 / 3 == 0) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
                     } else {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 40);
                     }
                 } else {
                     if (Clock.tick % 9 / 3 == 0) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
                     } else {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 5, x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 40);
                     }
                 }
             } else {
                 if (main) {
                     if (Clock.tick % 9 / 3 == 0) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(67 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(68 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     } else {
-                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)+1], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
-                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - offsets2[num][(alignment * 10)+(dir*3)], y - offsets2[num][(alignment * 10)+(dir*3)+2], 20);
+                        ImageDrawer.drawRegion(g, bannerImages.getImage(69 + yOffset), 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)+1], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
+                        ImageDrawer.drawRegion(g, bannerImages.image, 0, 0, bannerImages.image.getWidth(), bannerImages.image.getHeight(), 2, x + targetWidth/2 - figureOffsets[num][(alignment * 10)+(dir*3)], y - figureOffsets[num][(alignment * 10)+(dir*3)+2], 20);
                     }
                 } else {
                     if (Clock.tick % 9 / 3 == 0) {
-                        g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 24);
-                        g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 24);
+                        g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 24);
+                        g.drawImage(bannerImages.getImage(67 + yOffset), x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 24);
                     } else if (Clock.tick % 9 / 3 == 1) {
-                        g.drawImage(bannerImages.getImage(68 + yOffset), x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 24);
-                        g.drawImage(bannerImages.getImage(68 + yOffset), x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 24);
+                        g.drawImage(bannerImages.getImage(68 + yOffset), x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 24);
+                        g.drawImage(bannerImages.getImage(68 + yOffset), x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 24);
                     } else {
-                        g.drawImage(bannerImages.getImage(69 + yOffset), x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3)], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 24);
-                        g.drawImage(bannerImages.getImage(69 + yOffset), x - targetWidth / 2 + offsets2[num][(alignment * 10) + (dir * 3) + 1], y - offsets2[num][(alignment * 10) + (dir * 3) + 2], 24);
+                        g.drawImage(bannerImages.getImage(69 + yOffset), x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3)], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 24);
+                        g.drawImage(bannerImages.getImage(69 + yOffset), x - targetWidth / 2 + figureOffsets[num][(alignment * 10) + (dir * 3) + 1], y - figureOffsets[num][(alignment * 10) + (dir * 3) + 2], 24);
                     }
                 }
             }
@@ -5631,7 +5619,7 @@ public final class MenuScreen implements Drawable, Renderable {
         }
     }
 
-    private static void drawNumber2(Graphics g, int num, int x, int y) { // Draws a one- or two-digit number from the digit strip; values of 100 or more wrap
+    private static void drawLargeNumber(Graphics g, int num, int x, int y) { // Draws a one- or two-digit number from the digit strip; values of 100 or more wrap
         // Example: 123 draws as 23, and 100 draws as a single 0.
         if (num >= 100) {
             num = num % 100;
@@ -5826,7 +5814,7 @@ public final class MenuScreen implements Drawable, Renderable {
         if (!animating && !descending && !ascending) {
             // The name is shown only while the ring is at rest. The index mapping swaps selections
             // 2 and 3 and leaves the others unchanged.
-            graphics.drawImage(spriteN.getImage(0 + (Clock.selection == 2 ? 3 : (Clock.selection == 3 ? 2 : Clock.selection))), Clock.centerX, 4 + hudSprites.height(84) - 4, 33);
+            graphics.drawImage(trackNameSprites.getImage(0 + (Clock.selection == 2 ? 3 : (Clock.selection == 3 ? 2 : Clock.selection))), Clock.centerX, 4 + hudSprites.height(84) - 4, 33);
         }
 
         graphics.drawImage(background2, Clock.centerX, Clock.centerY, 3);
@@ -5834,9 +5822,9 @@ public final class MenuScreen implements Drawable, Renderable {
             graphics.drawImage(Background.previewImage, Clock.centerX, Clock.centerY + 5, 33);
         }
 
-        // gameMode values above 2 share row 0 of grid, and of matrix below. Cell values 1 to 3
+        // gameMode values above 2 share row 0 of medals, and of records below. Cell values 1 to 3
         // pick a flag icon, and any other value draws none.
-        switch(grid[gameMode < 3 ? gameMode : 0][Clock.selection]) {
+        switch(medals[gameMode < 3 ? gameMode : 0][Clock.selection]) {
             case 1:
                 drawFlagIcon(graphics, 1, Clock.centerX, Clock.centerY - 47, false, false);
                 break;
@@ -5852,8 +5840,8 @@ public final class MenuScreen implements Drawable, Renderable {
         // Mode 2 shows the stored value times 10 as a plain number.
         if (gameMode == 2) {
             graphics.drawImage(hudSprites.getImage(18), Clock.centerX + 1 + 10, Clock.centerY + 23, 20);
-            drawIntRightAligned(graphics, matrix[2][Clock.selection] * 10, Clock.centerX - 1 + 10, Clock.centerY + 23 + 4);
-        } else if (matrix[gameMode > 2 ? 0 : gameMode][Clock.selection] == 119980) {
+            drawIntRightAligned(graphics, records[2][Clock.selection] * 10, Clock.centerX - 1 + 10, Clock.centerY + 23 + 4);
+        } else if (records[gameMode > 2 ? 0 : gameMode][Clock.selection] == 119980) {
             // 记录为初始值时显示占位符
             offset = Clock.centerX - 36;
             TextRenderer.drawString(graphics, "-", offset, Clock.centerY + 23, 20, 16718592, 16777215);
@@ -5873,7 +5861,7 @@ public final class MenuScreen implements Drawable, Renderable {
             TextRenderer.drawString(graphics, "-", offset, Clock.centerY + 23, 20, 16718592, 16777215);
         } else {
             // Other modes pass the stored value times 50 to drawTime, so 100 becomes 5000.
-            drawTime(graphics, matrix[gameMode > 2 ? 0 : gameMode][Clock.selection] * 50, Clock.centerX - 36, Clock.centerY + 23);
+            drawTime(graphics, records[gameMode > 2 ? 0 : gameMode][Clock.selection] * 50, Clock.centerX - 36, Clock.centerY + 23);
         }
 
         // frameCount % 12 / 4 steps through 0, 1 and 2, holding each for 4 frames, so the two side
@@ -5886,57 +5874,57 @@ public final class MenuScreen implements Drawable, Renderable {
             int trackIndex;
             if (!animating) {
                 for(track = 0; track < 16; ++track) {
-                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + coordinates[track << 1], (Clock.screenHeight - 196) / 2 + coordinates[(track << 1) + 1], 3);
+                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + ringPoints[track << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(track << 1) + 1], 3);
                 }
 
-                ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 0, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + coordinates[0], (Clock.screenHeight - 196) / 2 + coordinates[1], 3);
+                ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 0, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + ringPoints[0], (Clock.screenHeight - 196) / 2 + ringPoints[1], 3);
 
                 // Slot 0 always holds the selected track, and later tracks follow in order. Slot k
-                // is the pair coordinates[2k], coordinates[2k+1], shifted so the 196 × 196 ring is
+                // is the pair ringPoints[2k], ringPoints[2k+1], shifted so the 196 × 196 ring is
                 // centred; a 240-wide screen gives an x shift of 22.
                 for(track = Clock.selection; track < levelCount; ++track) {
                     if (track != Clock.selection) {
-                        graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + coordinates[track - Clock.selection << 1], (Clock.screenHeight - 196) / 2 + coordinates[(track - Clock.selection << 1) + 1], 3);
+                        graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + ringPoints[track - Clock.selection << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(track - Clock.selection << 1) + 1], 3);
                     }
 
                     // For 0 ≤ track < trackCount this reduces to track itself, so the label is
                     // track + 1, counting from 1.
                     trackIndex = (Clock.selection + (track - Clock.selection) + levelCount) % levelCount;
-                    drawNumber2(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + coordinates[track - Clock.selection << 1], (Clock.screenHeight - 196) / 2 + coordinates[(track - Clock.selection << 1) + 1]);
+                    drawLargeNumber(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + ringPoints[track - Clock.selection << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(track - Clock.selection << 1) + 1]);
                 }
 
                 for(track = Clock.selection - 1; track >= 0; --track) {
                     // Tracks before the selection wrap to the end of the ring at slot
-                    // coordinates.length/2 − selection + track, so with 16 pairs track selection −
+                    // ringPoints.length/2 − selection + track, so with 16 pairs track selection −
                     // 1 sits in slot 15. This loop and the forward one together need trackCount ≤
                     // 16.
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + coordinates[coordinates.length / 2 - Clock.selection + track << 1], (Clock.screenHeight - 196) / 2 + coordinates[(coordinates.length / 2 - Clock.selection + track << 1) + 1], 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + ringPoints[ringPoints.length / 2 - Clock.selection + track << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(ringPoints.length / 2 - Clock.selection + track << 1) + 1], 3);
                     trackIndex = (Clock.selection + (track - Clock.selection) + levelCount) % levelCount;
-                    drawNumber2(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + coordinates[coordinates.length / 2 - Clock.selection + track << 1], (Clock.screenHeight - 196) / 2 + coordinates[(coordinates.length / 2 - Clock.selection + track << 1) + 1]);
+                    drawLargeNumber(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + ringPoints[ringPoints.length / 2 - Clock.selection + track << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(ringPoints.length / 2 - Clock.selection + track << 1) + 1]);
                 }
 
                 // This overlay appears only while the ring is at rest and row 1 is selected.
                 // subState 0 or 1 picks image 7 or 8, and subState 2 picks image 71.
                 if (Clock.animStep <= 1 && Clock.animStep >= 0 && selectedRow == 1) {
-                    graphics.drawImage(hudSprites.getImage(7 + Clock.animStep), (Clock.screenWidth - 196) / 2 + coordinates[0], (Clock.screenHeight - 196) / 2 + coordinates[1], 3);
+                    graphics.drawImage(hudSprites.getImage(7 + Clock.animStep), (Clock.screenWidth - 196) / 2 + ringPoints[0], (Clock.screenHeight - 196) / 2 + ringPoints[1], 3);
                 }
 
                 if (Clock.animStep == 2 && selectedRow == 1) {
-                    graphics.drawImage(hudSprites.getImage(71), (Clock.screenWidth - 196) / 2 + coordinates[0], (Clock.screenHeight - 196) / 2 + coordinates[1], 3);
+                    graphics.drawImage(hudSprites.getImage(71), (Clock.screenWidth - 196) / 2 + ringPoints[0], (Clock.screenHeight - 196) / 2 + ringPoints[1], 3);
                 }
             } else {
                 // Mid-step frame: each marker sits halfway between slot k and slot k + 1, with
                 // slot 15 wrapping to 0, and no track numbers are drawn.
                 for(track = 0; track < 16; ++track) {
-                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + (coordinates[track << 1] + coordinates[(track == 15 ? 0 : track + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (coordinates[(track << 1) + 1] + coordinates[((track == 15 ? 0 : track + 1) << 1) + 1]) / 2, 3);
+                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + (ringPoints[track << 1] + ringPoints[(track == 15 ? 0 : track + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (ringPoints[(track << 1) + 1] + ringPoints[((track == 15 ? 0 : track + 1) << 1) + 1]) / 2, 3);
                 }
 
                 for(track = Clock.selection; track < levelCount; ++track) {
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + (coordinates[track - Clock.selection << 1] + coordinates[(track - Clock.selection == 15 ? 0 : track - Clock.selection + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (coordinates[(track - Clock.selection << 1) + 1] + coordinates[((track - Clock.selection == 15 ? 0 : track - Clock.selection + 1) << 1) + 1]) / 2, 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + (ringPoints[track - Clock.selection << 1] + ringPoints[(track - Clock.selection == 15 ? 0 : track - Clock.selection + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (ringPoints[(track - Clock.selection << 1) + 1] + ringPoints[((track - Clock.selection == 15 ? 0 : track - Clock.selection + 1) << 1) + 1]) / 2, 3);
                 }
 
                 for(track = Clock.selection - 1; track >= 0; --track) {
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + coordinates[coordinates.length / 2 - Clock.selection + track << 1], (Clock.screenHeight - 196) / 2 + coordinates[(coordinates.length / 2 - Clock.selection + track << 1) + 1], 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + ringPoints[ringPoints.length / 2 - Clock.selection + track << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(ringPoints.length / 2 - Clock.selection + track << 1) + 1], 3);
                 }
             }
         } else {
@@ -5948,33 +5936,33 @@ public final class MenuScreen implements Drawable, Renderable {
             int trackIndex;
             if (Clock.animStep % 2 == 0) {
                 for(index = 0; index < 16; ++index) {
-                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + coordinates[index << 1], (Clock.screenHeight - 196) / 2 + coordinates[(index << 1) + 1], 3);
+                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + ringPoints[index << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(index << 1) + 1], 3);
                 }
 
-                ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 0, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + coordinates[0], (Clock.screenHeight - 196) / 2 + coordinates[1], 3);
+                ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 0, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + ringPoints[0], (Clock.screenHeight - 196) / 2 + ringPoints[1], 3);
 
                 for(index = offset; index < levelCount; ++index) {
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + coordinates[index - offset << 1], (Clock.screenHeight - 196) / 2 + coordinates[(index - offset << 1) + 1], 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + ringPoints[index - offset << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(index - offset << 1) + 1], 3);
                     trackIndex = (offset + (index - offset) + levelCount) % levelCount;
-                    drawNumber2(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + coordinates[index - offset << 1], (Clock.screenHeight - 196) / 2 + coordinates[(index - offset << 1) + 1]);
+                    drawLargeNumber(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + ringPoints[index - offset << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(index - offset << 1) + 1]);
                 }
 
                 for(index = offset - 1; index >= 0; --index) {
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + coordinates[coordinates.length / 2 - offset + index << 1], (Clock.screenHeight - 196) / 2 + coordinates[(coordinates.length / 2 - offset + index << 1) + 1], 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + ringPoints[ringPoints.length / 2 - offset + index << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(ringPoints.length / 2 - offset + index << 1) + 1], 3);
                     trackIndex = (offset + (index - offset) + levelCount) % levelCount;
-                    drawNumber2(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + coordinates[coordinates.length / 2 - offset + index << 1], (Clock.screenHeight - 196) / 2 + coordinates[(coordinates.length / 2 - offset + index << 1) + 1]);
+                    drawLargeNumber(graphics, trackIndex + 1, (Clock.screenWidth - 196) / 2 + ringPoints[ringPoints.length / 2 - offset + index << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(ringPoints.length / 2 - offset + index << 1) + 1]);
                 }
             } else {
                 for(index = 0; index < 16; ++index) {
-                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + (coordinates[index << 1] + coordinates[(index == 15 ? 0 : index + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (coordinates[(index << 1) + 1] + coordinates[((index == 15 ? 0 : index + 1) << 1) + 1]) / 2, 3);
+                    ImageDrawer.drawRegion(graphics, hudSprites.getImage(9), 28, 0, 28, 28, 0, (Clock.screenWidth - 196) / 2 + (ringPoints[index << 1] + ringPoints[(index == 15 ? 0 : index + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (ringPoints[(index << 1) + 1] + ringPoints[((index == 15 ? 0 : index + 1) << 1) + 1]) / 2, 3);
                 }
 
                 for(index = offset; index < levelCount; ++index) {
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + (coordinates[index - offset << 1] + coordinates[(index - offset == 15 ? 0 : index - offset + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (coordinates[(index - offset << 1) + 1] + coordinates[((index - offset == 15 ? 0 : index - offset + 1) << 1) + 1]) / 2, 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + (ringPoints[index - offset << 1] + ringPoints[(index - offset == 15 ? 0 : index - offset + 1) << 1]) / 2, (Clock.screenHeight - 196) / 2 + (ringPoints[(index - offset << 1) + 1] + ringPoints[((index - offset == 15 ? 0 : index - offset + 1) << 1) + 1]) / 2, 3);
                 }
 
                 for(index = offset - 1; index >= 0; --index) {
-                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + coordinates[coordinates.length / 2 - offset + index << 1], (Clock.screenHeight - 196) / 2 + coordinates[(coordinates.length / 2 - offset + index << 1) + 1], 3);
+                    graphics.drawImage(hudSprites.getImage(10), (Clock.screenWidth - 196) / 2 + ringPoints[ringPoints.length / 2 - offset + index << 1], (Clock.screenHeight - 196) / 2 + ringPoints[(ringPoints.length / 2 - offset + index << 1) + 1], 3);
                 }
             }
         }
@@ -6134,10 +6122,10 @@ public final class MenuScreen implements Drawable, Renderable {
     /**
      * Upgrade screen input, one step per call. The order matters: an open dialog first, then
      * queued title dialogs, then the level-up countdown, and only then keys. So keys are read only
-     * when no titles are pending, which lets the purchase code below rebuild dataBytes from
+     * when no titles are pending, which lets the purchase code below rebuild earnedTitles from
      * scratch.
      */
-    private static void handleInput2()
+    private static void updateGarage()
     {
         // While a dialog is open, input only resolves it, and only once TextRenderer reports it
         // done.
@@ -6167,10 +6155,10 @@ public final class MenuScreen implements Drawable, Renderable {
         // show one newly earned title per call
         if(MenuScreen.pendingTitles > 0 && !MenuScreen.levelUpPending)
         {
-            // Each id in dataBytes picks two texts, at 2*id and 2*id+1. Entries are taken from the
+            // Each id in earnedTitles picks two texts, at 2*id and 2*id+1. Entries are taken from the
             // end, so the last id found is shown first. For example, id 29 uses titleTexts[58] and
             // [59].
-            TextRenderer.showAward(new StringBuffer().append("获得称号:").append(TextRenderer.labels[MenuScreen.dataBytes[MenuScreen.pendingTitles - 1] << 1]).append("\n \n.        ").append(TextRenderer.labels[(MenuScreen.dataBytes[MenuScreen.pendingTitles - 1] << 1) + 1]).toString(), Clock.screenWidth - 40, (byte)4, MenuScreen.dataBytes[MenuScreen.pendingTitles - 1]);
+            TextRenderer.showAward(new StringBuffer().append("获得称号:").append(TextRenderer.labels[MenuScreen.earnedTitles[MenuScreen.pendingTitles - 1] << 1]).append("\n \n.        ").append(TextRenderer.labels[(MenuScreen.earnedTitles[MenuScreen.pendingTitles - 1] << 1) + 1]).toString(), Clock.screenWidth - 40, (byte)4, MenuScreen.earnedTitles[MenuScreen.pendingTitles - 1]);
             MenuScreen.active = true;
             // pendingTitles is a byte count. It is floored at 0 so the check above stops once the
             // queue is empty.
@@ -6231,7 +6219,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 unnamed.SoundPlayer.play(13);
                 MenuScreen.coins -= levelCost(MenuScreen.upgradeLevels[MenuScreen.selectedRow][Clock.selection] + 1);
                 MenuScreen.upgradeLevels[MenuScreen.selectedRow][Clock.selection]++;
-                MenuScreen.byteG++;
+                MenuScreen.upgradesBought++;
                 MenuScreen.colorTheme = 8;
                 MenuScreen.levelUpPending = true;
                 // Flag words are copied before the updates below, so the bits newly set by this
@@ -6259,11 +6247,11 @@ public final class MenuScreen implements Drawable, Renderable {
                 }
                 // upgradeCount is a byte and goes negative after 127. By then these three bits
                 // have already been set.
-                if((MenuScreen.slotCount & 0x10) == 0 && MenuScreen.byteG >= 1)
+                if((MenuScreen.slotCount & 0x10) == 0 && MenuScreen.upgradesBought >= 1)
                     MenuScreen.slotCount |= 0x10;
-                if((MenuScreen.slotCount & 0x20) == 0 && MenuScreen.byteG >= 10)
+                if((MenuScreen.slotCount & 0x20) == 0 && MenuScreen.upgradesBought >= 10)
                     MenuScreen.slotCount |= 0x20;
-                if((MenuScreen.slotCount & 0x40) == 0 && MenuScreen.byteG >= 50)
+                if((MenuScreen.slotCount & 0x40) == 0 && MenuScreen.upgradesBought >= 50)
                     MenuScreen.slotCount |= 0x40;
                 // collect the ids of all bits that changed in both flag words
                 for(int k = 0; k < 25; k++)
@@ -6277,19 +6265,19 @@ public final class MenuScreen implements Drawable, Renderable {
                 // The array holds exactly the changed bits. Ids 0-24 are achievementFlags bits and
                 // 25-49 are slotCount bits. For example, the first upgrade sets 0x10, which is bit
                 // 4, so it is stored as 29.
-                MenuScreen.dataBytes = new byte[MenuScreen.pendingTitles];
+                MenuScreen.earnedTitles = new byte[MenuScreen.pendingTitles];
                 byte byte0 = 0;
                 for(byte byte1 = 0; byte1 < 25; byte1++)
                     if((i & 1 << byte1) != (MenuScreen.achievementFlags & 1 << byte1))
                     {
-                        MenuScreen.dataBytes[byte0] = byte1;
+                        MenuScreen.earnedTitles[byte0] = byte1;
                         byte0++;
                     }
 
                 for(byte byte2 = 0; byte2 < 25; byte2++)
                     if((j & 1 << byte2) != (MenuScreen.slotCount & 1 << byte2))
                     {
-                        MenuScreen.dataBytes[byte0] = (byte)(byte2 + 25);
+                        MenuScreen.earnedTitles[byte0] = (byte)(byte2 + 25);
                         byte0++;
                     }
 
@@ -6462,10 +6450,10 @@ public final class MenuScreen implements Drawable, Renderable {
             MenuScreen.bannerImages.release();
             MenuScreen.bannerImages = null;
         }
-        if(MenuScreen.bgImages2 != null)
+        if(MenuScreen.hillImages != null)
         {
-            MenuScreen.bgImages2.release();
-            MenuScreen.bgImages2 = null;
+            MenuScreen.hillImages.release();
+            MenuScreen.hillImages = null;
         }
         if(MenuScreen.selectSprite != null)
         {
@@ -6615,7 +6603,7 @@ public final class MenuScreen implements Drawable, Renderable {
             // runs up.
             g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.centerX + 16 + 10 + l2 * 10, y, 24);
         }
-        if(MenuScreen.gameMode == 3 && MenuScreen.soundOn)
+        if(MenuScreen.gameMode == 3 && MenuScreen.scoreUpload)
         {
             y += 30;
             ImageDrawer.fillTranslucentRect(g, 0, y, Clock.screenWidth, 80, 0, 20);
@@ -6640,12 +6628,12 @@ public final class MenuScreen implements Drawable, Renderable {
         saveGame();
         if(MenuScreen.gameMode == 0)
         {
-            if(MenuScreen.scoreA == 7 && MenuScreen.finishRank <= 3)
+            if(MenuScreen.currentTrack == 7 && MenuScreen.finishRank <= 3)
             {
                 MenuScreen.endingMode = 8;
                 Clock.changeScreen(9);
             } else
-            if(MenuScreen.scoreA == 15 && MenuScreen.specialCleared)
+            if(MenuScreen.currentTrack == 15 && MenuScreen.specialCleared)
             {
                 MenuScreen.endingMode = 9;
                 Clock.changeScreen(9);
@@ -6685,12 +6673,12 @@ public final class MenuScreen implements Drawable, Renderable {
     public static byte checkAchievement()
     {
         System.out.println(new StringBuffer().append("trackNum_2 ===================== ").append(MenuScreen.trackNum).toString());
-        if((MenuScreen.unlockMask & 2) == 0 && MenuScreen.gameMode == 0 && MenuScreen.feeRefused && MenuScreen.scoreA == 3 && (MenuScreen.background.racers[MenuScreen.carIndex]).rank <= 5)
+        if((MenuScreen.unlockMask & 2) == 0 && MenuScreen.gameMode == 0 && MenuScreen.feeRefused && MenuScreen.currentTrack == 3 && (MenuScreen.background.racers[MenuScreen.carIndex]).rank <= 5)
         {
             MenuScreen.unlockMask |= 2;
             return 1;
         }
-        if((MenuScreen.unlockMask & 0x20) == 0 && MenuScreen.gameMode == 0 && MenuScreen.feeRefused && MenuScreen.scoreA == 9 && (MenuScreen.background.racers[MenuScreen.carIndex]).rank <= 5)
+        if((MenuScreen.unlockMask & 0x20) == 0 && MenuScreen.gameMode == 0 && MenuScreen.feeRefused && MenuScreen.currentTrack == 9 && (MenuScreen.background.racers[MenuScreen.carIndex]).rank <= 5)
         {
             MenuScreen.unlockMask |= 0x20;
             return 5;
@@ -6723,7 +6711,7 @@ public final class MenuScreen implements Drawable, Renderable {
      */
     public static boolean canUnlockStage()
     {
-        if(MenuScreen.trackNum == MenuScreen.scoreA + 1 && MenuScreen.gameMode == 0)
+        if(MenuScreen.trackNum == MenuScreen.currentTrack + 1 && MenuScreen.gameMode == 0)
         {
             if(MenuScreen.trackNum <= 3 && (MenuScreen.background.racers[MenuScreen.carIndex]).rank <= 4)
                  return true;
@@ -6747,39 +6735,39 @@ public final class MenuScreen implements Drawable, Renderable {
 		// Bits are only ever set, never cleared, and each test checks its own bit first, so
 		// repeated calls change nothing once a goal is met. achievementFlags uses bits 1 to
 		// 16777216, and slotCount uses the same 25 bits.
-		if (byteE >= 1 && (achievementFlags & 1) == 0)
+		if (storyWins >= 1 && (achievementFlags & 1) == 0)
 		{
 			achievementFlags |= 1;
 		}
-		if (byteE >= 5 && (achievementFlags & 2) == 0)
+		if (storyWins >= 5 && (achievementFlags & 2) == 0)
 		{
 			achievementFlags |= 2;
 		}
-		if (byteF >= 10 && (achievementFlags & 4) == 0)
+		if (wins >= 10 && (achievementFlags & 4) == 0)
 		{
 			achievementFlags |= 4;
 		}
-		if (byteF >= 50 && (achievementFlags & 8) == 0)
+		if (wins >= 50 && (achievementFlags & 8) == 0)
 		{
 			achievementFlags |= 8;
 		}
-		if (byteF >= 100 && (achievementFlags & 16) == 0)
+		if (wins >= 100 && (achievementFlags & 16) == 0)
 		{
 			achievementFlags |= 16;
 		}
-		if (counterC >= 1 && (achievementFlags & 32) == 0)
+		if (racesFinished >= 1 && (achievementFlags & 32) == 0)
 		{
 			achievementFlags |= 32;
 		}
-		if (counterC >= 50 && (achievementFlags & 64) == 0)
+		if (racesFinished >= 50 && (achievementFlags & 64) == 0)
 		{
 			achievementFlags |= 64;
 		}
-		if (counterC >= 200 && (achievementFlags & 128) == 0)
+		if (racesFinished >= 200 && (achievementFlags & 128) == 0)
 		{
 			achievementFlags |= 128;
 		}
-		if (counterC >= 500 && (achievementFlags & 256) == 0)
+		if (racesFinished >= 500 && (achievementFlags & 256) == 0)
 		{
 			achievementFlags |= 256;
 		}
@@ -6797,15 +6785,15 @@ public final class MenuScreen implements Drawable, Renderable {
 		{
 			achievementFlags |= 2048;
 		}
-		if (counterD >= 1 && (achievementFlags & 4096) == 0)
+		if (placesGained >= 1 && (achievementFlags & 4096) == 0)
 		{
 			achievementFlags |= 4096;
 		}
-		if (counterD >= 100 && (achievementFlags & 8192) == 0)
+		if (placesGained >= 100 && (achievementFlags & 8192) == 0)
 		{
 			achievementFlags |= 8192;
 		}
-		if (counterD >= 1000 && (achievementFlags & 16384) == 0)
+		if (placesGained >= 1000 && (achievementFlags & 16384) == 0)
 		{
 			achievementFlags |= 16384;
 		}
@@ -6825,7 +6813,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			boolean all = true;
 			for (int idx = 0; idx < 16; ++idx)
 			{
-				if (grid[1][idx] != 3)
+				if (medals[1][idx] != 3)
 				{
 					all = false;
 					break;
@@ -6849,7 +6837,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			boolean all = true;
 			for (int idx = 0; idx < 16; ++idx)
 			{
-				if (grid[2][idx] != 3)
+				if (medals[2][idx] != 3)
 				{
 					all = false;
 					break;
@@ -6869,7 +6857,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			{
 				for (int col = 0; col < 16; ++col)
 				{
-					if (grid[row][col] == 1)
+					if (medals[row][col] == 1)
 					{
 						any = true;
 						break;
@@ -6888,7 +6876,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			{
 				for (int col = 0; col < 16; ++col)
 				{
-					if (grid[row][col] == 2)
+					if (medals[row][col] == 2)
 					{
 						any = true;
 						break;
@@ -6907,7 +6895,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			{
 				for (int col = 0; col < 16; ++col)
 				{
-					if (grid[row][col] == 3)
+					if (medals[row][col] == 3)
 					{
 						any = true;
 						break;
@@ -6923,11 +6911,11 @@ public final class MenuScreen implements Drawable, Renderable {
 		{
 			achievementFlags |= 16777216;
 		}
-		if (intD == 63 && (slotCount & 1) == 0)
+		if (placesReached == 63 && (slotCount & 1) == 0)
 		{
 			slotCount |= 1;
 		}
-		if (counter2 >= 5 && (slotCount & 2) == 0)
+		if (hits >= 5 && (slotCount & 2) == 0)
 		{
 			slotCount |= 2;
 		}
@@ -6965,27 +6953,27 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 			}
 		}
-		if ((slotCount & 16) == 0 && byteG >= 1)
+		if ((slotCount & 16) == 0 && upgradesBought >= 1)
 		{
 			slotCount |= 16;
 		}
-		if ((slotCount & 32) == 0 && byteG >= 10)
+		if ((slotCount & 32) == 0 && upgradesBought >= 10)
 		{
 			slotCount |= 32;
 		}
-		if ((slotCount & 64) == 0 && byteG >= 50)
+		if ((slotCount & 64) == 0 && upgradesBought >= 50)
 		{
 			slotCount |= 64;
 		}
-		if ((slotCount & 128) == 0 && counterF >= 1)
+		if ((slotCount & 128) == 0 && nitroUses >= 1)
 		{
 			slotCount |= 128;
 		}
-		if ((slotCount & 256) == 0 && counterF >= 100)
+		if ((slotCount & 256) == 0 && nitroUses >= 100)
 		{
 			slotCount |= 256;
 		}
-		if ((slotCount & 512) == 0 && counterF >= 1000)
+		if ((slotCount & 512) == 0 && nitroUses >= 1000)
 		{
 			slotCount |= 512;
 		}
@@ -6994,15 +6982,15 @@ public final class MenuScreen implements Drawable, Renderable {
 		{
 			slotCount |= 1024;
 		}
-		if ((slotCount & 2048) == 0 && coins2 >= 10)
+		if ((slotCount & 2048) == 0 && itemsUsed >= 10)
 		{
 			slotCount |= 2048;
 		}
-		if ((slotCount & 4096) == 0 && colCount >= 200)
+		if ((slotCount & 4096) == 0 && coinsCollected >= 200)
 		{
 			slotCount |= 4096;
 		}
-		if ((slotCount & 8192) == 0 && combo >= 10)
+		if ((slotCount & 8192) == 0 && bestStreak >= 10)
 		{
 			slotCount |= 8192;
 		}
@@ -7057,7 +7045,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				{
 					// As above, break leaves only the inner loop. One cell that is not 3 is enough
 					// to keep the bit unset.
-					if (grid[row][col] != 3)
+					if (medals[row][col] != 3)
 					{
 						all = false;
 						break;
@@ -7072,7 +7060,7 @@ public final class MenuScreen implements Drawable, Renderable {
 	}
 
 	/**
-	 * Writes progress as one fixed-layout record: upgrade levels, grid bytes, matrix ints, nine
+	 * Writes progress as one fixed-layout record: upgrade levels, medal bytes, record ints, nine
 	 * single bytes, then eleven ints. loadGame reads the fields in exactly this order, so any
 	 * field added, removed or reordered must change both methods. With the 5 by 6 upgrade table
 	 * that updateAchievements indexes, the fields fill 30 + 48 + 192 + 9 + 44 = 323 of the 324
@@ -7094,7 +7082,7 @@ public final class MenuScreen implements Drawable, Renderable {
 		{
 			for (int col = 0; col < 16; ++col)
 			{
-				data[pos] = grid[row][col];
+				data[pos] = medals[row][col];
 				pos++;
 			}
 		}
@@ -7104,7 +7092,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			{
 				// writeInt returns the next free position. loadGame steps 4 bytes per int, so both
 				// must agree on that width.
-				pos = Clock.writeInt(matrix[row][col], data, pos);
+				pos = Clock.writeInt(records[row][col], data, pos);
 			}
 		}
 		data[pos] = savedRole;
@@ -7117,23 +7105,23 @@ public final class MenuScreen implements Drawable, Renderable {
 		pos++;
 		data[pos] = unlockMask;
 		pos++;
-		data[pos] = byteE;
+		data[pos] = storyWins;
 		pos++;
-		data[pos] = byteF;
+		data[pos] = wins;
 		pos++;
-		data[pos] = byteG;
+		data[pos] = upgradesBought;
 		pos++;
-		data[pos] = byteA;
+		data[pos] = hintsClosed;
 		pos++;
 		int next1 = Clock.writeInt(achievementFlags, data, pos);
 		int next2 = Clock.writeInt(slotCount, data, next1);
 		int next3 = Clock.writeInt(bestScore, data, next2);
 		int next4 = Clock.writeInt(bestDistance, data, next3);
-		int next5 = Clock.writeInt(counterC, data, next4);
-		int next6 = Clock.writeInt(counterD, data, next5);
+		int next5 = Clock.writeInt(racesFinished, data, next4);
+		int next6 = Clock.writeInt(placesGained, data, next5);
 		int next7 = Clock.writeInt(finishedCars, data, next6);
-		int next8 = Clock.writeInt(intD, data, next7);
-		int next9 = Clock.writeInt(counterF, data, next8);
+		int next8 = Clock.writeInt(placesReached, data, next7);
+		int next9 = Clock.writeInt(nitroUses, data, next8);
 		int next10 = Clock.writeInt(intF, data, next9);
 		Clock.writeInt(coins, data, next10);
 		// The record name must match the one in loadGame, or saved progress is no longer found.
@@ -7162,7 +7150,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			{
 				for (int col = 0; col < 16; ++col)
 				{
-					grid[row][col] = data[pos];
+					medals[row][col] = data[pos];
 					pos++;
 				}
 			}
@@ -7172,7 +7160,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				{
 					// The fixed step of 4 must equal the number of bytes writeInt writes per
 					// value.
-					matrix[row][col] = Clock.readInt(data, pos);
+					records[row][col] = Clock.readInt(data, pos);
 					pos += 4;
 				}
 			}
@@ -7186,13 +7174,13 @@ public final class MenuScreen implements Drawable, Renderable {
 			pos++;
 			unlockMask = data[pos];
 			pos++;
-			byteE = data[pos];
+			storyWins = data[pos];
 			pos++;
-			byteF = data[pos];
+			wins = data[pos];
 			pos++;
-			byteG = data[pos];
+			upgradesBought = data[pos];
 			pos++;
-			byteA = data[pos];
+			hintsClosed = data[pos];
 			pos++;
 			achievementFlags = Clock.readInt(data, pos);
 			pos += 4;
@@ -7202,15 +7190,15 @@ public final class MenuScreen implements Drawable, Renderable {
 			pos += 4;
 			bestDistance = Clock.readInt(data, pos);
 			pos += 4;
-			counterC = Clock.readInt(data, pos);
+			racesFinished = Clock.readInt(data, pos);
 			pos += 4;
-			counterD = Clock.readInt(data, pos);
+			placesGained = Clock.readInt(data, pos);
 			pos += 4;
 			finishedCars = Clock.readInt(data, pos);
 			pos += 4;
-			intD = Clock.readInt(data, pos);
+			placesReached = Clock.readInt(data, pos);
 			pos += 4;
-			counterF = Clock.readInt(data, pos);
+			nitroUses = Clock.readInt(data, pos);
 			pos += 4;
 			intF = Clock.readInt(data, pos);
 			pos += 4;
@@ -7453,16 +7441,16 @@ public final class MenuScreen implements Drawable, Renderable {
         }
     }
 
-    private static void drawSideImages(Graphics graphics, int iL, int iC, int i, int j, int k) {
-        graphics.drawImage(bannerSprites2.getImage(1), (iL - (counterA == 1 ? 5 : 0)), i, 10);
-        graphics.drawRegion(bannerSprites2.getImage(1), 0, 0, bannerSprites2.getImage(1).getWidth(), bannerSprites2.getImage(1).getHeight(),
-        3, iC + (counterA == 2 ? 5 : 0), i, 6 );
+    private static void drawPageArrows(Graphics graphics, int leftX, int rightX, int y, int j, int k) {
+        graphics.drawImage(moreGamesSprites.getImage(1), (leftX - (lastArrow == 1 ? 5 : 0)), y, 10);
+        graphics.drawRegion(moreGamesSprites.getImage(1), 0, 0, moreGamesSprites.getImage(1).getWidth(), moreGamesSprites.getImage(1).getHeight(),
+        3, rightX + (lastArrow == 2 ? 5 : 0), y, 6 );
         if(!borderHidden) {
-            graphics.drawRegion(bannerSprites2.getImage(0), 0, 0,bannerSprites2.getImage(0).getWidth() / 2, bannerSprites2.getImage(0).getHeight(),
-            0,iL - (counterA == 1 ? 5 : 0) - 5, i,10);
-            graphics.drawRegion(bannerSprites2.getImage(0), bannerSprites2.getImage(0).getWidth() / 2, 0,
-            bannerSprites2.getImage(0).getWidth() / 2, bannerSprites2.getImage(0).getHeight(), 0,
-            iC + (counterA == 2 ? 5 : 0) + 5, i, 6);
+            graphics.drawRegion(moreGamesSprites.getImage(0), 0, 0,moreGamesSprites.getImage(0).getWidth() / 2, moreGamesSprites.getImage(0).getHeight(),
+            0,leftX - (lastArrow == 1 ? 5 : 0) - 5, y,10);
+            graphics.drawRegion(moreGamesSprites.getImage(0), moreGamesSprites.getImage(0).getWidth() / 2, 0,
+            moreGamesSprites.getImage(0).getWidth() / 2, moreGamesSprites.getImage(0).getHeight(), 0,
+            rightX + (lastArrow == 2 ? 5 : 0) + 5, y, 6);
         }
     }
 

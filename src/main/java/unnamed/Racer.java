@@ -54,8 +54,8 @@ public class Racer {
         } else {
             return;
         }
-        if (player && MenuScreen.coins2 < 127) {
-            MenuScreen.coins2++;
+        if (player && MenuScreen.itemsUsed < 127) {
+            MenuScreen.itemsUsed++;
         }
     }
 

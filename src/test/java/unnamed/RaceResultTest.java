@@ -28,7 +28,7 @@ public class RaceResultTest {
 
     private static boolean earned(int title) {
         for (int i = 0; i < MenuScreen.pendingTitles; i++) {
-            if (MenuScreen.dataBytes[i] == title) {
+            if (MenuScreen.earnedTitles[i] == title) {
                 return true;
             }
         }
@@ -39,16 +39,16 @@ public class RaceResultTest {
     public void aWonRaceCreditsCoinsAndRecordsAMedalAndABestTime() throws Exception {
         RaceTest.ready();
         synchronized (Clock.class) {
-            MenuScreen.grid[1][2] = 0;
-            MenuScreen.matrix[1][2] = 119980;
+            MenuScreen.medals[1][2] = 0;
+            MenuScreen.records[1][2] = 119980;
         }
         Background b = RaceTest.race(1, 2);
         int coins = MenuScreen.coins;
         finishPlayer(b, false);
         assertEquals(1, MenuScreen.finishRank);
         assertEquals(3, MenuScreen.medalType);
-        assertEquals(3, MenuScreen.grid[1][2]);
-        assertEquals(RaceTest.player(b).finishTime, MenuScreen.matrix[1][2]);
+        assertEquals(3, MenuScreen.medals[1][2]);
+        assertEquals(RaceTest.player(b).finishTime, MenuScreen.records[1][2]);
         int[] s = MenuScreen.scoreValues;
         assertTrue(s[1] > 0 && s[2] > 0);
         assertEquals(coins + 10 * s[0] + s[1] + s[2] + s[3], MenuScreen.coins);

@@ -22,7 +22,7 @@ public class RaceTest {
             MenuScreen.levelUnlocked = false;
             MenuScreen.gameMode = mode;
             MenuScreen.roleIndex = 0;
-            MenuScreen.byteA = 1;
+            MenuScreen.hintsClosed = 1;
             if (mode != 0) {
                 MenuScreen.levelCount = 16;
             }
@@ -38,7 +38,7 @@ public class RaceTest {
         Emulator.screen(12);
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return MenuScreen.levelX == 1;
+                return MenuScreen.raceState == 1;
             }
         }, 10000);
         return MenuScreen.background;
@@ -51,7 +51,7 @@ public class RaceTest {
     static void finished() throws Exception {
         Emulator.waitFor(new Emulator.Condition() {
             public boolean holds() {
-                return MenuScreen.levelX == 5;
+                return MenuScreen.raceState == 5;
             }
         }, 60000);
     }
@@ -60,7 +60,7 @@ public class RaceTest {
     public void aRaceDrivenByKeysFinishesWithAPlaceAndLeadsToTheResults() throws Exception {
         Background b = race(1, 0);
         Emulator.key(-1);
-        for (int i = 0; MenuScreen.levelX != 5 && i < 200; i++) {
+        for (int i = 0; MenuScreen.raceState != 5 && i < 200; i++) {
             Emulator.key(i % 3 == 0 ? -5 : i % 3 == 1 ? -3 : -4);
             Emulator.frames(8);
         }
