@@ -560,7 +560,7 @@ public class Background {
         }
         MenuScreen.playTime += p.finishTime * 50;
         MenuScreen.racesFinished++;
-        MenuScreen.finishedCars |= 1 << p.character;
+        MenuScreen.rolesRaced |= 1 << p.character;
         MenuScreen.placesReached |= 1 << place;
         if (place == 0) {
             if (MenuScreen.wins < 127) {
@@ -571,9 +571,9 @@ public class Background {
             }
         }
         if (mode == 1) {
-            MenuScreen.bestScore |= 1 << trackId;
+            MenuScreen.freeTracksRaced |= 1 << trackId;
         } else if (mode == 2) {
-            MenuScreen.bestDistance |= 1 << trackId;
+            MenuScreen.coinTracksRaced |= 1 << trackId;
         }
         if (MenuScreen.canUnlockStage()) {
             if (trackId == 15) {
@@ -584,12 +584,12 @@ public class Background {
         }
         MenuScreen.pendingMessage = MenuScreen.checkAchievement();
         int flags = MenuScreen.achievementFlags;
-        int slots = MenuScreen.slotCount;
+        int slots = MenuScreen.achievementFlagsHigh;
         MenuScreen.updateAchievements();
         byte[] ids = new byte[50];
         int n = 0;
         for (int k = 0; k < 50; k++) {
-            if (((k < 25 ? flags ^ MenuScreen.achievementFlags : slots ^ MenuScreen.slotCount) & 1 << k % 25) != 0) {
+            if (((k < 25 ? flags ^ MenuScreen.achievementFlags : slots ^ MenuScreen.achievementFlagsHigh) & 1 << k % 25) != 0) {
                 ids[n++] = (byte) k;
             }
         }

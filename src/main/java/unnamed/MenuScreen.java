@@ -131,10 +131,10 @@ public final class MenuScreen implements Drawable, Renderable {
     public static boolean showTutorial;
     public static byte[][] medals;
     public static int achievementFlags;
-    public static int slotCount;
-    public static int coinDisplay;
-    public static int bestScore;
-    public static int bestDistance;
+    public static int achievementFlagsHigh;
+    public static int optionFlags;
+    public static int freeTracksRaced;
+    public static int coinTracksRaced;
     public static int coins;
     public static int[][] records;
     public static byte hintsClosed;
@@ -145,7 +145,7 @@ public final class MenuScreen implements Drawable, Renderable {
     public static byte wins;
     public static int racesFinished;
     public static int placesGained;
-    public static int finishedCars;
+    public static int rolesRaced;
     public static int placesReached;
     private static byte upgradesBought;
     public static int nitroUses;
@@ -287,10 +287,10 @@ public final class MenuScreen implements Drawable, Renderable {
                 {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                 {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}};
         achievementFlags = 0;
-        slotCount = 0;
-        coinDisplay = 3;
-        bestScore = 0;
-        bestDistance = 0;
+        achievementFlagsHigh = 0;
+        optionFlags = 3;
+        freeTracksRaced = 0;
+        coinTracksRaced = 0;
         coins = 0;
         records = new int[][]{{119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980, 119980,
                 119980, 119980, 119980, 119980, 119980, 119980},
@@ -308,7 +308,7 @@ public final class MenuScreen implements Drawable, Renderable {
         wins = 0;
         racesFinished = 0;
         placesGained = 0;
-        finishedCars = 0;
+        rolesRaced = 0;
         placesReached = 0;
         upgradesBought = 0;
         nitroUses = 0;
@@ -1398,14 +1398,14 @@ public final class MenuScreen implements Drawable, Renderable {
 				// zeroed in the second.
 				if (Clock.pressed(32768))
 				{
-					coinDisplay = 15;
+					optionFlags = 15;
 					Clock.changeScreen(1);
 					MenuScreen.loadSettings();
 					if (barFill <= 0) barFill = 1;
 				}
 				if (Clock.pressed(65536))
 				{
-					coinDisplay = 12;
+					optionFlags = 12;
 					MenuScreen.loadSettings();
 					barFill = 0;
 					Clock.changeScreen(1);
@@ -1461,7 +1461,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					MenuScreen.moveSelection(phase == 0 ? itemsPage0 : phase == 1 ? itemsPage1 : itemsPage2);
 					if (Clock.pressed(49184))
 					{
-						if ((coinDisplay & 2) != 0)
+						if ((optionFlags & 2) != 0)
 							SoundPlayer.play(10);
 						switch ((phase == 0 ? itemsPage0[Clock.selection] : phase == 1 ? itemsPage1[Clock.selection]
 								: itemsPage2[Clock.selection]))
@@ -3296,7 +3296,7 @@ public final class MenuScreen implements Drawable, Renderable {
 		++Clock.animStep;
 		int length = items.length;
 		if (Clock.pressed(2304)) {
-			if ((MenuScreen.coinDisplay & 0x2) != 0x0) {
+			if ((MenuScreen.optionFlags & 0x2) != 0x0) {
 				SoundPlayer.play(11);
 			}
 			// Wrapping down to row 0 brings the list back to its top.
@@ -3310,7 +3310,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			Clock.animStep = 0;
 		}
 		if (Clock.pressed(1028)) {
-			if ((MenuScreen.coinDisplay & 0x2) != 0x0) {
+			if ((MenuScreen.optionFlags & 0x2) != 0x0) {
 				SoundPlayer.play(11);
 			}
 			if ((Clock.selection = ImageDrawer.prevIndex(Clock.selection, length, true)) < MenuScreen.firstVisibleRow) {
@@ -3583,21 +3583,19 @@ public final class MenuScreen implements Drawable, Renderable {
             graphics.setColor(selectedRow == i ? 0xFFE873 : 0x62C1D9);
 	        graphics.fillRect(0, 79 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4), Clock.screenWidth, TextRenderer.lineHeight + 4);
 
-            boolean bl;
+            boolean locked;
 
             // Item k = page * columns + i. Items 0..24 are bits of achievementFlags and items
-            // 25..49 are bits of slotCount, giving 50 in all. A clear bit makes bl true, which
+            // 25..49 are bits of achievementFlagsHigh, giving 50 in all. A clear bit makes locked true, which
             // draws the item grey and dimmed.
             if (Clock.selection * columns + i < 25) {
-                boolean bl1 = (achievementFlags & 1 << (Clock.selection * columns + i)) == 0;
-                bl = bl1;
+                locked = (achievementFlags & 1 << (Clock.selection * columns + i)) == 0;
             } else {
                 // The shift binds looser than + and -, so this is 1 << (k - 25).
-                boolean bl1 = (slotCount & 1 << Clock.selection * columns + i - 25) == 0;
-                bl = bl1;
+                locked = (achievementFlagsHigh & 1 << Clock.selection * columns + i - 25) == 0;
             }
                 
-            drawItemIcon(graphics, Clock.selection * columns + i, 10, 79 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4) + (TextRenderer.lineHeight + 4) / 2, bl);
+            drawItemIcon(graphics, Clock.selection * columns + i, 10, 79 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4) + (TextRenderer.lineHeight + 4) / 2, locked);
 
             // The description area runs from x = 44 with a 44 px margin on each side. The clip
             // widens it by 2 px per side.
@@ -3609,7 +3607,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 Clock.centerX, 
                 81 + (i * (TextRenderer.lineHeight + 8) << 1), 
                 17, 
-                bl ? 0x888888 : 0x98FF02, 
+                locked ? 0x888888 : 0x98FF02, 
                 0x314A
             );
 
@@ -3622,7 +3620,7 @@ public final class MenuScreen implements Drawable, Renderable {
                     TextRenderer.drawString(graphics, TextRenderer.labels[(Clock.selection * columns + i << 1) + 1], selectedRow == i ? -Clock.animStep + Clock.screenWidth - 44 : 44, 
                         82 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4), 
                         20, 
-                        bl ? 0x888888 : 0xFFFFFF, 
+                        locked ? 0x888888 : 0xFFFFFF, 
                         0x1B4D6D
                     );
                 }
@@ -3634,7 +3632,7 @@ public final class MenuScreen implements Drawable, Renderable {
                     TextRenderer.drawString(graphics, TextRenderer.labels[(Clock.selection * columns + i << 1) + 1], (selectedRow == i ? -Clock.animStep : 0) + 10 + 30 + 4, 
                         82 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4), 
                         20, 
-                        bl ? 0x888888 : 0xFFFFFF, 
+                        locked ? 0x888888 : 0xFFFFFF, 
                         0x1B4D6D
                     );
                 }
@@ -3644,7 +3642,7 @@ public final class MenuScreen implements Drawable, Renderable {
                     TextRenderer.drawString(graphics, TextRenderer.labels[(Clock.selection * columns + i << 1) + 1], 44, 
                         82 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4), 
                         20, 
-                        bl ? 0x888888 : 0xFFFFFF, 
+                        locked ? 0x888888 : 0xFFFFFF, 
                         0x1B4D6D
                     );
                 }
@@ -3658,7 +3656,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         44, 
                         82 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4), 
                         20, 
-                        bl ? 0x888888 : 0xFFFFFF,
+                        locked ? 0x888888 : 0xFFFFFF,
                         0x1B4D6D
                     );
                 } else {
@@ -3666,7 +3664,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         44, 
                         82 + (i * (TextRenderer.lineHeight + 8) << 1) + (TextRenderer.lineHeight + 4), 
                         20, 
-                        bl ? 0x888888 : 0xFFFFFF,
+                        locked ? 0x888888 : 0xFFFFFF,
                         0x1B4D6D
                     );
                 }
@@ -3753,7 +3751,7 @@ public final class MenuScreen implements Drawable, Renderable {
             // Rows 0, 2 and 3 are shown
             if ((0xd & (1 << i)) != 0) {
                 graphics.drawImage(hudSprites.getImage(73 + i), 12 + Clock.offsetX, posY, 6);
-                boolean bl = Clock.selection == i;
+                boolean selected = Clock.selection == i;
                 if (i == 0) {
                     
                     graphics.drawImage(hudSprites.getImage(111), 12 + 134 + 6 + Clock.offsetX, posY + 10, 36);
@@ -3766,9 +3764,9 @@ public final class MenuScreen implements Drawable, Renderable {
 
                 } else {
                     
-                    // Bit i of coinDisplay chooses which option is on. Frame 77 holds three equal
+                    // Bit i of optionFlags chooses which option is on. Frame 77 holds three equal
                     // cells, and the cells used depend on that bit.
-                    boolean iconOn = (coinDisplay & (1 << i)) != 0;
+                    boolean iconOn = (optionFlags & (1 << i)) != 0;
                     ImageDrawer.drawRegion(graphics, hudSprites.getImage(77), hudSprites.getWidth(77) / 3 * (!iconOn ? 0 : 1), 0, hudSprites.getWidth(77) / 3, hudSprites.height(77), 0, 12 + 134 + Clock.offsetX, posY, 6);
                     TextRenderer.drawString(graphics, "\u5f00", 12 + 134 + Clock.offsetX + hudSprites.getWidth(77) / 3 / 2, posY - TextRenderer.lineHeight / 2, 17, 0xFFF901, 0x0C5800);
                     ImageDrawer.drawRegion(graphics, hudSprites.getImage(77), hudSprites.getWidth(77) / 3 * (!iconOn ? 2 : 0), 0, hudSprites.getWidth(77) / 3, hudSprites.height(77), 0, 12 + 134 + 36 + Clock.offsetX, posY, 6);
@@ -3782,7 +3780,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         graphics.drawImage(hudSprites.getImage(78), 12 + 134 - 2 + 36 + Clock.offsetX, posY, 6);
                     }
                 }
-                if (bl) {
+                if (selected) {
                     // Arrows on both sides of the current row jitter by 0..2 px with tick % 3. The
                     // right arrow uses transform 2.
                     graphics.drawImage(hudSprites.getImage(6), 12 + 134 - 2 - 2 + Clock.offsetX - (Clock.tick % 3), posY, 10);
@@ -3807,7 +3805,7 @@ public final class MenuScreen implements Drawable, Renderable {
           }
 
         // On entry 0 these keys move the cursor. On any other entry either key flips that entry's
-        // bit in coinDisplay: a set bit is cleared by the XOR and a clear bit is set by the OR.
+        // bit in optionFlags: a set bit is cleared by the XOR and a clear bit is set by the OR.
         if (Clock.pressed(4112 ) || Clock.pressed(8256 ) )
           {
             if (Clock.selection == 0)
@@ -3826,22 +3824,22 @@ public final class MenuScreen implements Drawable, Renderable {
                 // Moving the cursor on entry 0 overwrites the whole mask, so any bits toggled on
                 // other entries are reset here. 12 clears bit 1 and 15 sets every bit.
                 if (barFill <= 0)
-                    coinDisplay = 12;
+                    optionFlags = 12;
                 else
-                    coinDisplay = 15;
+                    optionFlags = 15;
                 
-                // Bit 0 of coinDisplay is the sound flag. Cursor 0 turns sound off and cursors 1
+                // Bit 0 of optionFlags is the sound flag. Cursor 0 turns sound off and cursors 1
                 // to 5 turn it on: 12 is binary 1100 with bit 0 clear, and 15 is binary 1111 with
                 // bit 0 set.
-                if ((coinDisplay & 1) == 0)
+                if ((optionFlags & 1) == 0)
                     SoundPlayer.disableSound();
                 else
                     SoundPlayer.enableSound();
               }
-            else if ((coinDisplay & 1 << Clock.selection) != 0)
-                coinDisplay ^= 1 << Clock.selection;
+            else if ((optionFlags & 1 << Clock.selection) != 0)
+                optionFlags ^= 1 << Clock.selection;
             else
-                coinDisplay |= 1 << Clock.selection;
+                optionFlags |= 1 << Clock.selection;
           }
         // only the entries whose bit is set in 0xd can be selected
         if (Clock.pressed(1028 ) )
@@ -3849,7 +3847,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 Clock.selection = ImageDrawer.prevIndex(Clock.selection, 4, true);
             while ((0xd & 1 << Clock.selection) == 0 );
         // 0xd is binary 1101, so index 1 is stepped over in both directions. This handler
-        // therefore changes bit 1 of coinDisplay only through the 12 or 15 assignment. The mask
+        // therefore changes bit 1 of optionFlags only through the 12 or 15 assignment. The mask
         // must keep a bit below 4 set or these loops never end.
         if (Clock.pressed(2304 ) )
             do
@@ -6225,10 +6223,10 @@ public final class MenuScreen implements Drawable, Renderable {
                 // Flag words are copied before the updates below, so the bits newly set by this
                 // purchase can be found by comparison afterwards.
                 int i = MenuScreen.achievementFlags;
-                int j = MenuScreen.slotCount;
+                int j = MenuScreen.achievementFlagsHigh;
                 // Bit value 4 is set once every one of the 5 rows in any single column is at its
                 // maximum.
-                if((MenuScreen.slotCount & 4) == 0)
+                if((MenuScreen.achievementFlagsHigh & 4) == 0)
                 {
                     for(int j1 = 0; j1 < 6; j1++)
                     {
@@ -6239,46 +6237,46 @@ public final class MenuScreen implements Drawable, Renderable {
 
                         if(flag)
                         {
-                            MenuScreen.slotCount |= 4;
+                            MenuScreen.achievementFlagsHigh |= 4;
                             break;
                         }
                     }
 
                 }
-                // upgradeCount is a byte and goes negative after 127. By then these three bits
+                // upgradesBought is a byte and goes negative after 127. By then these three bits
                 // have already been set.
-                if((MenuScreen.slotCount & 0x10) == 0 && MenuScreen.upgradesBought >= 1)
-                    MenuScreen.slotCount |= 0x10;
-                if((MenuScreen.slotCount & 0x20) == 0 && MenuScreen.upgradesBought >= 10)
-                    MenuScreen.slotCount |= 0x20;
-                if((MenuScreen.slotCount & 0x40) == 0 && MenuScreen.upgradesBought >= 50)
-                    MenuScreen.slotCount |= 0x40;
+                if((MenuScreen.achievementFlagsHigh & 0x10) == 0 && MenuScreen.upgradesBought >= 1)
+                    MenuScreen.achievementFlagsHigh |= 0x10;
+                if((MenuScreen.achievementFlagsHigh & 0x20) == 0 && MenuScreen.upgradesBought >= 10)
+                    MenuScreen.achievementFlagsHigh |= 0x20;
+                if((MenuScreen.achievementFlagsHigh & 0x40) == 0 && MenuScreen.upgradesBought >= 50)
+                    MenuScreen.achievementFlagsHigh |= 0x40;
                 // collect the ids of all bits that changed in both flag words
                 for(int k = 0; k < 25; k++)
                     if((i & 1 << k) != (MenuScreen.achievementFlags & 1 << k))
                         MenuScreen.pendingTitles++;
 
                 for(int l = 0; l < 25; l++)
-                    if((j & 1 << l) != (MenuScreen.slotCount & 1 << l))
+                    if((j & 1 << l) != (MenuScreen.achievementFlagsHigh & 1 << l))
                         MenuScreen.pendingTitles++;
 
                 // The array holds exactly the changed bits. Ids 0-24 are achievementFlags bits and
-                // 25-49 are slotCount bits. For example, the first upgrade sets 0x10, which is bit
+                // 25-49 are achievementFlagsHigh bits. For example, the first upgrade sets 0x10, which is bit
                 // 4, so it is stored as 29.
                 MenuScreen.earnedTitles = new byte[MenuScreen.pendingTitles];
-                byte byte0 = 0;
-                for(byte byte1 = 0; byte1 < 25; byte1++)
-                    if((i & 1 << byte1) != (MenuScreen.achievementFlags & 1 << byte1))
+                byte count = 0;
+                for(byte bit = 0; bit < 25; bit++)
+                    if((i & 1 << bit) != (MenuScreen.achievementFlags & 1 << bit))
                     {
-                        MenuScreen.earnedTitles[byte0] = byte1;
-                        byte0++;
+                        MenuScreen.earnedTitles[count] = bit;
+                        count++;
                     }
 
-                for(byte byte2 = 0; byte2 < 25; byte2++)
-                    if((j & 1 << byte2) != (MenuScreen.slotCount & 1 << byte2))
+                for(byte bit = 0; bit < 25; bit++)
+                    if((j & 1 << bit) != (MenuScreen.achievementFlagsHigh & 1 << bit))
                     {
-                        MenuScreen.earnedTitles[byte0] = (byte)(byte2 + 25);
-                        byte0++;
+                        MenuScreen.earnedTitles[count] = (byte)(bit + 25);
+                        count++;
                     }
 
             }
@@ -6649,20 +6647,20 @@ public final class MenuScreen implements Drawable, Renderable {
     }
 
     /**
-     * Returns the first index whose threshold exceeds i, or ai.length if none does. For example,
-     * 25 in {10,20,30} gives 2. The result is a byte, so ai must have at most 127 entries.
+     * Returns the first index whose threshold exceeds value, or thresholds.length if none does. For example,
+     * 25 in {10,20,30} gives 2. The result is a byte, so thresholds must have at most 127 entries.
      */
-    public static byte findIndex(int i, int ai[])
+    public static byte findIndex(int value, int thresholds[])
     {
-        byte byte0 = (byte)ai.length;
-        for(byte byte1 = 0; byte1 < ai.length; byte1++)
-            if(i < ai[byte1])
+        byte index = (byte)thresholds.length;
+        for(byte n = 0; n < thresholds.length; n++)
+            if(value < thresholds[n])
             {
-                byte0 = byte1;
+                index = n;
                 break;
             }
 
-        return byte0;
+        return index;
     }
 
     /**
@@ -6734,7 +6732,7 @@ public final class MenuScreen implements Drawable, Renderable {
 	{
 		// Bits are only ever set, never cleared, and each test checks its own bit first, so
 		// repeated calls change nothing once a goal is met. achievementFlags uses bits 1 to
-		// 16777216, and slotCount uses the same 25 bits.
+		// 16777216, and achievementFlagsHigh uses the same 25 bits.
 		if (storyWins >= 1 && (achievementFlags & 1) == 0)
 		{
 			achievementFlags |= 1;
@@ -6803,8 +6801,8 @@ public final class MenuScreen implements Drawable, Renderable {
 		{
 			achievementFlags |= 32768;
 		}
-		// This is an exact match, so a bestScore above 65535 never earns the bit.
-		if (bestScore == 65535 && (achievementFlags & 65536) == 0)
+		// This is an exact match, so a freeTracksRaced above 65535 never earns the bit.
+		if (freeTracksRaced == 65535 && (achievementFlags & 65536) == 0)
 		{
 			achievementFlags |= 65536;
 		}
@@ -6828,7 +6826,7 @@ public final class MenuScreen implements Drawable, Renderable {
 		{
 			achievementFlags |= 262144;
 		}
-		if (bestDistance == 65535 && (achievementFlags & 524288) == 0)
+		if (coinTracksRaced == 65535 && (achievementFlags & 524288) == 0)
 		{
 			achievementFlags |= 524288;
 		}
@@ -6907,19 +6905,19 @@ public final class MenuScreen implements Drawable, Renderable {
 				achievementFlags |= 8388608;
 			}
 		}
-		if (finishedCars == 63 && (achievementFlags & 16777216) == 0)
+		if (rolesRaced == 63 && (achievementFlags & 16777216) == 0)
 		{
 			achievementFlags |= 16777216;
 		}
-		if (placesReached == 63 && (slotCount & 1) == 0)
+		if (placesReached == 63 && (achievementFlagsHigh & 1) == 0)
 		{
-			slotCount |= 1;
+			achievementFlagsHigh |= 1;
 		}
-		if (hits >= 5 && (slotCount & 2) == 0)
+		if (hits >= 5 && (achievementFlagsHigh & 2) == 0)
 		{
-			slotCount |= 2;
+			achievementFlagsHigh |= 2;
 		}
-		if ((slotCount & 4) == 0)
+		if ((achievementFlagsHigh & 4) == 0)
 		{
 			boolean all = true;
 			// idx runs over the second index (0..5) and row over the first (0..4). Every entry
@@ -6937,10 +6935,10 @@ public final class MenuScreen implements Drawable, Renderable {
 			}
 			if (all)
 			{
-				slotCount |= 4;
+				achievementFlagsHigh |= 4;
 			}
 		}
-		if ((slotCount & 8) == 0)
+		if ((achievementFlagsHigh & 8) == 0)
 		{
 			for (int idx = 0; idx < background.racerCount; ++idx)
 			{
@@ -6948,95 +6946,95 @@ public final class MenuScreen implements Drawable, Renderable {
 				// against 3.
 				if (idx != carIndex && background.racers[carIndex].laps > background.racers[idx].laps + 1)
 				{
-					slotCount |= 8;
+					achievementFlagsHigh |= 8;
 					break;
 				}
 			}
 		}
-		if ((slotCount & 16) == 0 && upgradesBought >= 1)
+		if ((achievementFlagsHigh & 16) == 0 && upgradesBought >= 1)
 		{
-			slotCount |= 16;
+			achievementFlagsHigh |= 16;
 		}
-		if ((slotCount & 32) == 0 && upgradesBought >= 10)
+		if ((achievementFlagsHigh & 32) == 0 && upgradesBought >= 10)
 		{
-			slotCount |= 32;
+			achievementFlagsHigh |= 32;
 		}
-		if ((slotCount & 64) == 0 && upgradesBought >= 50)
+		if ((achievementFlagsHigh & 64) == 0 && upgradesBought >= 50)
 		{
-			slotCount |= 64;
+			achievementFlagsHigh |= 64;
 		}
-		if ((slotCount & 128) == 0 && nitroUses >= 1)
+		if ((achievementFlagsHigh & 128) == 0 && nitroUses >= 1)
 		{
-			slotCount |= 128;
+			achievementFlagsHigh |= 128;
 		}
-		if ((slotCount & 256) == 0 && nitroUses >= 100)
+		if ((achievementFlagsHigh & 256) == 0 && nitroUses >= 100)
 		{
-			slotCount |= 256;
+			achievementFlagsHigh |= 256;
 		}
-		if ((slotCount & 512) == 0 && nitroUses >= 1000)
+		if ((achievementFlagsHigh & 512) == 0 && nitroUses >= 1000)
 		{
-			slotCount |= 512;
+			achievementFlagsHigh |= 512;
 		}
 		// Ranks count from 0, so racerCount - 1 is last place.
-		if ((slotCount & 1024) == 0 && background.racers[carIndex].rank == background.racerCount - 1)
+		if ((achievementFlagsHigh & 1024) == 0 && background.racers[carIndex].rank == background.racerCount - 1)
 		{
-			slotCount |= 1024;
+			achievementFlagsHigh |= 1024;
 		}
-		if ((slotCount & 2048) == 0 && itemsUsed >= 10)
+		if ((achievementFlagsHigh & 2048) == 0 && itemsUsed >= 10)
 		{
-			slotCount |= 2048;
+			achievementFlagsHigh |= 2048;
 		}
-		if ((slotCount & 4096) == 0 && coinsCollected >= 200)
+		if ((achievementFlagsHigh & 4096) == 0 && coinsCollected >= 200)
 		{
-			slotCount |= 4096;
+			achievementFlagsHigh |= 4096;
 		}
-		if ((slotCount & 8192) == 0 && bestStreak >= 10)
+		if ((achievementFlagsHigh & 8192) == 0 && bestStreak >= 10)
 		{
-			slotCount |= 8192;
+			achievementFlagsHigh |= 8192;
 		}
-		if ((slotCount & 16384) == 0 && playTime >= 432000)
+		if ((achievementFlagsHigh & 16384) == 0 && playTime >= 432000)
 		{
-			slotCount |= 16384;
+			achievementFlagsHigh |= 16384;
 		}
-		if ((slotCount & 32768) == 0 && showTutorial)
+		if ((achievementFlagsHigh & 32768) == 0 && showTutorial)
 		{
-			slotCount |= 32768;
+			achievementFlagsHigh |= 32768;
 		}
-		if ((slotCount & 65536) == 0 && crashes >= 30)
+		if ((achievementFlagsHigh & 65536) == 0 && crashes >= 30)
 		{
-			slotCount |= 65536;
+			achievementFlagsHigh |= 65536;
 		}
-		if ((slotCount & 131072) == 0 && coins >= 1000000)
+		if ((achievementFlagsHigh & 131072) == 0 && coins >= 1000000)
 		{
-			slotCount |= 131072;
+			achievementFlagsHigh |= 131072;
 		}
 		// Mode 2 judges a win by stageRank and other modes by rank. Each roleIndex from 0 to 5 has
 		// its own bit.
-		if ((slotCount & 262144) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 0)
+		if ((achievementFlagsHigh & 262144) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 0)
 		{
-			slotCount |= 262144;
+			achievementFlagsHigh |= 262144;
 		}
-		if ((slotCount & 524288) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 1)
+		if ((achievementFlagsHigh & 524288) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 1)
 		{
-			slotCount |= 524288;
+			achievementFlagsHigh |= 524288;
 		}
-		if ((slotCount & 1048576) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 2)
+		if ((achievementFlagsHigh & 1048576) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 2)
 		{
-			slotCount |= 1048576;
+			achievementFlagsHigh |= 1048576;
 		}
-		if ((slotCount & 2097152) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 3)
+		if ((achievementFlagsHigh & 2097152) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 3)
 		{
-			slotCount |= 2097152;
+			achievementFlagsHigh |= 2097152;
 		}
-		if ((slotCount & 4194304) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 4)
+		if ((achievementFlagsHigh & 4194304) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 4)
 		{
-			slotCount |= 4194304;
+			achievementFlagsHigh |= 4194304;
 		}
-		if ((slotCount & 8388608) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 5)
+		if ((achievementFlagsHigh & 8388608) == 0 && ((background.racers[carIndex].rank == 0 && gameMode != 2) || (background.racers[carIndex].stageRank == 0 && gameMode == 2)) && roleIndex == 5)
 		{
-			slotCount |= 8388608;
+			achievementFlagsHigh |= 8388608;
 		}
-		if ((slotCount & 16777216) == 0)
+		if ((achievementFlagsHigh & 16777216) == 0)
 		{
 			boolean all = true;
 			for (int row = 0; row < 3; ++row)
@@ -7054,7 +7052,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			}
 			if (all)
 			{
-				slotCount |= 16777216;
+				achievementFlagsHigh |= 16777216;
 			}
 		}
 	}
@@ -7113,17 +7111,17 @@ public final class MenuScreen implements Drawable, Renderable {
 		pos++;
 		data[pos] = hintsClosed;
 		pos++;
-		int next1 = Clock.writeInt(achievementFlags, data, pos);
-		int next2 = Clock.writeInt(slotCount, data, next1);
-		int next3 = Clock.writeInt(bestScore, data, next2);
-		int next4 = Clock.writeInt(bestDistance, data, next3);
-		int next5 = Clock.writeInt(racesFinished, data, next4);
-		int next6 = Clock.writeInt(placesGained, data, next5);
-		int next7 = Clock.writeInt(finishedCars, data, next6);
-		int next8 = Clock.writeInt(placesReached, data, next7);
-		int next9 = Clock.writeInt(nitroUses, data, next8);
-		int next10 = Clock.writeInt(intF, data, next9);
-		Clock.writeInt(coins, data, next10);
+		pos = Clock.writeInt(achievementFlags, data, pos);
+		pos = Clock.writeInt(achievementFlagsHigh, data, pos);
+		pos = Clock.writeInt(freeTracksRaced, data, pos);
+		pos = Clock.writeInt(coinTracksRaced, data, pos);
+		pos = Clock.writeInt(racesFinished, data, pos);
+		pos = Clock.writeInt(placesGained, data, pos);
+		pos = Clock.writeInt(rolesRaced, data, pos);
+		pos = Clock.writeInt(placesReached, data, pos);
+		pos = Clock.writeInt(nitroUses, data, pos);
+		pos = Clock.writeInt(intF, data, pos);
+		Clock.writeInt(coins, data, pos);
 		// The record name must match the one in loadGame, or saved progress is no longer found.
 		Clock.saveRecord("Dola_Car", data);
 		saveSettings();
@@ -7184,17 +7182,17 @@ public final class MenuScreen implements Drawable, Renderable {
 			pos++;
 			achievementFlags = Clock.readInt(data, pos);
 			pos += 4;
-			slotCount = Clock.readInt(data, pos);
+			achievementFlagsHigh = Clock.readInt(data, pos);
 			pos += 4;
-			bestScore = Clock.readInt(data, pos);
+			freeTracksRaced = Clock.readInt(data, pos);
 			pos += 4;
-			bestDistance = Clock.readInt(data, pos);
+			coinTracksRaced = Clock.readInt(data, pos);
 			pos += 4;
 			racesFinished = Clock.readInt(data, pos);
 			pos += 4;
 			placesGained = Clock.readInt(data, pos);
 			pos += 4;
-			finishedCars = Clock.readInt(data, pos);
+			rolesRaced = Clock.readInt(data, pos);
 			pos += 4;
 			placesReached = Clock.readInt(data, pos);
 			pos += 4;
@@ -7466,16 +7464,16 @@ public final class MenuScreen implements Drawable, Renderable {
         Clock.setMode(mode);
     }
 
-    public static void drawOutlinedString(Graphics graphics, String text, int i, int j, int k, int color, int color2) {
+    public static void drawOutlinedString(Graphics graphics, String text, int x, int y, int anchor, int color, int outlineColor) {
         graphics.setFont(Clock.font);
-        if(color2 != color) {
-            graphics.setColor(color2);
-            graphics.drawString(text, i - 1, j, k);
-            graphics.drawString(text, i + 1, j, k);
-            graphics.drawString(text, i, j - 1, k);
-            graphics.drawString(text, i, j + 1, k);
+        if(outlineColor != color) {
+            graphics.setColor(outlineColor);
+            graphics.drawString(text, x - 1, y, anchor);
+            graphics.drawString(text, x + 1, y, anchor);
+            graphics.drawString(text, x, y - 1, anchor);
+            graphics.drawString(text, x, y + 1, anchor);
         }
         graphics.setColor(color);
-        graphics.drawString(text, i, j, k);
+        graphics.drawString(text, x, y, anchor);
     }
 }

@@ -18,9 +18,9 @@ public final class SoundPlayer {
     private static Player music;
     private static Player effect;
 
-    /** The loading screen calls this once the sound prompt is answered: bit 0 of coinDisplay is sound on. */
+    /** The loading screen calls this once the sound prompt is answered: bit 0 of optionFlags is sound on. */
     public static void init() {
-        enabled = (MenuScreen.coinDisplay & 1) != 0;
+        enabled = (MenuScreen.optionFlags & 1) != 0;
     }
 
     /** Nothing plays; id is taken as the current track (the logo screen passes 0, none). */

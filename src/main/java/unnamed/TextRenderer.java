@@ -22,7 +22,7 @@ public final class TextRenderer {
     public static int titleColor = 0xFFFF00;
     public static int[] statColors = {0xFFFFFF, 0xFFFF66, 0x99FF99, 0x99CCFF, 0xFFCC99};
 
-    /** Title names at 2k and how each is earned at 2k + 1; ids 0-24 are achievementFlags bits, 25-49 slotCount bits. */
+    /** Title names at 2k and how each is earned at 2k + 1; ids 0-24 are achievementFlags bits, 25-49 achievementFlagsHigh bits. */
     public static String[] labels = {
         "初露锋芒", "累计达成1次", "渐入佳境", "累计达成5次",
         "小有收获", "累计达成10次", "收获颇丰", "累计达成50次", "满载而归", "累计达成100次",

@@ -47,7 +47,7 @@ public class ProgressTest {
         Emulator.key(-2);
         assertEquals(3, MenuScreen.selectedRow);
         MenuScreen.upgradeLevels[3][role] = 2;
-        MenuScreen.slotCount = 0;
+        MenuScreen.achievementFlagsHigh = 0;
         MenuScreen.coins = 1999;
         Emulator.key(-5);
         assertTrue(MenuScreen.active);
@@ -60,7 +60,7 @@ public class ProgressTest {
         Emulator.key(-5);
         assertEquals(7, MenuScreen.coins);
         assertEquals(3, MenuScreen.upgradeLevels[3][role]);
-        assertTrue((MenuScreen.slotCount & 0x10) != 0);
+        assertTrue((MenuScreen.achievementFlagsHigh & 0x10) != 0);
         closeBoxes();
         assertEquals(3, MenuScreen.selectedRow);
     }

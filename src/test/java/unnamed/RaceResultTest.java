@@ -80,11 +80,11 @@ public class RaceResultTest {
     public void finishingLastEarnsItsTitleOnce() throws Exception {
         RaceTest.ready();
         synchronized (Clock.class) {
-            MenuScreen.slotCount &= ~1024;
+            MenuScreen.achievementFlagsHigh &= ~1024;
         }
         finishPlayer(RaceTest.race(1, 5), true);
         assertTrue(earned(35));
-        assertTrue((MenuScreen.slotCount & 1024) != 0);
+        assertTrue((MenuScreen.achievementFlagsHigh & 1024) != 0);
         finishPlayer(RaceTest.race(1, 5), true);
         assertFalse(earned(35));
     }
