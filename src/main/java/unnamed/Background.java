@@ -298,7 +298,7 @@ public class Background {
         for (int i = 0; i < racerCount; i++) {
             Racer r = racers[i];
             r.laps = Math.max(0, Math.min(lapTotal, r.distance / lapLength));
-            if (r.finishTime < 0 && r.laps == lapTotal && !MenuScreen.resumeFlag) {
+            if (r.finishTime < 0 && r.laps == lapTotal && !MenuScreen.inTutorial) {
                 r.finishTime = raceTick;
             }
         }

@@ -19,8 +19,8 @@ public final class MenuScreen implements Drawable, Renderable {
     public static byte[] raceRecord = new byte[7];
     public static byte[] recordBackup = new byte[5000];
     public static boolean recordLoaded = false;
-    private static String nameText = "";
-    private static String idText = "";
+    private static String recordText = "";
+    private static String playerText = "";
     public static boolean scoreUpload = false;
     public static boolean active = false;
     private static Image background2 = null;
@@ -46,7 +46,7 @@ public final class MenuScreen implements Drawable, Renderable {
     public static byte itemsUsed = 0;
     public static byte crashes = 0;
     public static int hits = 0;
-    private static byte endingMode = 0;
+    private static byte storyIndex = 0;
     public static byte medalType = 0;
     public static byte pendingMessage = 0;
     public static byte pendingTitles = 0;
@@ -83,7 +83,7 @@ public final class MenuScreen implements Drawable, Renderable {
     private static byte[] itemFrameIds;
     private static boolean animating;
     private static int[] animFrames;
-    public static byte barFill;
+    public static byte volume;
     public static byte layoutIndex;
     private static int[] columnWidths;
     private static byte[][] storyRows;
@@ -109,7 +109,7 @@ public final class MenuScreen implements Drawable, Renderable {
     public static int difficulty;
     public static int roleIndex;
     public static int carIndex;
-    public static boolean resumeFlag;
+    public static boolean inTutorial;
     public static int raceState;
     private static boolean descending;
     private static boolean ascending;
@@ -216,7 +216,7 @@ public final class MenuScreen implements Drawable, Renderable {
         // Cycling through 0, 1, 2, 1 runs the frames forward and back without showing frame 2
         // twice in a row.
         animFrames = new int[]{0, 1, 2, 1};
-        barFill = 0;
+        volume = 0;
         layoutIndex = 0;
         columnWidths = new int[]{4, 6, 1, 4, 4, 4};
         storyRows = null;
@@ -260,7 +260,7 @@ public final class MenuScreen implements Drawable, Renderable {
         difficulty = 0;
         roleIndex = 0;
         carIndex = 0;
-        resumeFlag = false;
+        inTutorial = false;
         raceState = 0;
         descending = false;
         ascending = false;
@@ -683,7 +683,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 }
                 // With raceState 4, a blocked background or a pause, only the left button shows, and
                 // it shows only when raceState is not 5.
-                if (raceState != 4 && !background.blocked && !resumeFlag) {
+                if (raceState != 4 && !background.blocked && !inTutorial) {
                     // The left icon 6 is shown only for raceState 1 or 2.
                     paintButtons(graphics, raceState != 1 && raceState != 2 ? -1 : 6, 4);
                 } else if (raceState != 5) {
@@ -889,7 +889,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 12:
 				background.draw(graphics);
 				if (dialogOpen) {
-					if (resumeFlag) {
+					if (inTutorial) {
 						TextRenderer.drawMessage(graphics, Clock.centerY);
 						break;
 					}
@@ -1394,20 +1394,20 @@ public final class MenuScreen implements Drawable, Renderable {
 				break;
 			case 2:
 				// The first key sets optionFlags 15 and the second 12; only 15 has bit 2, which
-				// gates the menu click sound. barFill is kept at least 1 in the first case and
+				// gates the menu click sound. volume is kept at least 1 in the first case and
 				// zeroed in the second.
 				if (Clock.pressed(32768))
 				{
 					optionFlags = 15;
 					Clock.changeScreen(1);
 					MenuScreen.loadSettings();
-					if (barFill <= 0) barFill = 1;
+					if (volume <= 0) volume = 1;
 				}
 				if (Clock.pressed(65536))
 				{
 					optionFlags = 12;
 					MenuScreen.loadSettings();
-					barFill = 0;
+					volume = 0;
 					Clock.changeScreen(1);
 				}
 				break;
@@ -1475,7 +1475,7 @@ public final class MenuScreen implements Drawable, Renderable {
 								roleIndex = 0;
 								if ((tipFlags & 1) == 0)
 								{
-									endingMode = 0;
+									storyIndex = 0;
 									tipFlags |= 1;
 									Clock.changeScreen(9);
 								}
@@ -1904,14 +1904,14 @@ public final class MenuScreen implements Drawable, Renderable {
 									// accountState 3, 4, 6 and 5 for levels 0, 1, 2 and 3.
 									if (currentTrack <= 3)
 									{
-										endingMode = (byte) (3 + currentTrack);
+										storyIndex = (byte) (3 + currentTrack);
 										if (currentTrack == 2)
 										{
-											endingMode = 6;
+											storyIndex = 6;
 										}
 										else if (currentTrack == 3)
 										{
-											endingMode = 5;
+											storyIndex = 5;
 										}
 										Clock.changeScreen(9);
 									}
@@ -1956,7 +1956,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				if (dialogOpen)
 				{
-					if (resumeFlag)
+					if (inTutorial)
 					{
 						if (TextRenderer.update())
 						{
@@ -1964,7 +1964,7 @@ public final class MenuScreen implements Drawable, Renderable {
 							{
 								Clock.changeScreen(9);
 								layoutIndex = 13;
-								resumeFlag = false;
+								inTutorial = false;
 							}
 							else
 							{
@@ -2168,13 +2168,13 @@ public final class MenuScreen implements Drawable, Renderable {
 										// The score gains 400 per whole 20-second step under
 										// scoreTable[currentTrack][2], e.g. 1200 and 125 seconds give
 										// 100000 + (60 - 6) * 400 = 121600.
-										MenuScreen.nameText = new String(MenuScreen.raceRecord);
-										MenuScreen.idText = new String(MenuScreen.playerData);
+										MenuScreen.recordText = new String(MenuScreen.raceRecord);
+										MenuScreen.playerText = new String(MenuScreen.playerData);
 										((GameEngine) null).submitScore(
 												100000
 														+ (Background.scoreTable[MenuScreen.currentTrack][2] / 20 - seconds / 20)
 														* 400,
-												MenuScreen.nameText, MenuScreen.idText);
+												MenuScreen.recordText, MenuScreen.playerText);
 										// Returning here skips the result screen and the fail
 										// counting below.
 										return;
@@ -2216,7 +2216,7 @@ public final class MenuScreen implements Drawable, Renderable {
 							firstVisibleRow = 0;
 							Clock.selection = 0;
 							buttonIds[2] = (boostOn) ? (byte) 17 : (byte) 16;
-							if (resumeFlag)
+							if (inTutorial)
 							{
 								TextRenderer.showMessage("是否结束教程学习？", Clock.screenWidth - 8, (byte) 2);
 							}
@@ -2788,7 +2788,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 9:
 				int frame = 0;
 				// Picture index in the b1 bank for each story; modes outside 0 to 9 keep frame 0.
-				switch (MenuScreen.endingMode) {
+				switch (MenuScreen.storyIndex) {
 					case 0:
 						frame = 5;
 						break;
@@ -2821,12 +2821,12 @@ public final class MenuScreen implements Drawable, Renderable {
 						break;
 				}
 				try {
-					// The file is named by endingMode alone. Layout: a row count byte, then per
+					// The file is named by storyIndex alone. Layout: a row count byte, then per
 					// row a length byte and its bytes, then a name count byte and that many UTF
 					// strings. Counts are signed bytes, so each is at most 127. On a read failure
 					// storyRows and messages stay as far as they were filled.
 					DataInputStream stream = new DataInputStream(Clock.midlet
-																	  .getClass().getResourceAsStream(("/" + MenuScreen.endingMode)));
+																	  .getClass().getResourceAsStream(("/" + MenuScreen.storyIndex)));
 					byte rowCount = stream.readByte();
 					MenuScreen.storyRows = new byte[rowCount][];
 					for (int i = 0; i < rowCount; ++i) {
@@ -3758,9 +3758,9 @@ public final class MenuScreen implements Drawable, Renderable {
                     // Called only so that hudSprites.image holds frame 112, which the next line
                     // reads directly. Its return value is not used.
                     hudSprites.getImage(112);
-                    // The bar is 12 px per barFill unit, capped at the image width. barFill 5
+                    // The bar is 12 px per volume unit, capped at the image width. volume 5
                     // shows 60 px.
-                    graphics.drawRegion(hudSprites.image, 0, 0, Math.min(12 * barFill, hudSprites.image.getWidth()), hudSprites.image.getHeight(), 0, 12 + 134 + 6 + Clock.offsetX, posY + 10, 36);
+                    graphics.drawRegion(hudSprites.image, 0, 0, Math.min(12 * volume, hudSprites.image.getWidth()), hudSprites.image.getHeight(), 0, 12 + 134 + 6 + Clock.offsetX, posY + 10, 36);
 
                 } else {
                     
@@ -3813,17 +3813,17 @@ public final class MenuScreen implements Drawable, Renderable {
                 if (Clock.pressed(4112 ) )
                   {
                     // The cursor is clamped to 0 to 5 with no wraparound.
-                    if (--barFill < 0)
-                        barFill = 0;
+                    if (--volume < 0)
+                        volume = 0;
                   }
                 else if (Clock.pressed(8256 ) )
                   {
-                    if (++barFill > 5)
-                        barFill = 5;
+                    if (++volume > 5)
+                        volume = 5;
                   }
                 // Moving the cursor on entry 0 overwrites the whole mask, so any bits toggled on
                 // other entries are reset here. 12 clears bit 1 and 15 sets every bit.
-                if (barFill <= 0)
+                if (volume <= 0)
                     optionFlags = 12;
                 else
                     optionFlags = 15;
@@ -3857,9 +3857,9 @@ public final class MenuScreen implements Drawable, Renderable {
 
       private static void drawScaledSegment(Graphics graphics, int x, int y, int index, int part, boolean flip)
       {
-        // && binds tighter than ||, so index 1 always flips and index 2 flips only when endingMode
+        // && binds tighter than ||, so index 1 always flips and index 2 flips only when storyIndex
         // is 1.
-        if (index == 1 || index == 2 && endingMode == 1)
+        if (index == 1 || index == 2 && storyIndex == 1)
             flip = !flip;
         // The image is a strip of columnWidths[index] equal frames and part picks one: a 120 px
         // image with columnWidths[index] of 4 gives 30 px frames, and part 2 starts at x 60. The
@@ -3893,7 +3893,7 @@ public final class MenuScreen implements Drawable, Renderable {
       {
         // The ending screen replaces the whole frame and returns early. Its counter cycles 0 to
         // 14, so the 2 px offset and image 95 appear on 8 of every 15 calls.
-        if (endingMode == 7 && (active || action == 0) )
+        if (storyIndex == 7 && (active || action == 0) )
           {
             graphics.setColor(0);
             graphics.fillRect(0, 0, Clock.screenWidth, Clock.screenHeight);
@@ -3908,10 +3908,10 @@ public final class MenuScreen implements Drawable, Renderable {
             blinkCounter = ++blinkCounter % 15;
             return;
           }
-        // upright is false for endingMode 1, 2 and 6. It picks the mirrored y entries of columnYs
+        // upright is false for storyIndex 1, 2 and 6. It picks the mirrored y entries of columnYs
         // and buttonPositions and sets which way panel image 18 is drawn.
         boolean upright;
-        switch (endingMode)
+        switch (storyIndex)
           {
             case 6:
             case 1:
@@ -4376,10 +4376,10 @@ public final class MenuScreen implements Drawable, Renderable {
         if (Clock.pressed(65536)
                 && storyRows[layoutIndex][0] != 1
                 && TextRenderer.dialogType != 2) {
-            // When endingMode is 3 and the player has not passed entry 5, the skip lands on entry
+            // When storyIndex is 3 and the player has not passed entry 5, the skip lands on entry
             // 5 and shows the yes/no prompt. Setting active makes the type 9 branch collect the
             // answer instead of paging.
-            if (endingMode == 3 && layoutIndex <= 5) {
+            if (storyIndex == 3 && layoutIndex <= 5) {
                 layoutIndex = 5;
 
                 // This writes into the shared layout table, so entry 5 stays type 9 for every
@@ -4415,7 +4415,7 @@ public final class MenuScreen implements Drawable, Renderable {
             TextRenderer.clear(true);
 
             return;
-        } else if (active && endingMode == 7) {
+        } else if (active && storyIndex == 7) {
             if (TextRenderer.update()) {
                 if (TextRenderer.dialogType == 6) {
                     if (selectedRow == 0) {
@@ -4438,10 +4438,10 @@ public final class MenuScreen implements Drawable, Renderable {
                         return;
                     }
                 } else {
-                    // Only this combination advances endingMode past 7; any other finished dialog
+                    // Only this combination advances storyIndex past 7; any other finished dialog
                     // leaves the state unchanged.
                     if (TextRenderer.dialogType == 0 && accountState == 4 && action == 0) {
-                        endingMode++;
+                        storyIndex++;
                         saveGame();
 
                         Clock.changeScreen(8);
@@ -4470,30 +4470,30 @@ public final class MenuScreen implements Drawable, Renderable {
 
                 break;
             // Type 1 always returns, so the page rebuild below never runs for it. For an
-            // endingMode without a case, the timer keeps counting and nothing else happens.
+            // storyIndex without a case, the timer keeps counting and nothing else happens.
             case 1:
                 if (Clock.animStep >= 10) {
-                    switch (endingMode) {
+                    switch (storyIndex) {
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            endingMode++;
+                            storyIndex++;
                             saveGame();
 
                             Clock.changeScreen(9);
                             return;
                         case 3:
-                            // resumeFlag is set when the tutorial prompt is answered with row 0.
-                            // That path starts at difficulty 0 without advancing endingMode, so
+                            // inTutorial is set when the tutorial prompt is answered with row 0.
+                            // That path starts at difficulty 0 without advancing storyIndex, so
                             // mode 3 is reached again afterwards.
-                            if (resumeFlag) {
+                            if (inTutorial) {
                                 difficulty = 0;
 
                                 Clock.changeScreen(8);
                                 return;
                             } else {
-                                endingMode++;
+                                storyIndex++;
                                 saveGame();
 
                                 difficulty = 1;
@@ -4506,7 +4506,7 @@ public final class MenuScreen implements Drawable, Renderable {
                             // In mode 7 the stage waits here every tick until action is nonzero.
                             // It hands off to setState first if the fee was not refused and
                             // accountState is -1.
-                            if (endingMode == 7) {
+                            if (storyIndex == 7) {
                                 if (!feeRefused && accountState == -1) {
                                     setState((byte) 0, (byte) 0);
                                     System.out.println("关卡计费点");
@@ -4517,18 +4517,18 @@ public final class MenuScreen implements Drawable, Renderable {
                                     return;
                                 }
                             }
-                            endingMode++;
+                            storyIndex++;
                             saveGame();
 
                             Clock.changeScreen(8);
                             return;
                         case 8:
-                            endingMode++;
+                            storyIndex++;
                             saveGame();
 
                             Clock.changeScreen(11);
                             return;
-                        // Mode 9 saves without incrementing, so endingMode stays 9 from here on.
+                        // Mode 9 saves without incrementing, so storyIndex stays 9 from here on.
                         case 9:
                             saveGame();
 
@@ -4708,7 +4708,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         default:
                             break;
                         case 0:
-                            // Row 0 skips to the last entry and marks resumeFlag; any other row
+                            // Row 0 skips to the last entry and marks inTutorial; any other row
                             // continues with the next entry. selectedRow is cleared on both paths
                             // so the next dialog starts on row 0.
                             if (selectedRow == 0) {
@@ -4718,13 +4718,13 @@ public final class MenuScreen implements Drawable, Renderable {
                                 pageIndex = 0;
                                 TextRenderer.clear(true);
 
-                                resumeFlag = true;
+                                inTutorial = true;
 
                                 selectedRow = 0;
 
                                 return;
                             } else {
-                                resumeFlag = false;
+                                inTutorial = false;
 
                                 restartStage();
                                 pageChanged = 1;
@@ -6628,12 +6628,12 @@ public final class MenuScreen implements Drawable, Renderable {
         {
             if(MenuScreen.currentTrack == 7 && MenuScreen.finishRank <= 3)
             {
-                MenuScreen.endingMode = 8;
+                MenuScreen.storyIndex = 8;
                 Clock.changeScreen(9);
             } else
             if(MenuScreen.currentTrack == 15 && MenuScreen.specialCleared)
             {
-                MenuScreen.endingMode = 9;
+                MenuScreen.storyIndex = 9;
                 Clock.changeScreen(9);
             } else
             {
@@ -7216,7 +7216,7 @@ public final class MenuScreen implements Drawable, Renderable {
 		Clock.setSettingByte((byte)(flagQ ? 1 : 0), 33);
 		Clock.setSettingByte((byte)(boostOn ? 1 : 0), 49);
 		Clock.setSettingByte(attemptCount, 65);
-		Clock.setSettingByte(barFill, 81);
+		Clock.setSettingByte(volume, 81);
 		Clock.setSettingInt(GameEngine.experience, 100, 0);
 		Clock.flushSettings();
 	}
@@ -7231,10 +7231,10 @@ public final class MenuScreen implements Drawable, Renderable {
 		attemptCount = (byte)Clock.getSetting(65, 0);
 		flagQ = Clock.getSetting(33, 0) == 1;
 		boostOn = Clock.getSetting(49, 0) == 1;
-		barFill = (byte)Clock.getSetting(81, 0);
+		volume = (byte)Clock.getSetting(81, 0);
 		GameEngine.experience = Clock.getSetting(100, 0);
 		System.out.println("读取 isActived===" + feeRefused + "  isMaxNitrogen == " + flagQ + ",PK经验值：" + GameEngine.experience);
-		System.out.println("读取Engine.soundLevel =================== " + barFill);
+		System.out.println("读取Engine.soundLevel =================== " + volume);
 	}
 
 	private static void drawContinueScreen(Graphics graphics)

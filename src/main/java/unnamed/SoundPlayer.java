@@ -7,7 +7,7 @@ import javax.microedition.media.control.VolumeControl;
 /**
  * Music per screen and sound effects through MIDP's media API. Sound n is the resource
  * /sound/n.wav: tracks 1 to 9 loop, effects from 10 on play once. The volume is
- * MenuScreen.barFill, 0 to 5. A sound that cannot be played, as on a machine with no audio
+ * MenuScreen.volume, 0 to 5. A sound that cannot be played, as on a machine with no audio
  * device, is skipped.
  */
 public final class SoundPlayer {
@@ -61,7 +61,7 @@ public final class SoundPlayer {
     private static void setVolume(Player p) {
         VolumeControl control = (VolumeControl) p.getControl("VolumeControl");
         if (control != null) {
-            control.setLevel(MenuScreen.barFill * 20);
+            control.setLevel(MenuScreen.volume * 20);
         }
     }
 

@@ -71,7 +71,7 @@ public class ProgressTest {
         Emulator.frames(15);
         TextRendererTest.choose(5);
         Emulator.screen(6);
-        MenuScreen.barFill = 2;
+        MenuScreen.volume = 2;
         Emulator.key(-4);
         Emulator.key(-7);
         Emulator.screen(3);
@@ -88,10 +88,10 @@ public class ProgressTest {
         MenuScreen.upgradeLevels[1][0] = 0;
         MenuScreen.unlockMask = 1;
         MenuScreen.trackNum = 0;
-        MenuScreen.barFill = 0;
+        MenuScreen.volume = 0;
         GameEngine.experience = 0;
         restart();
-        assertEquals(3, MenuScreen.barFill);
+        assertEquals(3, MenuScreen.volume);
         assertEquals(12345, MenuScreen.coins);
         assertEquals(1, MenuScreen.upgradeLevels[1][0]);
         assertEquals(5, MenuScreen.unlockMask);

@@ -87,12 +87,12 @@ public class StoryTest {
         Emulator.key(-5);
         Emulator.screen(12);
         assertEquals(0, MenuScreen.difficulty);
-        assertTrue(MenuScreen.resumeFlag);
+        assertTrue(MenuScreen.inTutorial);
         Emulator.key(-6);
         assertTrue(hidden("dialogOpen").getBoolean(null));
         Emulator.key(-5);
         Emulator.screen(9);
-        assertFalse(MenuScreen.resumeFlag);
+        assertFalse(MenuScreen.inTutorial);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class StoryTest {
         pageUntil(LEFT_SCRIPT);
         Emulator.screen(12);
         assertEquals(rows(3) - 1, MenuScreen.layoutIndex);
-        assertEquals(4, hidden("endingMode").getByte(null));
+        assertEquals(4, hidden("storyIndex").getByte(null));
         assertEquals(1, MenuScreen.difficulty);
     }
 }
