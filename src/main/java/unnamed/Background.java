@@ -582,7 +582,7 @@ public class Background {
                 MenuScreen.levelUnlocked = true;
             }
         }
-        MenuScreen.pendingMessage = MenuScreen.checkAchievement();
+        MenuScreen.pendingMessage = MenuScreen.unlockRole();
         int flags = MenuScreen.achievementFlags;
         int slots = MenuScreen.achievementFlagsHigh;
         MenuScreen.updateAchievements();
@@ -709,7 +709,7 @@ public class Background {
             return;
         }
         int size = Math.min(6, (dz - BEHIND / 2) * 7 / (FAR / 4));
-        MenuScreen.drawShadow(g, x, y + 6, size, MenuScreen.rankTable[size], r.player);
+        MenuScreen.drawShadow(g, x, y + 6, size, MenuScreen.shadowPixels[size], r.player);
         int turn = r.stun > 0 ? r.stun * 2 % 13 : r.x < r.lane * LANE ? 1 : r.x > r.lane * LANE ? 11 : 0;
         MenuScreen.drawUnit(g, r.character, turn > 6 ? 12 - turn : turn, x, y, turn, r.stun > 0, turn > 6,
                 r.nitro ? 3 : r.speed > 0 ? 0 : 5);

@@ -108,7 +108,7 @@ public final class Clock extends Canvas implements Runnable {
         selection = 0;
         screen.enterState();
         MenuScreen.setupTouchAreas();
-        MenuScreen.updateScreenId();
+        MenuScreen.updateMusic();
     }
 
     public static boolean pressed(int mask) {

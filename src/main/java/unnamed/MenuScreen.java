@@ -52,7 +52,7 @@ public final class MenuScreen implements Drawable, Renderable {
     public static byte pendingTitles = 0;
     public static int[] scoreValues = new int[4];
     public static byte[] earnedTitles = null;
-    public static int[][] rankTable = null;
+    public static int[][] shadowPixels = null;
     public static int playTime = 0;
     public static int coinsCollected = 0;
     public static short bestStreak = 0;
@@ -116,8 +116,8 @@ public final class MenuScreen implements Drawable, Renderable {
     private static int[] offsets;
     private static int[] rankOffsets;
     private static boolean dialogOpen;
+    private static boolean confirmMainMenu;
     private static boolean confirmRestart;
-    private static boolean confirmExit;
     public static boolean canContinue;
     public static int indexB;
     public static boolean flagJ;
@@ -169,9 +169,9 @@ public final class MenuScreen implements Drawable, Renderable {
     private static boolean closing;
     private static int cellWidth;
     private static int cellHeight;
-    private static int gridRows;
     private static int gridColumns;
-    private static int anchorY;
+    private static int gridRows;
+    private static int marqueeX;
     private static ImageBank moreGamesSprites;
     private static int lastArrow;
     private static boolean alternateAnim;
@@ -269,8 +269,8 @@ public final class MenuScreen implements Drawable, Renderable {
         offsets = new int[]{0, 23, 39, 61, 83, 108, 130, 152, 175, 197, 219, 234};
         rankOffsets = new int[]{0, 15, 25, 40, 55, 72, 87, 102, 118, 133, 148};
         dialogOpen = false;
+        confirmMainMenu = false;
         confirmRestart = false;
-        confirmExit = false;
         canContinue = false;
         indexB = 0;
         flagJ = false;
@@ -340,15 +340,15 @@ public final class MenuScreen implements Drawable, Renderable {
         attemptCount = 0;
         borderHidden = true;
         closing = false;
-        // Cells are 16 px on screens taller than 160 px and 10 px otherwise. gridRows and
-        // gridColumns divide by these, so neither step may be zero.
+        // Cells are 16 px on screens taller than 160 px and 10 px otherwise. gridColumns and
+        // gridRows divide by these, so neither step may be zero.
         cellWidth = Clock.screenHeight > 160 ? 16 : 10;
         cellHeight = Clock.screenHeight > 160 ? 16 : 10;
-        // With screenHeight 240 the step is 16, and 120 / 16 = 7, plus 1 gives 8 rows. With
-        // screenHeight 160 the step is 10, and 120 / 10 = 12, plus 1 gives 13 rows.
-        gridRows = (Clock.screenHeight < 320 ? 120 : 170) / cellWidth + ((Clock.screenHeight < 320 ? 120 : 170) / cellWidth == 0 ? 0 : 1);
-        gridColumns = (Clock.screenHeight < 320 ? 50 : 110) / cellHeight + ((Clock.screenHeight < 320 ? 110 : 50) / cellHeight == 0 ? 0 : 1);
-        anchorY = Clock.screenWidth - 34;
+        // With screenHeight 240 the step is 16, and 120 / 16 = 7, plus 1 gives 8 columns. With
+        // screenHeight 160 the step is 10, and 120 / 10 = 12, plus 1 gives 13 columns.
+        gridColumns = (Clock.screenHeight < 320 ? 120 : 170) / cellWidth + ((Clock.screenHeight < 320 ? 120 : 170) / cellWidth == 0 ? 0 : 1);
+        gridRows = (Clock.screenHeight < 320 ? 50 : 110) / cellHeight + ((Clock.screenHeight < 320 ? 110 : 50) / cellHeight == 0 ? 0 : 1);
+        marqueeX = Clock.screenWidth - 34;
         lastArrow = 0;
         alternateAnim = false;
         moreGamesPage = 1;
@@ -895,7 +895,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					}
 
 					ImageDrawer.fillTranslucentRect(graphics, 0, 0, Clock.screenWidth, Clock.screenHeight, 8947848, 70);
-					if (!confirmRestart && !confirmExit) {
+					if (!confirmMainMenu && !confirmRestart) {
 						// Rows are 34 px each and centered. For example, height 320 with 4 buttons
 						// gives top (320 - 136) / 2 = 92 and bottom 320 - 92 - 40 = 188.
 						drawRows(graphics, buttonIds, (Clock.screenHeight - 34 * buttonIds.length) / 2, Clock.screenHeight - (Clock.screenHeight - 34 * buttonIds.length) / 2 - 40);
@@ -999,11 +999,11 @@ public final class MenuScreen implements Drawable, Renderable {
 				Image img2 = moreGamesSprites.getImage(21);
 				gs.setClip(0, 5, width, img2.getHeight());
 				gs.setColor(16777215);
-				gs.drawImage(img2, anchorY, 5, 20);
+				gs.drawImage(img2, marqueeX, 5, 20);
 				// The marquee moves 2 px left per frame and restarts at the right edge once it has
 				// fully left the screen.
-				if ((anchorY -= 2) < -img2.getWidth()) {
-					anchorY = Clock.screenWidth;
+				if ((marqueeX -= 2) < -img2.getWidth()) {
+					marqueeX = Clock.screenWidth;
 				}
 				gs.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 
@@ -1044,8 +1044,8 @@ public final class MenuScreen implements Drawable, Renderable {
 
 					gs.drawImage(img3, width / 2, posY2, 17);
 					gs.setColor(0);
-					for (int i = 0; i < gridRows; i++) {
-						for (int j2 = 0; j2 < gridColumns; j2++) {
+					for (int i = 0; i < gridColumns; i++) {
+						for (int j2 = 0; j2 < gridRows; j2++) {
 							// Black cells cover the preview and shrink as frameCounter grows. A
 							// cell is i + j + cellWidth - frameCounter + 3 wide, capped at the
 							// cell size and skipped once negative, so the image is revealed
@@ -1344,19 +1344,19 @@ public final class MenuScreen implements Drawable, Renderable {
 					case 3:
 						ImageDrawer.prepare();
 						// pre-render seven translucent elliptical shadows of decreasing size
-						rankTable = new int[7][];
+						shadowPixels = new int[7][];
 						for (int i = 0; i < 7; i++)
 						{
 							// Room for a w by w/2 image read with scanline w, e.g. w = 20 gives
 							// 200 ints. For odd w the array is slightly larger than the w*(w/2)
 							// pixels read, e.g. 220 against 210 for w = 21.
-							rankTable[i] = new int[shadowSizes[i] * shadowSizes[i] / 2];
+							shadowPixels[i] = new int[shadowSizes[i] * shadowSizes[i] / 2];
 							Image sh;
 							Graphics g;
 							(g = (sh = Image.createImage(shadowSizes[i],
 									shadowSizes[i] / 2)).getGraphics()).setColor(7105644);
 							g.fillArc(0, 0, shadowSizes[i], shadowSizes[i] / 2, 0, 360);
-							sh.getRGB(rankTable[i], 0, shadowSizes[i], 0, 0, shadowSizes[i],
+							sh.getRGB(shadowPixels[i], 0, shadowSizes[i], 0, 0, shadowSizes[i],
 									shadowSizes[i] / 2);
 							// A new mutable image starts white, so pixels still pure white lie
 							// outside the ellipse. Masking them with 0xFFFFFF drops their alpha to
@@ -1365,20 +1365,20 @@ public final class MenuScreen implements Drawable, Renderable {
 							{
 								for (int l = 0; l < shadowSizes[i]; l++)
 
-									if ((rankTable[i][k * shadowSizes[i] + l] & 16777215) == 16777215)
-										rankTable[i][k * shadowSizes[i] + l] &= 16777215;
+									if ((shadowPixels[i][k * shadowSizes[i] + l] & 16777215) == 16777215)
+										shadowPixels[i][k * shadowSizes[i] + l] &= 16777215;
 							}
 
 							// The remaining pixels keep their colour but get 70% of their alpha,
 							// e.g. 255 becomes 178. The shift binds after the division, so the
 							// scaled value lands in the top byte.
-							for (int k = 0; k < rankTable[i].length; k++)
+							for (int k = 0; k < shadowPixels[i].length; k++)
 
-								if ((rankTable[i][k] >>> 24) != 0)
+								if ((shadowPixels[i][k] >>> 24) != 0)
 								{
-									int alpha = rankTable[i][k] >>> 24;
-									rankTable[i][k] &= 16777215;
-									rankTable[i][k] |= (alpha * 70 / 100 << 24);
+									int alpha = shadowPixels[i][k] >>> 24;
+									shadowPixels[i][k] &= 16777215;
+									shadowPixels[i][k] |= (alpha * 70 / 100 << 24);
 								}
 						}
 						break;
@@ -1973,12 +1973,12 @@ public final class MenuScreen implements Drawable, Renderable {
 						}
 						break;
 					}
-					// confirmRestart is the prompt that returns to the main menu (screen 3) and
-					// drops a boost that is not unlocked. confirmExit re-enters screen 8, which
+					// confirmMainMenu is the prompt that returns to the main menu (screen 3) and
+					// drops a boost that is not unlocked. confirmRestart re-enters screen 8, which
 					// restarts the race.
-					if (confirmRestart || confirmExit)
+					if (confirmMainMenu || confirmRestart)
 					{
-						if (confirmRestart)
+						if (confirmMainMenu)
 						{
 							if (TextRenderer.update())
 							{
@@ -1991,12 +1991,12 @@ public final class MenuScreen implements Drawable, Renderable {
 								else
 								{
 
-									confirmRestart = false;
+									confirmMainMenu = false;
 									selectedRow = 0;
 								}
 							}
 						}
-						else if (confirmExit)
+						else if (confirmRestart)
 						{
 							if (TextRenderer.update())
 							{
@@ -2006,7 +2006,7 @@ public final class MenuScreen implements Drawable, Renderable {
 								}
 								else
 								{
-									confirmExit = false;
+									confirmRestart = false;
 									selectedRow = 0;
 								}
 							}
@@ -2116,11 +2116,11 @@ public final class MenuScreen implements Drawable, Renderable {
 								dialogOpen = false;
 								break;
 							case 12:
-								confirmRestart = true;
+								confirmMainMenu = true;
 								TextRenderer.showMessage("是否返回主菜单？", Clock.screenWidth - 40, (byte) 2);
 								break;
 							case 11:
-								confirmExit = true;
+								confirmRestart = true;
 								TextRenderer.showMessage("是否重新开始比赛？", Clock.screenWidth - 40, (byte) 2);
 								break;
 							default:
@@ -2220,7 +2220,7 @@ public final class MenuScreen implements Drawable, Renderable {
 							{
 								TextRenderer.showMessage("是否结束教程学习？", Clock.screenWidth - 8, (byte) 2);
 							}
-							confirmRestart = false;
+							confirmMainMenu = false;
 							break;
 						}
 						// Actions 7 and 4 play only with an unlocked boost; otherwise the same
@@ -3040,7 +3040,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				MenuScreen.moreGamesPage = 1;
 				MenuScreen.blinkFrame = 0;
-				MenuScreen.anchorY = Clock.screenWidth - 34;
+				MenuScreen.marqueeX = Clock.screenWidth - 34;
 				return;
 			case 120:
 				return;
@@ -3054,7 +3054,7 @@ public final class MenuScreen implements Drawable, Renderable {
 	}
 
 // Picks the music track of the current screen and restarts playback when it changes.
-	public static void updateScreenId() {
+	public static void updateMusic() {
 		int previousTrack = MenuScreen.musicTrack;
 		switch (Clock.state) {
 			default:
@@ -4771,32 +4771,32 @@ public final class MenuScreen implements Drawable, Renderable {
         // The cars are drawn back to front: the opposite car (+3) first, then ±2, then ±1, so
         // nearer cars cover farther ones. Frames 30, 23, 16 and 0 pair with shadow size indices 4,
         // 3, 2 and 0.
-        drawShadow(graphics, Clock.centerX, 154 + Clock.yOffset, 4, rankTable[4],
+        drawShadow(graphics, Clock.centerX, 154 + Clock.yOffset, 4, shadowPixels[4],
                 false);
         // The lineup is a ring of 6 cars around carIndex. Adding 6 before % 6 keeps negative
         // offsets in range; for example, carIndex 0 with offset -2 gives (0 - 2 + 6) % 6 = 4.
         drawCarSprite(graphics, (Clock.selection + 3) % 6, Clock.centerX, 154 + Clock.yOffset, 30,
                 false);
-        drawShadow(graphics, 82 + Clock.offsetX, 160 + Clock.yOffset, 3, rankTable[3],
+        drawShadow(graphics, 82 + Clock.offsetX, 160 + Clock.yOffset, 3, shadowPixels[3],
                 false);
         drawCarSprite(graphics, (Clock.selection + 2) % 6, 82 + Clock.offsetX, 160 + Clock.yOffset, 23,
                 false);
         drawShadow(graphics, Clock.screenWidth - 82 - Clock.offsetX, 160 + Clock.yOffset,
-                3, rankTable[3], false);
+                3, shadowPixels[3], false);
         drawCarSprite(graphics, (Clock.selection - 2 + 6) % 6, Clock.screenWidth - 82
                 - Clock.offsetX, 160 + Clock.yOffset, 23, false);
-        drawShadow(graphics, 45 + Clock.offsetX, 180 + Clock.yOffset, 2, rankTable[2],
+        drawShadow(graphics, 45 + Clock.offsetX, 180 + Clock.yOffset, 2, shadowPixels[2],
                 false);
         drawCarSprite(graphics, (Clock.selection + 1) % 6, 45 + Clock.offsetX, 180 + Clock.yOffset, 16,
                 false);
         drawShadow(graphics, Clock.screenWidth - 45 - Clock.offsetX, 180 + Clock.yOffset,
-                2, rankTable[2], false);
+                2, shadowPixels[2], false);
         drawCarSprite(graphics, (Clock.selection - 1 + 6) % 6, Clock.screenWidth - 45
                 - Clock.offsetX, 180 + Clock.yOffset, 16, false);
         // Overlay across the whole screen before drawing the selected car.
         ImageDrawer.fillTranslucentRect(graphics, 0, 0, Clock.screenWidth, Clock.screenHeight, 0, 30);
 
-        drawShadow(graphics, Clock.centerX, 185 + Clock.yOffset, 0, rankTable[0],
+        drawShadow(graphics, Clock.centerX, 185 + Clock.yOffset, 0, shadowPixels[0],
                 false);
         drawCarSprite(graphics, Clock.selection, Clock.centerX, 185
                 - (levelUpPending ? 0 : Clock.tick % 9 / 3) + Clock.yOffset, 0,
@@ -6439,8 +6439,8 @@ public final class MenuScreen implements Drawable, Renderable {
     private static void resetState()
     {
         MenuScreen.dialogOpen = false;
+        MenuScreen.confirmMainMenu = false;
         MenuScreen.confirmRestart = false;
-        MenuScreen.confirmExit = false;
         if(MenuScreen.background != null)
             MenuScreen.background = null;
         if(MenuScreen.bannerImages != null)
@@ -6668,7 +6668,7 @@ public final class MenuScreen implements Drawable, Renderable {
      * index of the bit it set, or 0 if none was set. Needs background and the current car to be
      * non-null.
      */
-    public static byte checkAchievement()
+    public static byte unlockRole()
     {
         System.out.println(new StringBuffer().append("trackNum_2 ===================== ").append(MenuScreen.trackNum).toString());
         if((MenuScreen.unlockMask & 2) == 0 && MenuScreen.gameMode == 0 && MenuScreen.feeRefused && MenuScreen.currentTrack == 3 && (MenuScreen.background.racers[MenuScreen.carIndex]).rank <= 5)
@@ -6704,7 +6704,7 @@ public final class MenuScreen implements Drawable, Renderable {
     }
 
     /**
-     * True only in gameMode 0 when trackNum equals stageIndex + 1. The required rank tightens with
+     * True only in gameMode 0 when trackNum equals currentTrack + 1. The required rank tightens with
      * trackNum: at most 4 up to 3, at most 3 up to 8, at most 2 up to 13, then at most 1.
      */
     public static boolean canUnlockStage()
@@ -7412,7 +7412,7 @@ public final class MenuScreen implements Drawable, Renderable {
             }
             saveGame();
             TextRenderer.showMessage(s1, Clock.screenHeight - 8, (byte)0);
-            updateScreenId();
+            updateMusic();
             break;
         }
         active = true;

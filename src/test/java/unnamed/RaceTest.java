@@ -9,7 +9,7 @@ public class RaceTest {
     /** Brings the game to the main menu once, if no other test has. */
     static void ready() throws Exception {
         Emulator.start();
-        if (MenuScreen.rankTable == null) {
+        if (MenuScreen.shadowPixels == null) {
             Emulator.promptToMainMenu();
         }
     }
