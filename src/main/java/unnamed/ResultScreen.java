@@ -7,16 +7,16 @@ public final class ResultScreen implements Renderable, Paintable {
     /** Upload reward panel shown in mode 3 */
     public static boolean uploadEnabled = false;
     public static boolean showMessage = false;
-    public static SpriteSheet sprites;
-    private static SpriteSheet iconSprites;
+    public static SpriteSheet hudSprites;
+    private static SpriteSheet fightSprite;
     public static SpriteSheet menuSprites;
     public static SpriteSheet panelSprites;
-    public static byte clearedCount = 0;
-    public static byte lastAction = 0;
-    public static int tickCount = 0;
+    public static byte itemsUsed = 0;
+    public static byte crashes = 0;
+    public static int hits = 0;
     private static byte nextScene = 0;
-    /** Layout of the third result row */
-    public static byte rowStyle = 0;
+    /** Medal of the last race, which sets the layout of the third result row */
+    public static byte medalType = 0;
     public static int[] scores = new int[4];
     public static int playTimeMs = 0;
     public static int coinCount = 0;
@@ -27,56 +27,56 @@ public final class ResultScreen implements Renderable, Paintable {
     public static int characterIndex;
     public static int carIndex;
     public static boolean assisted;
-    public static boolean bonusUnlocked;
+    public static boolean specialCleared;
     /** Total shown while counting up towards the real total */
     private static int countedTotal;
     /** Finishing place of the player */
     public static int rank;
-    private static boolean bonusPending;
-    private static boolean bonusNotice;
+    private static boolean freeModeOpened;
+    private static boolean coinModeOpened;
     public static boolean secretFound;
     /** Medal grade per mode and level */
     public static byte[][] medals;
-    public static int achievements;
-    public static int achievements2;
-    public static int unlockFlags;
+    public static int achievementFlags;
+    public static int achievementFlagsHigh;
+    public static int optionFlags;
     /** Bit mask of levels cleared in mode 1 */
     public static int mode1Cleared;
     /** Bit mask of levels cleared in mode 2 */
     public static int mode2Cleared;
     public static int balance;
     public static int[][] bestTimes;
-    public static byte savedOption;
-    /** Bit flags of hints already shown */
+    public static byte hintsClosed;
+    /** Bit flags of the roles unlocked so far */
     public static byte hintFlags;
-    public static byte savedCar;
+    public static byte levelCount;
     public static byte trackNum;
-    public static byte cupCount;
+    public static byte storyWins;
     public static byte winCount;
     public static int raceCount;
     public static int overtakeCount;
     public static int carMask;
-    public static int trackMask;
-    private static byte itemUses;
-    public static int driftCount;
+    public static int placesReached;
+    private static byte upgradesBought;
+    public static int nitroUses;
     public static byte[][] upgrades;
     public static final byte[][] maxUpgrades;
-    private static byte savedFlag;
-    private static byte savedVersion;
+    private static byte tipFlags;
+    private static byte savedRole;
     public static int totalDistance;
     public static boolean tutorialOn;
 
     private static void drawRankScreen(Graphics graphics) {
-        drawBackground2(graphics);
-        drawProgressBar(graphics, GameState.centerX - 50, 27, 100);
+        drawBackdrop(graphics);
+        drawTitleBar(graphics, GameState.centerX - 50, 27, 100);
         drawIndicator(graphics, 2, GameState.centerX, 0, true, false);
         drawPairedIcon(graphics, GameState.centerX, 42, 92);
         if (gameMode != 3 && gameMode != 4) {
-            DrawUtil.drawRegion(sprites.frame(44), sprites.image.getWidth() / 2, 0, sprites.image.getWidth() / 2,
-                    sprites.image.getHeight(), 0, GameState.centerX, 42, 33);
+            DrawUtil.drawRegion(hudSprites.frame(44), hudSprites.image.getWidth() / 2, 0, hudSprites.image.getWidth() / 2,
+                    hudSprites.image.getHeight(), 0, GameState.centerX, 42, 33);
         } else {
             // These modes show a different icon for rank 1 than for any other rank.
-            graphics.drawImage(iconSprites.frame(rank == 1 ? 16 : 14), GameState.centerX, 42, 33);
+            graphics.drawImage(fightSprite.frame(rank == 1 ? 16 : 14), GameState.centerX, 42, 33);
         }
         // While the message is up, the whole score table is skipped. Only the background, bar and
         // header stay visible.
@@ -94,17 +94,17 @@ public final class ResultScreen implements Renderable, Paintable {
             int rowHeight;
             if (row == 2) {
                 if (gameMode == 3) {
-                    // This writes the static field itself, so rowStyle stays at 0 after a mode 3
+                    // This writes the static field itself, so medalType stays at 0 after a mode 3
                     // result is drawn.
-                    rowStyle = 0;
+                    medalType = 0;
                 }
-                switch (rowStyle) {
+                switch (medalType) {
                     case 0:
                         // Text is vertically centred in an 18-pixel band. For example, a
                         // lineHeight of 14 shifts it down by 2.
                         MessageBox.drawText(graphics, MessageBox.labels[row], 26, y + (18 - MessageBox.lineHeight) / 2, 20,
                                 MessageBox.textColor, 1126753);
-                        graphics.drawImage(sprites.frame(18), GameState.screenWidth - 26, y, 24);
+                        graphics.drawImage(hudSprites.frame(18), GameState.screenWidth - 26, y, 24);
                         // The score is right-aligned so that it ends left of the icon, which is
                         // drawn right-anchored at screenWidth - 26.
                         drawIntRight(graphics, scores[row], GameState.screenWidth - 26 - 17 - 2, y + 4);
@@ -115,32 +115,32 @@ public final class ResultScreen implements Renderable, Paintable {
                         // Styles 1 to 3 take their row height from a sprite frame and centre the
                         // text on half of that frame's height.
                         MessageBox.drawText(graphics, MessageBox.labels[row], 26,
-                                y + sprites.frameHeight(13) / 2 + (18 - MessageBox.lineHeight) / 2, 20, MessageBox.textColor,
+                                y + hudSprites.frameHeight(13) / 2 + (18 - MessageBox.lineHeight) / 2, 20, MessageBox.textColor,
                                 1126753);
-                        graphics.drawImage(sprites.frame(18), GameState.screenWidth - 26, y + sprites.frameHeight(13) / 2, 24);
+                        graphics.drawImage(hudSprites.frame(18), GameState.screenWidth - 26, y + hudSprites.frameHeight(13) / 2, 24);
                         drawIntRight(graphics, scores[row], GameState.screenWidth - 26 - 17 - 2,
-                                y + sprites.frameHeight(13) / 2 + 4);
-                        rowHeight = sprites.frameHeight(13);
+                                y + hudSprites.frameHeight(13) / 2 + 4);
+                        rowHeight = hudSprites.frameHeight(13);
                         break;
                     case 2:
                         drawIndicator(graphics, 2, GameState.centerX, y, false, false);
                         MessageBox.drawText(graphics, MessageBox.labels[row], 26,
-                                y + sprites.frameHeight(12) / 2 + (18 - MessageBox.lineHeight) / 2, 20, MessageBox.textColor,
+                                y + hudSprites.frameHeight(12) / 2 + (18 - MessageBox.lineHeight) / 2, 20, MessageBox.textColor,
                                 1126753);
-                        graphics.drawImage(sprites.frame(18), GameState.screenWidth - 26, y + sprites.frameHeight(12) / 2, 24);
+                        graphics.drawImage(hudSprites.frame(18), GameState.screenWidth - 26, y + hudSprites.frameHeight(12) / 2, 24);
                         drawIntRight(graphics, scores[row], GameState.screenWidth - 26 - 17 - 2,
-                                y + sprites.frameHeight(12) / 2 + 4);
-                        rowHeight = sprites.frameHeight(12);
+                                y + hudSprites.frameHeight(12) / 2 + 4);
+                        rowHeight = hudSprites.frameHeight(12);
                         break;
                     case 3:
                         drawIndicator(graphics, 3, GameState.centerX, y, false, false);
                         MessageBox.drawText(graphics, MessageBox.labels[row], 26,
-                                y + sprites.frameHeight(14) / 2 + (18 - MessageBox.lineHeight) / 2, 20, MessageBox.textColor,
+                                y + hudSprites.frameHeight(14) / 2 + (18 - MessageBox.lineHeight) / 2, 20, MessageBox.textColor,
                                 1126753);
-                        graphics.drawImage(sprites.frame(18), GameState.screenWidth - 26, y + sprites.frameHeight(14) / 2, 24);
+                        graphics.drawImage(hudSprites.frame(18), GameState.screenWidth - 26, y + hudSprites.frameHeight(14) / 2, 24);
                         drawIntRight(graphics, scores[row], GameState.screenWidth - 26 - 17 - 2,
-                                y + sprites.frameHeight(14) / 2 + 4);
-                        rowHeight = sprites.frameHeight(14);
+                                y + hudSprites.frameHeight(14) / 2 + 4);
+                        rowHeight = hudSprites.frameHeight(14);
                         break;
                     default:
                         rowHeight = MessageBox.lineHeight + 12;
@@ -150,12 +150,12 @@ public final class ResultScreen implements Renderable, Paintable {
                 if (row == 1) {
                     MessageBox.drawText(graphics, "第" + rank + "名", 26, y + (18 - MessageBox.lineHeight) / 2, 20,
                             MessageBox.textColor, 1126753);
-                    graphics.drawImage(sprites.frame(18), GameState.screenWidth - 26, y, 24);
+                    graphics.drawImage(hudSprites.frame(18), GameState.screenWidth - 26, y, 24);
                     drawIntRight(graphics, scores[row], GameState.screenWidth - 26 - 17 - 2, y + 4);
                 } else {
                     MessageBox.drawText(graphics, MessageBox.labels[row], 26, y + (18 - MessageBox.lineHeight) / 2, 20,
                             MessageBox.textColor, 1126753);
-                    graphics.drawImage(sprites.frame(18), GameState.screenWidth - 26, y, 24);
+                    graphics.drawImage(hudSprites.frame(18), GameState.screenWidth - 26, y, 24);
                     if (row != 0) {
                         drawIntRight(graphics, scores[row], GameState.screenWidth - 26 - 17 - 2, y + 4);
                     } else {
@@ -187,7 +187,7 @@ public final class ResultScreen implements Renderable, Paintable {
             // The icon is placed from the digit count of the final total, not the counted one, so
             // it does not move while the number counts up. For example, a total of 1234 puts it at
             // centerX + 66.
-            graphics.drawImage(sprites.frame(18), GameState.centerX + 16 + 10 + sLen * 10, y, 24);
+            graphics.drawImage(hudSprites.frame(18), GameState.centerX + 16 + 10 + sLen * 10, y, 24);
         }
         if (gameMode == 3 && uploadEnabled) {
             y += 30;
@@ -212,11 +212,11 @@ public final class ResultScreen implements Renderable, Paintable {
         saveProgress();
         if (gameMode == 0) {
             // Only the first matching branch runs. Level 7 with a rank of 3 or better leads to
-            // scene 8 even when the bonus condition also holds.
+            // scene 8 even when specialCleared also holds.
             if (levelIndex == 7 && rank <= 3) {
                 nextScene = (byte) 8;
                 GameState.setState(9);
-            } else if (levelIndex == 15 && bonusUnlocked) {
+            } else if (levelIndex == 15 && specialCleared) {
                 nextScene = (byte) 9;
                 GameState.setState(9);
             } else {
@@ -244,11 +244,11 @@ public final class ResultScreen implements Renderable, Paintable {
         return result;
     }
 
-    /** Returns the next hint to show, or 0 when there is none. */
-    public static byte nextHint() {
+    /** Returns the role that this race unlocks, or 0 when there is none. */
+    public static byte unlockRole() {
         System.out.println("trackNum_2 ===================== " + trackNum);
-        // Each hint sets its own bit, so it fires at most once. Checks run in a fixed order and
-        // only one hint is returned per call. Bit 0x01 is never set here.
+        // Each role sets its own bit, so it unlocks at most once. Checks run in a fixed order and
+        // only one role is returned per call. Bit 0x01, role 0, is never set here.
         if ((hintFlags & 2) == 0 && gameMode == 0 && tutorialOn && levelIndex == 3 && race.racers[carIndex].rank <= 5) {
             hintFlags |= 2;
             return 1;
@@ -266,17 +266,17 @@ public final class ResultScreen implements Renderable, Paintable {
             hintFlags |= 8;
             return 3;
         }
-        if ((hintFlags & 4) == 0 && gameMode == 0 && trackNum >= 16 && bonusUnlocked) {
-            // Only this hint also raises the two bonus flags.
-            bonusPending = true;
-            bonusNotice = true;
+        if ((hintFlags & 4) == 0 && gameMode == 0 && trackNum >= 16 && specialCleared) {
+            // Only this role also sets freeModeOpened and coinModeOpened.
+            freeModeOpened = true;
+            coinModeOpened = true;
             hintFlags |= 4;
             return 2;
         }
         return 0;
     }
 
-    public static boolean levelUpAchievement() {
+    public static boolean canUnlockStage() {
         // This only counts when trackNum is exactly one past levelIndex in mode 0. The allowed
         // racer rank tightens as trackNum grows: 4 up to track 3, 3 up to 8, 2 up to 13, and 1
         // beyond that.
@@ -307,59 +307,59 @@ public final class ResultScreen implements Renderable, Paintable {
      * if its counter later drops.
      */
     public static void updateAchievements() {
-        if (cupCount >= 1 && (achievements & 0x0001) == 0) {
-            achievements |= 0x0001;
+        if (storyWins >= 1 && (achievementFlags & 0x0001) == 0) {
+            achievementFlags |= 0x0001;
         }
-        if (cupCount >= 5 && (achievements & 0x0002) == 0) {
-            achievements |= 0x0002;
+        if (storyWins >= 5 && (achievementFlags & 0x0002) == 0) {
+            achievementFlags |= 0x0002;
         }
-        if (winCount >= 10 && (achievements & 0x0004) == 0) {
-            achievements |= 0x0004;
+        if (winCount >= 10 && (achievementFlags & 0x0004) == 0) {
+            achievementFlags |= 0x0004;
         }
-        if (winCount >= 50 && (achievements & 0x0008) == 0) {
-            achievements |= 0x0008;
+        if (winCount >= 50 && (achievementFlags & 0x0008) == 0) {
+            achievementFlags |= 0x0008;
         }
-        if (winCount >= 100 && (achievements & 0x0010) == 0) {
-            achievements |= 0x0010;
+        if (winCount >= 100 && (achievementFlags & 0x0010) == 0) {
+            achievementFlags |= 0x0010;
         }
-        if (raceCount >= 1 && (achievements & 0x0020) == 0) {
-            achievements |= 0x0020;
+        if (raceCount >= 1 && (achievementFlags & 0x0020) == 0) {
+            achievementFlags |= 0x0020;
         }
-        if (raceCount >= 50 && (achievements & 0x0040) == 0) {
-            achievements |= 0x0040;
+        if (raceCount >= 50 && (achievementFlags & 0x0040) == 0) {
+            achievementFlags |= 0x0040;
         }
-        if (raceCount >= 200 && (achievements & 0x0080) == 0) {
-            achievements |= 0x0080;
+        if (raceCount >= 200 && (achievementFlags & 0x0080) == 0) {
+            achievementFlags |= 0x0080;
         }
-        if (raceCount >= 500 && (achievements & 0x0100) == 0) {
-            achievements |= 0x0100;
+        if (raceCount >= 500 && (achievementFlags & 0x0100) == 0) {
+            achievementFlags |= 0x0100;
         }
-        if (hintFlags == 63 && (achievements & 0x0200) == 0) {
-            achievements |= 0x0200;
+        if (hintFlags == 63 && (achievementFlags & 0x0200) == 0) {
+            achievementFlags |= 0x0200;
         }
-        if (hintFlags == 63 && (achievements & 0x0400) == 0) {
-            achievements |= 0x0400;
+        if (hintFlags == 63 && (achievementFlags & 0x0400) == 0) {
+            achievementFlags |= 0x0400;
         }
-        if (bonusUnlocked && (achievements & 0x0800) == 0) {
-            achievements |= 0x0800;
+        if (specialCleared && (achievementFlags & 0x0800) == 0) {
+            achievementFlags |= 0x0800;
         }
-        if (overtakeCount >= 1 && (achievements & 0x1000) == 0) {
-            achievements |= 0x1000;
+        if (overtakeCount >= 1 && (achievementFlags & 0x1000) == 0) {
+            achievementFlags |= 0x1000;
         }
-        if (overtakeCount >= 100 && (achievements & 0x2000) == 0) {
-            achievements |= 0x2000;
+        if (overtakeCount >= 100 && (achievementFlags & 0x2000) == 0) {
+            achievementFlags |= 0x2000;
         }
-        if (overtakeCount >= 1000 && (achievements & 0x4000) == 0) {
-            achievements |= 0x4000;
+        if (overtakeCount >= 1000 && (achievementFlags & 0x4000) == 0) {
+            achievementFlags |= 0x4000;
         }
         // Mode 1 checks the racer's rank, while mode 2 below checks modeRank instead.
-        if (!assisted && gameMode == 1 && race.racers[carIndex].rank == 0 && (achievements & 0x8000) == 0) {
-            achievements |= 0x8000;
+        if (!assisted && gameMode == 1 && race.racers[carIndex].rank == 0 && (achievementFlags & 0x8000) == 0) {
+            achievementFlags |= 0x8000;
         }
-        if (mode1Cleared == 65535 && (achievements & 0x10000) == 0) {
-            achievements |= 0x10000;
+        if (mode1Cleared == 65535 && (achievementFlags & 0x10000) == 0) {
+            achievementFlags |= 0x10000;
         }
-        if ((achievements & 0x20000) == 0) {
+        if ((achievementFlags & 0x20000) == 0) {
             boolean isClear = true;
             for (int i = 0; i < 16; i++) {
                 if (medals[1][i] != 3) {
@@ -368,16 +368,16 @@ public final class ResultScreen implements Renderable, Paintable {
                 }
             }
             if (isClear) {
-                achievements |= 0x20000;
+                achievementFlags |= 0x20000;
             }
         }
-        if (!assisted && gameMode == 2 && race.racers[carIndex].modeRank == 0 && (achievements & 0x40000) == 0) {
-            achievements |= 0x40000;
+        if (!assisted && gameMode == 2 && race.racers[carIndex].modeRank == 0 && (achievementFlags & 0x40000) == 0) {
+            achievementFlags |= 0x40000;
         }
-        if (mode2Cleared == 65535 && (achievements & 0x80000) == 0) {
-            achievements |= 0x80000;
+        if (mode2Cleared == 65535 && (achievementFlags & 0x80000) == 0) {
+            achievementFlags |= 0x80000;
         }
-        if ((achievements & 0x100000) == 0) {
+        if ((achievementFlags & 0x100000) == 0) {
             boolean isClear = true;
             for (int i = 0; i < 16; i++) {
                 if (medals[2][i] != 3) {
@@ -386,63 +386,63 @@ public final class ResultScreen implements Renderable, Paintable {
                 }
             }
             if (isClear) {
-                achievements |= 0x100000;
+                achievementFlags |= 0x100000;
             }
         }
-        if ((achievements & 0x200000) == 0) {
+        if ((achievementFlags & 0x200000) == 0) {
             // The break leaves only the inner loop. The result is still correct, because the flag
             // is never reset once it becomes true.
-            boolean isClear = false;
+            boolean any = false;
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 16; j++) {
                     if (medals[i][j] == 1) {
-                        isClear = true;
+                        any = true;
                         break;
                     }
                 }
             }
-            if (isClear) {
-                achievements |= 0x200000;
+            if (any) {
+                achievementFlags |= 0x200000;
             }
         }
-        if ((achievements & 0x400000) == 0) {
-            boolean isClear = false;
+        if ((achievementFlags & 0x400000) == 0) {
+            boolean any = false;
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 16; j++) {
                     if (medals[i][j] == 2) {
-                        isClear = true;
+                        any = true;
                         break;
                     }
                 }
             }
-            if (isClear) {
-                achievements |= 0x400000;
+            if (any) {
+                achievementFlags |= 0x400000;
             }
         }
-        if ((achievements & 0x800000) == 0) {
-            boolean isClear = false;
+        if ((achievementFlags & 0x800000) == 0) {
+            boolean any = false;
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 16; j++) {
                     if (medals[i][j] == 3) {
-                        isClear = true;
+                        any = true;
                         break;
                     }
                 }
             }
-            if (isClear) {
-                achievements |= 0x800000;
+            if (any) {
+                achievementFlags |= 0x800000;
             }
         }
-        if (carMask == 63 && (achievements & 0x1000000) == 0) {
-            achievements |= 0x1000000;
+        if (carMask == 63 && (achievementFlags & 0x1000000) == 0) {
+            achievementFlags |= 0x1000000;
         }
-        if (trackMask == 63 && (achievements2 & 0x0001) == 0) {
-            achievements2 |= 0x0001;
+        if (placesReached == 63 && (achievementFlagsHigh & 0x0001) == 0) {
+            achievementFlagsHigh |= 0x0001;
         }
-        if (tickCount >= 5 && (achievements2 & 0x0002) == 0) {
-            achievements2 |= 0x0002;
+        if (hits >= 5 && (achievementFlagsHigh & 0x0002) == 0) {
+            achievementFlagsHigh |= 0x0002;
         }
-        if ((achievements2 & 0x0004) == 0) {
+        if ((achievementFlagsHigh & 0x0004) == 0) {
             boolean isClear = true;
             // Upgrades are indexed [j][i] with 5 rows and 6 columns, so both arrays must be at
             // least that size.
@@ -455,91 +455,91 @@ public final class ResultScreen implements Renderable, Paintable {
                 }
             }
             if (isClear) {
-                achievements2 |= 0x0004;
+                achievementFlagsHigh |= 0x0004;
             }
         }
         // Player is more than one lap ahead of another racer
-        if ((achievements2 & 0x0008) == 0) {
+        if ((achievementFlagsHigh & 0x0008) == 0) {
             for (int i = 0; i < race.racerCount; i++) {
                 // For example, a player on lap 5 qualifies against a racer on lap 3, but not
                 // against one on lap 4.
                 if (i != carIndex && race.racers[carIndex].lap > race.racers[i].lap + 1) {
-                    achievements2 |= 0x0008;
+                    achievementFlagsHigh |= 0x0008;
                     break;
                 }
             }
         }
-        if ((achievements2 & 0x0010) == 0 && itemUses >= 1) {
-            achievements2 |= 0x0010;
+        if ((achievementFlagsHigh & 0x0010) == 0 && upgradesBought >= 1) {
+            achievementFlagsHigh |= 0x0010;
         }
-        if ((achievements2 & 0x0020) == 0 && itemUses >= 10) {
-            achievements2 |= 0x0020;
+        if ((achievementFlagsHigh & 0x0020) == 0 && upgradesBought >= 10) {
+            achievementFlagsHigh |= 0x0020;
         }
-        if ((achievements2 & 0x0040) == 0 && itemUses >= 50) {
-            achievements2 |= 0x0040;
+        if ((achievementFlagsHigh & 0x0040) == 0 && upgradesBought >= 50) {
+            achievementFlagsHigh |= 0x0040;
         }
-        if ((achievements2 & 0x0080) == 0 && driftCount >= 1) {
-            achievements2 |= 0x0080;
+        if ((achievementFlagsHigh & 0x0080) == 0 && nitroUses >= 1) {
+            achievementFlagsHigh |= 0x0080;
         }
-        if ((achievements2 & 0x0100) == 0 && driftCount >= 100) {
-            achievements2 |= 0x0100;
+        if ((achievementFlagsHigh & 0x0100) == 0 && nitroUses >= 100) {
+            achievementFlagsHigh |= 0x0100;
         }
-        if ((achievements2 & 0x0200) == 0 && driftCount >= 1000) {
-            achievements2 |= 0x0200;
+        if ((achievementFlagsHigh & 0x0200) == 0 && nitroUses >= 1000) {
+            achievementFlagsHigh |= 0x0200;
         }
         // The racer's rank equals racerCount - 1 only for the last position of a 0-based ranking.
-        if ((achievements2 & 0x0400) == 0 && race.racers[carIndex].rank == race.racerCount - 1) {
-            achievements2 |= 0x0400;
+        if ((achievementFlagsHigh & 0x0400) == 0 && race.racers[carIndex].rank == race.racerCount - 1) {
+            achievementFlagsHigh |= 0x0400;
         }
-        if ((achievements2 & 0x0800) == 0 && clearedCount >= 10) {
-            achievements2 |= 0x0800;
+        if ((achievementFlagsHigh & 0x0800) == 0 && itemsUsed >= 10) {
+            achievementFlagsHigh |= 0x0800;
         }
-        if ((achievements2 & 0x1000) == 0 && coinCount >= 200) {
-            achievements2 |= 0x1000;
+        if ((achievementFlagsHigh & 0x1000) == 0 && coinCount >= 200) {
+            achievementFlagsHigh |= 0x1000;
         }
-        if ((achievements2 & 0x2000) == 0 && comboCount >= 10) {
-            achievements2 |= 0x2000;
+        if ((achievementFlagsHigh & 0x2000) == 0 && comboCount >= 10) {
+            achievementFlagsHigh |= 0x2000;
         }
         // 432000 ms is 432 seconds, or 7.2 minutes.
-        if ((achievements2 & 0x4000) == 0 && playTimeMs >= 432000) {
-            achievements2 |= 0x4000;
+        if ((achievementFlagsHigh & 0x4000) == 0 && playTimeMs >= 432000) {
+            achievementFlagsHigh |= 0x4000;
         }
-        if ((achievements2 & 0x8000) == 0 && secretFound) {
-            achievements2 |= 0x8000;
+        if ((achievementFlagsHigh & 0x8000) == 0 && secretFound) {
+            achievementFlagsHigh |= 0x8000;
         }
-        if ((achievements2 & 0x10000) == 0 && lastAction >= 30) {
-            achievements2 |= 0x10000;
+        if ((achievementFlagsHigh & 0x10000) == 0 && crashes >= 30) {
+            achievementFlagsHigh |= 0x10000;
         }
-        if ((achievements2 & 0x20000) == 0 && balance >= 1000000) {
-            achievements2 |= 0x20000;
+        if ((achievementFlagsHigh & 0x20000) == 0 && balance >= 1000000) {
+            achievementFlagsHigh |= 0x20000;
         }
         // Mode 2 uses modeRank and every other mode uses rank. Each of the six characters earns
         // its own bit.
-        if ((achievements2 & 0x40000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
+        if ((achievementFlagsHigh & 0x40000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
                 || race.racers[carIndex].modeRank == 0 && gameMode == 2) && characterIndex == 0) {
-            achievements2 |= 0x40000;
+            achievementFlagsHigh |= 0x40000;
         }
-        if ((achievements2 & 0x80000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
+        if ((achievementFlagsHigh & 0x80000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
                 || race.racers[carIndex].modeRank == 0 && gameMode == 2) && characterIndex == 1) {
-            achievements2 |= 0x80000;
+            achievementFlagsHigh |= 0x80000;
         }
-        if ((achievements2 & 0x100000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
+        if ((achievementFlagsHigh & 0x100000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
                 || race.racers[carIndex].modeRank == 0 && gameMode == 2) && characterIndex == 2) {
-            achievements2 |= 0x100000;
+            achievementFlagsHigh |= 0x100000;
         }
-        if ((achievements2 & 0x200000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
+        if ((achievementFlagsHigh & 0x200000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
                 || race.racers[carIndex].modeRank == 0 && gameMode == 2) && characterIndex == 3) {
-            achievements2 |= 0x200000;
+            achievementFlagsHigh |= 0x200000;
         }
-        if ((achievements2 & 0x400000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
+        if ((achievementFlagsHigh & 0x400000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
                 || race.racers[carIndex].modeRank == 0 && gameMode == 2) && characterIndex == 4) {
-            achievements2 |= 0x400000;
+            achievementFlagsHigh |= 0x400000;
         }
-        if ((achievements2 & 0x800000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
+        if ((achievementFlagsHigh & 0x800000) == 0 && (race.racers[carIndex].rank == 0 && gameMode != 2
                 || race.racers[carIndex].modeRank == 0 && gameMode == 2) && characterIndex == 5) {
-            achievements2 |= 0x800000;
+            achievementFlagsHigh |= 0x800000;
         }
-        if ((achievements2 & 0x1000000) == 0) {
+        if ((achievementFlagsHigh & 0x1000000) == 0) {
             boolean isClear = true;
             // All 48 medal entries across the three modes must be grade 3. A single miss keeps the
             // flag false, even though the break exits only the inner loop.
@@ -552,7 +552,7 @@ public final class ResultScreen implements Renderable, Paintable {
                 }
             }
             if (isClear) {
-                achievements2 |= 0x1000000;
+                achievementFlagsHigh |= 0x1000000;
             }
         }
     }
@@ -561,61 +561,61 @@ public final class ResultScreen implements Renderable, Paintable {
         // The record is a fixed 324-byte buffer. Every field written below must fit inside it, or
         // a write runs past the end and throws ArrayIndexOutOfBoundsException. Fields are written
         // in a fixed order, so any reader of "Dola_Car" has to read them back in that same order.
-        byte[] u = new byte[324];
+        byte[] data = new byte[324];
         int offset = 0;
         // Upgrades are flattened row by row, using the dimensions of maxUpgrades. Because of that,
         // upgrades must be at least as large as maxUpgrades in both dimensions.
         for (int i = 0; i < maxUpgrades.length; i++) {
             for (int j = 0; j < maxUpgrades[0].length; j++) {
-                u[offset] = upgrades[i][j];
+                data[offset] = upgrades[i][j];
                 offset++;
             }
         }
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 16; j++) {
-                u[offset] = medals[i][j];
+                data[offset] = medals[i][j];
                 offset++;
             }
         }
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 16; j++) {
-                offset = GameState.writeInt(bestTimes[i][j], u, offset);
+                offset = GameState.writeInt(bestTimes[i][j], data, offset);
             }
         }
 
         // These fields take one byte each, so only byte-range values survive.
-        u[offset] = savedVersion;
+        data[offset] = savedRole;
         offset += 1;
-        u[offset] = savedCar;
+        data[offset] = levelCount;
         offset += 1;
-        u[offset] = trackNum;
+        data[offset] = trackNum;
         offset += 1;
-        u[offset] = savedFlag;
+        data[offset] = tipFlags;
         offset += 1;
-        u[offset] = hintFlags;
+        data[offset] = hintFlags;
         offset += 1;
-        u[offset] = cupCount;
+        data[offset] = storyWins;
         offset += 1;
-        u[offset] = winCount;
+        data[offset] = winCount;
         offset += 1;
-        u[offset] = itemUses;
+        data[offset] = upgradesBought;
         offset += 1;
-        u[offset] = savedOption;
+        data[offset] = hintsClosed;
         offset += 1;
-        offset = GameState.writeInt(achievements, u, offset);
-        offset = GameState.writeInt(achievements2, u, offset);
-        offset = GameState.writeInt(mode1Cleared, u, offset);
-        offset = GameState.writeInt(mode2Cleared, u, offset);
-        offset = GameState.writeInt(raceCount, u, offset);
-        offset = GameState.writeInt(overtakeCount, u, offset);
-        offset = GameState.writeInt(carMask, u, offset);
-        offset = GameState.writeInt(trackMask, u, offset);
-        offset = GameState.writeInt(driftCount, u, offset);
-        offset = GameState.writeInt(totalDistance, u, offset);
+        offset = GameState.writeInt(achievementFlags, data, offset);
+        offset = GameState.writeInt(achievementFlagsHigh, data, offset);
+        offset = GameState.writeInt(mode1Cleared, data, offset);
+        offset = GameState.writeInt(mode2Cleared, data, offset);
+        offset = GameState.writeInt(raceCount, data, offset);
+        offset = GameState.writeInt(overtakeCount, data, offset);
+        offset = GameState.writeInt(carMask, data, offset);
+        offset = GameState.writeInt(placesReached, data, offset);
+        offset = GameState.writeInt(nitroUses, data, offset);
+        offset = GameState.writeInt(totalDistance, data, offset);
         // The returned offset is dropped because nothing is written after the balance.
-        GameState.writeInt(balance, u, offset);
+        GameState.writeInt(balance, data, offset);
 
-        GameState.saveRecord("Dola_Car", u);
-        saveState();
+        GameState.saveRecord("Dola_Car", data);
+        saveSettings();
     }
 }

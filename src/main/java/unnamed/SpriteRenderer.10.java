@@ -8,35 +8,35 @@ import javax.microedition.lcdui.Image;
  * drawing. All state is static, so every screen reads and writes the same fields.
  */
 public final class SpriteRenderer implements Screen, Updatable {
-    private static Image image = null;
+    private static Image backImg = null;
 
-    public static SpriteSet[] sprite1;
-    public static SpriteSet sprite2;
-    private static SpriteSet sprite3;
+    public static SpriteSet[] sprites;
+    public static SpriteSet hudSprites;
+    private static SpriteSet fightSprite;
     public static SpriteSet sprite4;
     public static SpriteSet sprite5;
     public static SpriteSet sprite6;
-    private static SpriteSet sprite7;
+    private static SpriteSet trackNameSprites;
 
     public static int state = 0;
     public static boolean active = false;
     public static byte[] gameState = new byte[7];
-    private static int saveTimer;
+    private static int blinkCounter;
     public static byte unlockedMask;
     public static boolean statsShown = false;
     public static boolean pendingAction;
     public static boolean optionEnabled;
     public static int highlightedStage;
-    private static boolean pauseOpen;
-    private static boolean returnToMenu;
+    private static boolean descending;
+    private static boolean ascending;
 
-    private static boolean statsPending;
+    private static boolean animating;
     public static byte cachedHighestStage;
     public static byte hudResumeMode;
 
-    public static String[] carNames;
+    public static String[] labels;
     /**
-     * Rows are indexed by selectedTrack, and any value of 3 or more falls back to row 0. In rows 0
+     * Rows are indexed by gameMode, and any value of 3 or more falls back to row 0. In rows 0
      * and 1, 119980 marks a track with no record.
      */
     public static int[][] trackScores;
@@ -50,9 +50,9 @@ public final class SpriteRenderer implements Screen, Updatable {
     private static int[] trackPoints;
     private static int shopCursor;
     private static int settingsCursor;
-    public static int selectedTrack;
+    public static int gameMode;
     public static byte trackCount;
-    public static byte[][] trackLockState;
+    public static byte[][] medals;
 
     public static void drawSprite(Graphics g, int set, int x, int y, int frame, boolean outline, boolean reverse) {
         if (!reverse) {
@@ -60,50 +60,50 @@ public final class SpriteRenderer implements Screen, Updatable {
                 if (set == 2) {
                     // Set 2 never uses the offset table. Instead it bobs 1 px: the offset is 0 on
                     // frames 0 and 1 of every 4 and 1 on frames 2 and 3.
-                    g.drawImage(sprite1[set].getImage(frame), x, y - 4 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
+                    g.drawImage(sprites[set].getImage(frame), x, y - 4 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
                 } else {
                     // Frames below 23 of every set except 2 lose SpriteOffsets.offsets[set][frame]
                     // rows from the bottom. The table therefore needs at least 23 entries per set,
                     // each no larger than the image height.
-                    ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 0, x, y, 0x21);
+                    ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 0, x, y, 0x21);
                 }
             } else {
                 if (set == 2) {
-                    g.drawImage(sprite1[set].getImage(frame), x, y - 2 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
+                    g.drawImage(sprites[set].getImage(frame), x, y - 2 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
                 } else {
-                    g.drawImage(sprite1[set].getImage(frame), x, y, 0x21);
+                    g.drawImage(sprites[set].getImage(frame), x, y, 0x21);
                 }
             }
             // The outline redraw covers only the clipped frames of sets other than 2. Set 2 gets
             // its blink from the bob above instead.
             if (outline && GameState.frame % 4 > 1 && set != 2 && frame < 23) {
-                ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 0, x, y, 0x21);
-                ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, sprite1[set].image.getHeight() - SpriteOffsets.offsets[set][frame], sprite1[set].image.getWidth(), SpriteOffsets.offsets[set][frame], 0, x, y, 0x21);
+                ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 0, x, y, 0x21);
+                ImageUtil.drawRegion(sprites[set].getImage(frame), 0, sprites[set].image.getHeight() - SpriteOffsets.offsets[set][frame], sprites[set].image.getWidth(), SpriteOffsets.offsets[set][frame], 0, x, y, 0x21);
             }
         } else {
             // This branch mirrors the one above step for step, but passes transform 2 to every
             // draw.
             if (frame < 23) {
                 if (set == 2) {
-                    ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight(), 2, x, y - 4 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
+                    ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight(), 2, x, y - 4 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
                 } else {
-                    ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 2, x, y, 0x21);
+                    ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 2, x, y, 0x21);
                 }
             } else {
                 if (set == 2) {
-                    ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight(), 2, x, y - 2 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
+                    ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight(), 2, x, y - 2 + (outline && GameState.frame % 4 > 1 ? 1 : 0), 0x21);
                 } else {
-                    ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight(), 2, x, y, 0x21);
+                    ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight(), 2, x, y, 0x21);
                 }
             }
             if (outline && GameState.frame % 4 > 1 && set != 2 && frame < 23) {
-                ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, 0, sprite1[set].image.getWidth(), sprite1[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 2, x, y, 0x21);
-                ImageUtil.drawRegion(sprite1[set].getImage(frame), 0, sprite1[set].image.getHeight() - SpriteOffsets.offsets[set][frame], sprite1[set].image.getWidth(), SpriteOffsets.offsets[set][frame], 2, x, y, 0x21);
+                ImageUtil.drawRegion(sprites[set].getImage(frame), 0, 0, sprites[set].image.getWidth(), sprites[set].image.getHeight() - SpriteOffsets.offsets[set][frame], 2, x, y, 0x21);
+                ImageUtil.drawRegion(sprites[set].getImage(frame), 0, sprites[set].image.getHeight() - SpriteOffsets.offsets[set][frame], sprites[set].image.getWidth(), SpriteOffsets.offsets[set][frame], 2, x, y, 0x21);
             }
         }
     }
 
-    private static void drawNumber3(Graphics g, int value, int x, int y) {
+    private static void drawLargeNumber(Graphics g, int value, int x, int y) {
         // Only two digits fit, so 123 is shown as 23. Negative values are not handled.
         if (value >= 100) value %= 100;
         int tens = value / 10;
@@ -112,21 +112,21 @@ public final class SpriteRenderer implements Screen, Updatable {
             // Each digit is a 14x15 cell at y = digit * 15 in frame 50. The tens digit is
             // right-anchored at x + 3 and the ones digit left-anchored at x - 3, so a two-digit
             // number stays centred on x.
-            ImageUtil.drawRegion(sprite2.getImage(50), 0, tens * 15, 14, 15, 0, x + 3, y, 10);
-            ImageUtil.drawRegion(sprite2.getImage(50), 0, ones * 15, 14, 15, 0, x - 3, y, 6);
+            ImageUtil.drawRegion(hudSprites.getImage(50), 0, tens * 15, 14, 15, 0, x + 3, y, 10);
+            ImageUtil.drawRegion(hudSprites.getImage(50), 0, ones * 15, 14, 15, 0, x - 3, y, 6);
         } else {
-            ImageUtil.drawRegion(sprite2.getImage(50), 0, ones * 15, 14, 15, 0, x, y, 3);
+            ImageUtil.drawRegion(hudSprites.getImage(50), 0, ones * 15, 14, 15, 0, x, y, 3);
         }
     }
 
     private static void drawShopMenu(Graphics g) {
         g.setFont(GameState.font);
 
-        drawBackground2(g);
-        drawProgressBar(g, GameState.midX - 50, 27, 100);
+        drawBackdrop(g);
+        drawTitleBar(g, GameState.midX - 50, 27, 100);
         drawIndicator(g, 2, GameState.midX, 0, true, false);
         drawPairedIcon(g, GameState.midX, 42, 92);
-        g.drawImage(sprite2.getImage(96), GameState.midX, 42, 0x21);
+        g.drawImage(hudSprites.getImage(96), GameState.midX, 42, 0x21);
         MenuCanvas.drawPanel(g, GameState.midY - 65, GameState.width - 20, 140);
 
         g.setClip(10, GameState.midY - 65, GameState.width - 20, 140);
@@ -158,7 +158,7 @@ public final class SpriteRenderer implements Screen, Updatable {
                             setAction((byte) 0, (byte) 1);
                         }
                     } else if (highlightedStage == 1) {
-                        resetHandler();
+                        resetAction();
                     }
                 } else if (MenuCanvas.value == 8 && pendingAction) {
                     setAction((byte) 0, (byte) 1);
@@ -188,14 +188,14 @@ public final class SpriteRenderer implements Screen, Updatable {
         }
     }
 
-    private static void drawMainMenu2(Graphics g) {
+    private static void drawRoleList(Graphics g) {
         g.setFont(GameState.font);
 
-        drawBackground2(g);
-        drawProgressBar(g, GameState.midX - 50, 27, 100);
+        drawBackdrop(g);
+        drawTitleBar(g, GameState.midX - 50, 27, 100);
         drawIndicator(g, 2, GameState.midX, 0, true, false);
         drawPairedIcon(g, GameState.midX, 42, 92);
-        g.drawImage(sprite3.getImage(15), GameState.midX, 42, 0x21);
+        g.drawImage(fightSprite.getImage(15), GameState.midX, 42, 0x21);
         MenuCanvas.drawPanel(g, 60, 180, 100);
 
         int i;
@@ -207,27 +207,27 @@ public final class SpriteRenderer implements Screen, Updatable {
 
                 if (i == settingsCursor) {
                     if (GameState.frame % 7 < 3) {
-                        // The return values are ignored. The frame chosen here is what line 188
-                        // draws through sprite3.image, so this selection must come first. The
+                        // The return values are ignored. The frame chosen here is what the drawImage below
+                        // draws through fightSprite.image, so this selection must come first. The
                         // selected row blinks on 3 of every 7 frames.
-                        sprite3.getImage(13, (byte) 100);
+                        fightSprite.getImage(13, (byte) 100);
                     } else {
-                        sprite3.getImage(13);
+                        fightSprite.getImage(13);
                     }
                 } else {
-                    sprite3.getImage(12);
+                    fightSprite.getImage(12);
                 }
-                g.drawImage(sprite3.image, GameState.midX, 70 + i * 35, 0x11);
+                g.drawImage(fightSprite.image, GameState.midX, 70 + i * 35, 0x11);
             }
-            // carNames needs at least six entries. The three header rows sit 10 px higher in a
+            // labels needs at least six entries. The three header rows sit 10 px higher in a
             // different colour. settingsCursor only highlights rows 3 to 5.
-            drawOutlinedText(g, carNames[i], GameState.width >> 1, 70 + i * 35 + 6 - (i < 3? 10 : 0), 17, i > 2?16777215 : 16776960, 6684723);
+            drawOutlinedText(g, labels[i], GameState.width >> 1, 70 + i * 35 + 6 - (i < 3? 10 : 0), 17, i > 2?16777215 : 16776960, 6684723);
 
             if (i == 5) {
-                if (optionEnabled) sprite3.getImage(17);
-                else sprite3.getImage(18);
+                if (optionEnabled) fightSprite.getImage(17);
+                else fightSprite.getImage(18);
 
-                GameState.screen.drawImage(sprite3.image, GameState.midX - 70, 70 + i * 35, 0x18);
+                GameState.screen.drawImage(fightSprite.image, GameState.midX - 70, 70 + i * 35, 0x18);
             }
         }
         drawSideButtons(g, 0, 2);
@@ -236,19 +236,19 @@ public final class SpriteRenderer implements Screen, Updatable {
         }
     }
 
-    private static void drawGameScreen(Graphics g) {
-        drawBackground2(g);
-        g.drawImage(sprite2.getImage(82), GameState.midX - 10, 4, 0x11);
+    private static void drawRingScreen(Graphics g) {
+        drawBackdrop(g);
+        g.drawImage(hudSprites.getImage(82), GameState.midX - 10, 4, 0x11);
 
-        // The sprite7 frame for trackIndex 2 and 3 is swapped: index 2 draws frame 3 and index 3
+        // The trackNameSprites frame for trackIndex 2 and 3 is swapped: index 2 draws frame 3 and index 3
         // draws frame 2.
-        if (!statsPending && !pauseOpen && !returnToMenu) g.drawImage(sprite7.getImage(0 + (GameState.trackIndex == 2?3 : GameState.trackIndex == 3?2 : GameState.trackIndex)), GameState.midX, 4 + sprite2.frameHeight(82) - 4, 0x21);
+        if (!animating && !descending && !ascending) g.drawImage(trackNameSprites.getImage(0 + (GameState.trackIndex == 2?3 : GameState.trackIndex == 3?2 : GameState.trackIndex)), GameState.midX, 4 + hudSprites.frameHeight(82) - 4, 0x21);
 
-        g.drawImage(image, GameState.midX, GameState.height, 0x21);
+        g.drawImage(backImg, GameState.midX, GameState.height, 0x21);
         if (Engine.logo != null) g.drawImage(Engine.logo, GameState.midX, GameState.midY + 25, 0x21);
 
-        // Lock states 1 to 3 draw the matching indicator. Any other value draws none.
-        switch (trackLockState[(selectedTrack < 3?selectedTrack : 0)][GameState.trackIndex]) {
+        // Medals 1 to 3 draw the matching indicator. Any other value draws none.
+        switch (medals[(gameMode < 3?gameMode : 0)][GameState.trackIndex]) {
         case 1:
             drawIndicator(g, 1, GameState.midX, GameState.midY - 47 + 18, false, false);
             break;
@@ -261,11 +261,11 @@ public final class SpriteRenderer implements Screen, Updatable {
 
         MenuCanvas.drawTitle(g, "赛道记录", GameState.midX, GameState.midY + 23 - 4 + 18, 0x21, MenuCanvas.timerColor, 9004);
 
-        if (selectedTrack == 2) {
-            g.drawImage(sprite2.getImage(18), GameState.midX + 1 + 10, GameState.midY + 23 + 18, 0x14);
+        if (gameMode == 2) {
+            g.drawImage(hudSprites.getImage(18), GameState.midX + 1 + 10, GameState.midY + 23 + 18, 0x14);
             // Row 2 holds a count shown times 10 beside icon 18, not a time.
             drawIntRight(g, trackScores[2][GameState.trackIndex] * 10, GameState.midX - 1 + 10, GameState.midY + 23 + 4 + 18);
-        } else if (trackScores[selectedTrack > 2?0 : selectedTrack][GameState.trackIndex] == 119980) {
+        } else if (trackScores[gameMode > 2?0 : gameMode][GameState.trackIndex] == 119980) {
             // no record stored: show a dashed time
             int x;
             // The eight placeholder slots are 9 px apart from midX - 36. They are dash, dash,
@@ -275,103 +275,103 @@ public final class SpriteRenderer implements Screen, Updatable {
             x += 9;
             MenuCanvas.drawTitle(g, "-", x, GameState.midY + 23 + 18, 0x14, 16718592, 16777215);
             x += 9;
-            ImageUtil.drawRegion(sprite2.getImage(48), 80, 0, 8, 10, 0, x, GameState.midY + 23 + 18, 0x14);
+            ImageUtil.drawRegion(hudSprites.getImage(48), 80, 0, 8, 10, 0, x, GameState.midY + 23 + 18, 0x14);
             x += 9;
             MenuCanvas.drawTitle(g, "-", x, GameState.midY + 23 + 18, 0x14, 16718592, 16777215);
             x += 9;
             MenuCanvas.drawTitle(g, "-", x, GameState.midY + 23 + 18, 0x14, 16718592, 16777215);
             x += 9;
-            ImageUtil.drawRegion(sprite2.getImage(48), 80, 0, 8, 10, 0, x, GameState.midY + 23 + 18, 0x14);
+            ImageUtil.drawRegion(hudSprites.getImage(48), 80, 0, 8, 10, 0, x, GameState.midY + 23 + 18, 0x14);
             x += 9;
             MenuCanvas.drawTitle(g, "-", x, GameState.midY + 23 + 18, 0x14, 16718592, 16777215);
             x += 9;
             MenuCanvas.drawTitle(g, "-", x, GameState.midY + 23 + 18, 0x14, 16718592, 16777215);
         } else {
             // Stored values are scaled by 50 before drawTime, so a stored 20 is passed as 1000.
-            drawTime(g, trackScores[selectedTrack > 2?0 : selectedTrack][GameState.trackIndex] * 50, GameState.midX - 36, GameState.midY + 23 + 18);
+            drawTime(g, trackScores[gameMode > 2?0 : gameMode][GameState.trackIndex] * 50, GameState.midX - 36, GameState.midY + 23 + 18);
         }
         // Both arrows drift 0, 1, 2 px, one step every four frames. The right one is the same
         // frame with transform 2, drifting inward.
-        g.drawImage(sprite2.getImage(5), (0 + 10) + GameState.frame % 12 / 4, GameState.midY - 98, 0x14);
-        ImageUtil.drawRegion(sprite2.getImage(5), 0, 0, 27, 30, 2, (GameState.width - (0 + 10)) - GameState.frame % 12 / 4, GameState.midY - 98, 0x18);
+        g.drawImage(hudSprites.getImage(5), (0 + 10) + GameState.frame % 12 / 4, GameState.midY - 98, 0x14);
+        ImageUtil.drawRegion(hudSprites.getImage(5), 0, 0, 27, 30, 2, (GameState.width - (0 + 10)) - GameState.frame % 12 / 4, GameState.midY - 98, 0x18);
         int i;
         int x;
 
-        if (!pauseOpen && !returnToMenu) {
-            if (!statsPending) {
+        if (!descending && !ascending) {
+            if (!animating) {
                 for (x = 0; x < 16; x++) {
-                    ImageUtil.drawRegion(sprite2.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[x << 1], (GameState.height - 196) / 2 + trackPoints[(x << 1) + 1] + 18, 0x3);
+                    ImageUtil.drawRegion(hudSprites.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[x << 1], (GameState.height - 196) / 2 + trackPoints[(x << 1) + 1] + 18, 0x3);
                 }
                 // This is the highlighted tile from the left half of the strip, drawn over slot 0
                 // on top of the plain tiles from the right half.
-                ImageUtil.drawRegion(sprite2.getImage(9), 0, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
+                ImageUtil.drawRegion(hudSprites.getImage(9), 0, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
                 // Tracks from trackIndex onward take slots 0, 1, 2 and so on. The label works out
                 // to x + 1, so labels are 1-based, and track 4 shows "5".
                 for (x = GameState.trackIndex; x < trackCount; x++) {
                     // The current track gets no marker, so the highlighted tile drawn just above
                     // it stays visible.
                     if (x != GameState.trackIndex) {
-                        g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + trackPoints[x - GameState.trackIndex << 1], (GameState.height - 196) / 2 + trackPoints[(x - GameState.trackIndex << 1) + 1] + 18, 0x3);
+                        g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + trackPoints[x - GameState.trackIndex << 1], (GameState.height - 196) / 2 + trackPoints[(x - GameState.trackIndex << 1) + 1] + 18, 0x3);
                     }
-                    drawNumber3(g, (GameState.trackIndex + (x - GameState.trackIndex) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[x - GameState.trackIndex << 1], (GameState.height - 196) / 2 + trackPoints[(x - GameState.trackIndex << 1) + 1] + 18);
+                    drawLargeNumber(g, (GameState.trackIndex + (x - GameState.trackIndex) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[x - GameState.trackIndex << 1], (GameState.height - 196) / 2 + trackPoints[(x - GameState.trackIndex << 1) + 1] + 18);
                 }
                 // Earlier tracks wrap to the end of the ring at slot 16 - trackIndex + x. With
                 // trackIndex 3, track 1 lands in slot 14.
                 for (x = GameState.trackIndex - 1; x >= 0; x--) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - GameState.trackIndex + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - GameState.trackIndex + x << 1) + 1] + 18, 0x3);
-                    drawNumber3(g, (GameState.trackIndex + (x - GameState.trackIndex) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - GameState.trackIndex + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - GameState.trackIndex + x << 1) + 1] + 18);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - GameState.trackIndex + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - GameState.trackIndex + x << 1) + 1] + 18, 0x3);
+                    drawLargeNumber(g, (GameState.trackIndex + (x - GameState.trackIndex) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - GameState.trackIndex + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - GameState.trackIndex + x << 1) + 1] + 18);
                 }
                 // cursorX 0 or 1 picks sprite 7 or 8 over the current slot, and 2 picks sprite 69.
                 // Any other value draws nothing.
-                if (GameState.cursorX <= 1 && GameState.cursorX >= 0 && highlightedStage == 1) g.drawImage(sprite2.getImage(7 + GameState.cursorX), (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
+                if (GameState.cursorX <= 1 && GameState.cursorX >= 0 && highlightedStage == 1) g.drawImage(hudSprites.getImage(7 + GameState.cursorX), (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
                 if (GameState.cursorX == 2 && highlightedStage == 1) {
-                    g.drawImage(sprite2.getImage(69), (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
+                    g.drawImage(hudSprites.getImage(69), (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
                 }
             } else {
                 // tiles sit halfway between two neighbouring track points
                 for (x = 0; x < 16; x++) {
                     // Slot 15 pairs with slot 0, so the ring closes. Integer halving can place a
                     // tile half a pixel off.
-                    ImageUtil.drawRegion(sprite2.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + (trackPoints[x << 1] + trackPoints[(x == 15?0 : x + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x << 1) + 1] + trackPoints[((x == 15?0 : x + 1) << 1) + 1]) / 2 + 18, 0x3);
+                    ImageUtil.drawRegion(hudSprites.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + (trackPoints[x << 1] + trackPoints[(x == 15?0 : x + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x << 1) + 1] + trackPoints[((x == 15?0 : x + 1) << 1) + 1]) / 2 + 18, 0x3);
                 }
                 for (x = GameState.trackIndex; x < trackCount; x++) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + (trackPoints[x - GameState.trackIndex << 1] + trackPoints[(x - GameState.trackIndex == 15?0 : x - GameState.trackIndex + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x - GameState.trackIndex << 1) + 1] + trackPoints[((x - GameState.trackIndex == 15?0 : x - GameState.trackIndex + 1) << 1) + 1]) / 2 + 18, 0x3);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + (trackPoints[x - GameState.trackIndex << 1] + trackPoints[(x - GameState.trackIndex == 15?0 : x - GameState.trackIndex + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x - GameState.trackIndex << 1) + 1] + trackPoints[((x - GameState.trackIndex == 15?0 : x - GameState.trackIndex + 1) << 1) + 1]) / 2 + 18, 0x3);
                 }
                 for (x = GameState.trackIndex - 1; x >= 0; x--) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - GameState.trackIndex + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - GameState.trackIndex + x << 1) + 1] + 18, 0x3);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - GameState.trackIndex + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - GameState.trackIndex + x << 1) + 1] + 18, 0x3);
                 }
             }
         } else {
-            // While paused or returning, cursorX walks the board in half steps. An even value
+            // While the board scrolls either way, cursorX walks the board in half steps. An even value
             // rests on track cursorX / 2 and an odd value is halfway to the next one. For example,
             // 5 is between tracks 2 and 3.
             i = GameState.cursorX / 2;
             if (GameState.cursorX % 2 == 0) {
                 for (x = 0; x < 16; x++) {
-                    ImageUtil.drawRegion(sprite2.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[x << 1], (GameState.height - 196) / 2 + trackPoints[(x << 1) + 1] + 18, 0x3);
+                    ImageUtil.drawRegion(hudSprites.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[x << 1], (GameState.height - 196) / 2 + trackPoints[(x << 1) + 1] + 18, 0x3);
                 }
-                ImageUtil.drawRegion(sprite2.getImage(9), 0, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
+                ImageUtil.drawRegion(hudSprites.getImage(9), 0, 0, 28, 28, 0, (GameState.width - 196) / 2 + trackPoints[0], (GameState.height - 196) / 2 + trackPoints[1] + 18, 0x3);
                 for (x = i; x < trackCount; x++) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + trackPoints[x - i << 1], (GameState.height - 196) / 2 + trackPoints[(x - i << 1) + 1] + 18, 0x3);
-                    drawNumber3(g, (i + (x - i) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[x - i << 1], (GameState.height - 196) / 2 + trackPoints[(x - i << 1) + 1] + 18);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + trackPoints[x - i << 1], (GameState.height - 196) / 2 + trackPoints[(x - i << 1) + 1] + 18, 0x3);
+                    drawLargeNumber(g, (i + (x - i) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[x - i << 1], (GameState.height - 196) / 2 + trackPoints[(x - i << 1) + 1] + 18);
                 }
                 for (x = i - 1; x >= 0; x--) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - i + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - i + x << 1) + 1] + 18, 0x3);
-                    drawNumber3(g, (i + (x - i) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - i + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - i + x << 1) + 1] + 18);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - i + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - i + x << 1) + 1] + 18, 0x3);
+                    drawLargeNumber(g, (i + (x - i) + trackCount) % trackCount + 1, (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - i + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - i + x << 1) + 1] + 18);
                 }
             } else {
                 for (x = 0; x < 16; x++) {
-                    ImageUtil.drawRegion(sprite2.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + (trackPoints[x << 1] + trackPoints[(x == 15?0 : x + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x << 1) + 1] + trackPoints[((x == 15?0 : x + 1) << 1) + 1]) / 2 + 18, 0x3);
+                    ImageUtil.drawRegion(hudSprites.getImage(9), 28, 0, 28, 28, 0, (GameState.width - 196) / 2 + (trackPoints[x << 1] + trackPoints[(x == 15?0 : x + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x << 1) + 1] + trackPoints[((x == 15?0 : x + 1) << 1) + 1]) / 2 + 18, 0x3);
                 }
                 for (x = i; x < trackCount; x++) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + (trackPoints[x - i << 1] + trackPoints[(x - i == 15?0 : x - i + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x - i << 1) + 1] + trackPoints[((x - i == 15?0 : x - i + 1) << 1) + 1]) / 2 + 18, 0x3);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + (trackPoints[x - i << 1] + trackPoints[(x - i == 15?0 : x - i + 1) << 1]) / 2, (GameState.height - 196) / 2 + (trackPoints[(x - i << 1) + 1] + trackPoints[((x - i == 15?0 : x - i + 1) << 1) + 1]) / 2 + 18, 0x3);
                 }
                 for (x = i - 1; x >= 0; x--) {
-                    g.drawImage(sprite2.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - i + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - i + x << 1) + 1] + 18, 0x3);
+                    g.drawImage(hudSprites.getImage(10), (GameState.width - 196) / 2 + trackPoints[trackPoints.length / 2 - i + x << 1], (GameState.height - 196) / 2 + trackPoints[(trackPoints.length / 2 - i + x << 1) + 1] + 18, 0x3);
                 }
             }
         }
-        if (InputFlags.active) g.drawImage(sprite2.getImage(87), GameState.midX, GameState.height, 0x21);
+        if (InputFlags.active) g.drawImage(hudSprites.getImage(87), GameState.midX, GameState.height, 0x21);
 
         drawSideButtons(g, 0, 2);
         // Mode 0 blacks out the whole screen and returns early, so the board never shows through.
@@ -379,12 +379,12 @@ public final class SpriteRenderer implements Screen, Updatable {
             if (hudResumeMode == 0) {
                 g.setColor(0);
                 g.fillRect(0, 0, GameState.width, GameState.height);
-                g.drawImage(sprite2.getImage(92), GameState.midX, 0, 17);
-                // saveTimer cycles 0 to 14. For the first 8 of those frames, sprite 93 shows and
+                g.drawImage(hudSprites.getImage(92), GameState.midX, 0, 17);
+                // blinkCounter cycles 0 to 14. For the first 8 of those frames, sprite 93 shows and
                 // sprite 94 drops 2 px.
-                g.drawImage(sprite2.getImage(94), 80, 2 + (saveTimer < 8?2 : 0), 0x14);
-                if (saveTimer < 8) g.drawImage(sprite2.getImage(93), 204, 26, 0x14);
-                saveTimer = (saveTimer + 1) % 15;
+                g.drawImage(hudSprites.getImage(94), 80, 2 + (blinkCounter < 8?2 : 0), 0x14);
+                if (blinkCounter < 8) g.drawImage(hudSprites.getImage(93), 204, 26, 0x14);
+                blinkCounter = (blinkCounter + 1) % 15;
                 // This centres the header in the space below y = 105. At height 320 it lands at
                 // 212.
                 MenuCanvas.drawHeader(g, 105 + (GameState.height - 105) / 2);

@@ -8,9 +8,9 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static boolean activated = false;
 
-	public static boolean dialogOpen = false;
+	public static boolean active = false;
 
-	public static SpriteSheet sprites;
+	public static SpriteSheet hudSprites;
 
 	private static SpriteSheet backgroundSprite;
 
@@ -30,57 +30,57 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static int gameMode;
 
-	public static byte cityLevel;
+	public static byte volume;
 
 	public static String[] infoLines;
 
-	public static byte[][] rankTable;
+	public static byte[][] medals;
 
-	public static int achievementFlagsA;
+	public static int achievementFlags;
 
-	public static int achieveMask;
+	public static int achievementFlagsHigh;
 
 	public static int animPhase;
 
-	public static int bestScoreA;
+	public static int freeTracksRaced;
 
-	public static int bestScoreB;
+	public static int coinTracksRaced;
 
 	public static int coinBalance;
 
-	public static int[][] carStats;
+	public static int[][] bestTimes;
 
-	public static byte carType;
+	public static byte hintsClosed;
 
 	public static byte unlockMask;
 
-	public static byte dayPhase;
+	public static byte levelCount;
 
-	public static byte aiMode;
+	public static byte trackNum;
 
-	public static byte amountA;
+	public static byte storyWins;
 
-	public static byte amountB;
+	public static byte wins;
 
-	public static int amountC;
+	public static int racesFinished;
 
-	public static int amountD;
+	public static int placesGained;
 
-	public static int hiddenMask;
+	public static int rolesRaced;
 
-	public static int bestTime;
+	public static int placesReached;
 
-	private static byte amountG;
+	private static byte upgradesBought;
 
-	public static int amountE;
+	public static int nitroUses;
 
-	public static byte[][] attackTable;
+	public static byte[][] upgradeLevels;
 
-	public static final byte[][] defenseTable;
+	public static final byte[][] maxUpgradeLevels;
 
-	private static byte cursorKind;
+	private static byte tipFlags;
 
-	private static byte cursorFrame;
+	private static byte savedRole;
 
 	public static int lastScore;
 
@@ -100,65 +100,65 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	private static SmsSender currentMenu;
 
-	private static SpriteSheet carImages;
+	private static SpriteSheet moreGamesSprites;
 
-	private static int carSide;
+	private static int lastArrow;
 
 	// Reads the "Dola_Car" record: byte tables first, then 4-byte integers.
-	private static void loadConfig() {
+	private static void loadProgress() {
 		byte[] data = GameState.loadRecord("Dola_Car");
 		if (data != null) {
 			int pos = 0;
 
 			int i;
 			int j;
-			for (i = 0; i < defenseTable.length; ++i) {
-				for (j = 0; j < defenseTable[0].length; ++j) {
-					attackTable[i][j] = data[pos++];
+			for (i = 0; i < maxUpgradeLevels.length; ++i) {
+				for (j = 0; j < maxUpgradeLevels[0].length; ++j) {
+					upgradeLevels[i][j] = data[pos++];
 				}
 			}
 
 			for (i = 0; i < 3; ++i) {
 				for (j = 0; j < 16; ++j) {
-					rankTable[i][j] = data[pos++];
+					medals[i][j] = data[pos++];
 				}
 			}
 
-			// Each stat takes 4 bytes, so this block spans 3*16*4 = 192 bytes after the 48 rank
-			// bytes.
+			// Each best time takes 4 bytes, so this block spans 3*16*4 = 192 bytes after the 48
+			// medal bytes.
 			for (i = 0; i < 3; ++i) {
 				for (j = 0; j < 16; ++j) {
-					carStats[i][j] = GameState.readInt(data, pos);
+					bestTimes[i][j] = GameState.readInt(data, pos);
 					pos += 4;
 				}
 			}
 
-			cursorFrame = data[pos++];
-			dayPhase = data[pos++];
-			aiMode = data[pos++];
-			cursorKind = data[pos++];
+			savedRole = data[pos++];
+			levelCount = data[pos++];
+			trackNum = data[pos++];
+			tipFlags = data[pos++];
 			unlockMask = data[pos++];
-			amountA = data[pos++];
-			amountB = data[pos++];
-			amountG = data[pos++];
-			carType = data[pos++];
-			achievementFlagsA = GameState.readInt(data, pos);
+			storyWins = data[pos++];
+			wins = data[pos++];
+			upgradesBought = data[pos++];
+			hintsClosed = data[pos++];
+			achievementFlags = GameState.readInt(data, pos);
 			pos += 4;
-			achieveMask = GameState.readInt(data, pos);
+			achievementFlagsHigh = GameState.readInt(data, pos);
 			pos += 4;
-			bestScoreA = GameState.readInt(data, pos);
+			freeTracksRaced = GameState.readInt(data, pos);
 			pos += 4;
-			bestScoreB = GameState.readInt(data, pos);
+			coinTracksRaced = GameState.readInt(data, pos);
 			pos += 4;
-			amountC = GameState.readInt(data, pos);
+			racesFinished = GameState.readInt(data, pos);
 			pos += 4;
-			amountD = GameState.readInt(data, pos);
+			placesGained = GameState.readInt(data, pos);
 			pos += 4;
-			hiddenMask = GameState.readInt(data, pos);
+			rolesRaced = GameState.readInt(data, pos);
 			pos += 4;
-			bestTime = GameState.readInt(data, pos);
+			placesReached = GameState.readInt(data, pos);
 			pos += 4;
-			amountE = GameState.readInt(data, pos);
+			nitroUses = GameState.readInt(data, pos);
 			pos += 4;
 			lastScore = GameState.readInt(data, pos);
 			pos += 4;
@@ -168,22 +168,22 @@ public final class SpriteRenderer implements Renderable, Paintable {
 	}
 
 	/**
-	 * Slots 1, 17, 33, 49, 65, 81 and 100 must match those read in loadState. Records are
+	 * Slots 1, 17, 33, 49, 65, 81 and 100 must match those read in loadSettings. Records are
 	 * committed only after every write.
 	 */
-	public static void saveState() {
+	public static void saveSettings() {
 		System.out.println("保存 isActived===" + isActive + "  isMaxNitrogen == " + hasNetwork + ",经验值：" + Engine.experience);
 		GameState.writeByte((byte) (isActive ? 1 : 0), 1);
 		GameState.writeByte(failCount, 17);
 		GameState.writeByte((byte) (hasNetwork ? 1 : 0), 33);
 		GameState.writeByte((byte) (netConnecting ? 1 : 0), 49);
 		GameState.writeByte(attempts, 65);
-		GameState.writeByte(cityLevel, 81);
+		GameState.writeByte(volume, 81);
 		GameState.writeInt(Engine.experience, 100, 0);
 		GameState.saveRecords();
 	}
 
-	private static void loadState() {
+	private static void loadSettings() {
 		// Records must be loaded before any readValue; 0 is the value used when a slot is absent.
 		GameState.loadRecords();
 		isActive = GameState.readValue(1, 0) == 1;
@@ -191,13 +191,13 @@ public final class SpriteRenderer implements Renderable, Paintable {
 		attempts = (byte) GameState.readValue(65, 0);
 		hasNetwork = GameState.readValue(33, 0) == 1;
 		netConnecting = GameState.readValue(49, 0) == 1;
-		cityLevel = (byte) GameState.readValue(81, 0);
+		volume = (byte) GameState.readValue(81, 0);
 		Engine.experience = GameState.readValue(100, 0);
 		System.out.println("读取 isActived===" + isActive + "  isMaxNitrogen == " + hasNetwork + ",PK经验值：" + Engine.experience);
-		System.out.println("读取Engine.soundLevel =================== " + cityLevel);
+		System.out.println("读取Engine.soundLevel =================== " + volume);
 	}
 
-	private static void drawMenuScreen(Graphics graphics) {
+	private static void drawContinueScreen(Graphics graphics) {
 		DrawUtil.clear(graphics, 0);
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
@@ -220,45 +220,45 @@ public final class SpriteRenderer implements Renderable, Paintable {
 		case 0:
 			break;
 		case 1:
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4, 0, sprites.getImageWidth(15) / 4,
-					sprites.getImageHeight(15), 0, 0, GameState.centerY, 0x21);
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4 << 1, 0, sprites.getImageWidth(15) / 4,
-					sprites.getImageHeight(15), 0, GameState.screenWidth, GameState.centerY, 0x21);
-			graphics.drawImage(sprites.getImage(69), GameState.centerX, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4, 0, hudSprites.getImageWidth(15) / 4,
+					hudSprites.getImageHeight(15), 0, 0, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4 << 1, 0, hudSprites.getImageWidth(15) / 4,
+					hudSprites.getImageHeight(15), 0, GameState.screenWidth, GameState.centerY, 0x21);
+			graphics.drawImage(hudSprites.getImage(69), GameState.centerX, GameState.centerY, 0x21);
 			break;
 		case 2:
-			DrawUtil.drawRegion(sprites.getImage(15), 0, 0, sprites.getImageWidth(15) / 4, sprites.getImageHeight(15),
+			DrawUtil.drawRegion(hudSprites.getImage(15), 0, 0, hudSprites.getImageWidth(15) / 4, hudSprites.getImageHeight(15),
 					0, 0, GameState.centerY, 0x21);
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4 * 3, 0,
-					sprites.getImageWidth(15) / 4, sprites.getImageHeight(15), 0, GameState.screenWidth, GameState.centerY, 0x21);
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4, 0, sprites.getImageWidth(15) / 4,
-					sprites.getImageHeight(15), 0, GameState.centerX / 2, GameState.centerY, 0x21);
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4 << 1, 0, sprites.getImageWidth(15) / 4,
-					sprites.getImageHeight(15), 0, GameState.centerX * 3 / 2, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4 * 3, 0,
+					hudSprites.getImageWidth(15) / 4, hudSprites.getImageHeight(15), 0, GameState.screenWidth, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4, 0, hudSprites.getImageWidth(15) / 4,
+					hudSprites.getImageHeight(15), 0, GameState.centerX / 2, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4 << 1, 0, hudSprites.getImageWidth(15) / 4,
+					hudSprites.getImageHeight(15), 0, GameState.centerX * 3 / 2, GameState.centerY, 0x21);
 			break;
 		case 3:
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4, 0, sprites.getImageWidth(15) / 2,
-					sprites.getImageHeight(15), 0, GameState.centerX, GameState.centerY, 0x21);
-			DrawUtil.drawRegion(sprites.getImage(15), 0, 0, sprites.getImageWidth(15) / 4, sprites.getImageHeight(15),
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4, 0, hudSprites.getImageWidth(15) / 2,
+					hudSprites.getImageHeight(15), 0, GameState.centerX, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), 0, 0, hudSprites.getImageWidth(15) / 4, hudSprites.getImageHeight(15),
 					0, GameState.centerX / 2, GameState.centerY, 0x21);
-			DrawUtil.drawRegion(sprites.getImage(15), sprites.getImageWidth(15) / 4 * 3, 0,
-					sprites.getImageWidth(15) / 4, sprites.getImageHeight(15), 0, GameState.centerX * 3 / 2, GameState.centerY, 0x21);
-			graphics.drawImage(sprites.getImage(69), GameState.centerX, GameState.centerY, 0x21);
+			DrawUtil.drawRegion(hudSprites.getImage(15), hudSprites.getImageWidth(15) / 4 * 3, 0,
+					hudSprites.getImageWidth(15) / 4, hudSprites.getImageHeight(15), 0, GameState.centerX * 3 / 2, GameState.centerY, 0x21);
+			graphics.drawImage(hudSprites.getImage(69), GameState.centerX, GameState.centerY, 0x21);
 			break;
 		case 4:
-			graphics.drawImage(sprites.getImage(15), GameState.centerX, GameState.centerY, 0x21);
+			graphics.drawImage(hudSprites.getImage(15), GameState.centerX, GameState.centerY, 0x21);
 			break;
 		default:
 			if (i % 2 == 0) {
-				graphics.drawImage(sprites.getImage(15), GameState.centerX, GameState.centerY, 0x21);
-				graphics.drawImage(sprites.getImage(68), GameState.centerX - sprites.getImageWidth(15) / 2, GameState.centerY, 0x21);
-				graphics.drawImage(sprites.getImage(69), GameState.centerX, GameState.centerY, 0x21);
-				graphics.drawImage(sprites.getImage(70), GameState.centerX + sprites.getImageWidth(15) / 2, GameState.centerY, 0x21);
+				graphics.drawImage(hudSprites.getImage(15), GameState.centerX, GameState.centerY, 0x21);
+				graphics.drawImage(hudSprites.getImage(68), GameState.centerX - hudSprites.getImageWidth(15) / 2, GameState.centerY, 0x21);
+				graphics.drawImage(hudSprites.getImage(69), GameState.centerX, GameState.centerY, 0x21);
+				graphics.drawImage(hudSprites.getImage(70), GameState.centerX + hudSprites.getImageWidth(15) / 2, GameState.centerY, 0x21);
 			} else {
-				graphics.drawImage(sprites.getImage(15), GameState.centerX, GameState.centerY, 0x21);
-				graphics.drawImage(sprites.getImage(68), GameState.centerX - sprites.getImageWidth(15) / 2 + 30, GameState.centerY - 10, 0x21);
-				graphics.drawImage(sprites.getImage(69), GameState.centerX, GameState.centerY + 10, 0x21);
-				graphics.drawImage(sprites.getImage(70), GameState.centerX + sprites.getImageWidth(15) / 2 - 30, GameState.centerY - 10, 0x21);
+				graphics.drawImage(hudSprites.getImage(15), GameState.centerX, GameState.centerY, 0x21);
+				graphics.drawImage(hudSprites.getImage(68), GameState.centerX - hudSprites.getImageWidth(15) / 2 + 30, GameState.centerY - 10, 0x21);
+				graphics.drawImage(hudSprites.getImage(69), GameState.centerX, GameState.centerY + 10, 0x21);
+				graphics.drawImage(hudSprites.getImage(70), GameState.centerX + hudSprites.getImageWidth(15) / 2 - 30, GameState.centerY - 10, 0x21);
 			}
 			break;
 		}
@@ -420,11 +420,11 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			// Saved before the notice so the granted item persists even if the game exits at once.
 			saveProgress();
 			MessageBox.showNotice(message, GameState.screenWidth - 8, (byte) 0);
-			updateScene();
+			updateMusic();
 		}
 
 		// Set for every action type, including values no case handles.
-		dialogOpen = true;
+		active = true;
 	}
 
 	public final void setPaused(boolean paused) {
@@ -439,24 +439,24 @@ public final class SpriteRenderer implements Renderable, Paintable {
 		GameState.setVolume(volume);
 	}
 
-	private static void drawSideBorder(Graphics graphics, int leftX, int rightX,
+	private static void drawPageArrows(Graphics graphics, int leftX, int rightX,
 			int y, int extra1, int extra2) {
-		// carSide 1 moves the left pieces 5 px outward, carSide 2 the right ones. Anchor 10 is
+		// lastArrow 1 moves the left pieces 5 px outward, lastArrow 2 the right ones. Anchor 10 is
 		// VCENTER|RIGHT and 6 is VCENTER|LEFT, so both borders grow away from the centre.
-		graphics.drawImage(carImages.getImage(1), leftX
-				- (carSide == 1 ? 5 : 0), y, 10);
+		graphics.drawImage(moreGamesSprites.getImage(1), leftX
+				- (lastArrow == 1 ? 5 : 0), y, 10);
 		// Transform 3 is a 180 degree rotation, mirroring the left border image for the right
 		// side.
-		graphics.drawRegion(carImages.getImage(1), 0, 0,
-				carImages.getImage(1).getWidth(), carImages.getImage(1).getHeight(), 3, rightX
-						+ (carSide == 2 ? 5 : 0), y, 6);
+		graphics.drawRegion(moreGamesSprites.getImage(1), 0, 0,
+				moreGamesSprites.getImage(1).getWidth(), moreGamesSprites.getImage(1).getHeight(), 3, rightX
+						+ (lastArrow == 2 ? 5 : 0), y, 6);
 		// Each half of image 0 sits another 5 px beyond its border piece.
-		graphics.drawRegion(carImages.getImage(0), 0, 0,
-				carImages.getImage(0).getWidth() / 2, carImages.getImage(0).getHeight(), 0, leftX
-						- (carSide == 1 ? 5 : 0) - 5, y, 10);
-		graphics.drawRegion(carImages.getImage(0), carImages.getImage(0).getWidth() / 2,
-				0, carImages.getImage(0).getWidth() / 2, carImages.getImage(0).getHeight(), 0, rightX
-						+ (carSide == 2 ? 5 : 0) + 5, y, 6);
+		graphics.drawRegion(moreGamesSprites.getImage(0), 0, 0,
+				moreGamesSprites.getImage(0).getWidth() / 2, moreGamesSprites.getImage(0).getHeight(), 0, leftX
+						- (lastArrow == 1 ? 5 : 0) - 5, y, 10);
+		graphics.drawRegion(moreGamesSprites.getImage(0), moreGamesSprites.getImage(0).getWidth() / 2,
+				0, moreGamesSprites.getImage(0).getWidth() / 2, moreGamesSprites.getImage(0).getHeight(), 0, rightX
+						+ (lastArrow == 2 ? 5 : 0) + 5, y, 6);
 	}
 
 	public static void drawOutlinedText(Graphics graphics, String text, int x,

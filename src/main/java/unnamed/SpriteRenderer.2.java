@@ -18,17 +18,17 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static byte[] stateBytes = new byte[7];
 
-	private static String nickName = "";
+	private static String recordText = "";
 
 	private static String dataText = "";
 
-	public static boolean isActive = false;
+	public static boolean scoreUpload = false;
 
-	public static boolean dialogOpen = false;
+	public static boolean active = false;
 
-	public static SpriteSheet sprites;
+	public static SpriteSheet hudSprites;
 
-	private static SpriteSheet buttonSprites;
+	private static SpriteSheet fightSprite;
 
 	public static SpriteSheet bgSheet;
 
@@ -46,21 +46,21 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static int tickCount = 0;
 
-	private static byte mode = 0;
+	private static byte storyIndex = 0;
 
-	public static byte pauseTimer = 0;
+	public static byte pendingMessage = 0;
 
-	public static byte levelByte = 0;
+	public static byte pendingTitles = 0;
 
 	public static int[] counters = new int[4];
 
 	public static byte[] rewardIds = null;
 
-	public static int[][] carOffsets = null;
+	public static int[][] shadowPixels = null;
 
 	public static LevelMap bgMap;
 
-	private static int itemIndex;
+	private static int lastSelection;
 
 	private static byte[][] coverTiles;
 
@@ -68,9 +68,9 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static byte[] flags;
 
-	private static byte[] optionListA;
+	private static byte[] itemsPage1;
 
-	private static byte[] carMenuItems;
+	private static byte[] itemsPage2;
 
 	private static byte[] mainMenuItems;
 
@@ -80,7 +80,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	private static int columnCount;
 
-	private static int itemCount;
+	private static int pageCount;
 
 	public static int gameMode;
 
@@ -88,37 +88,37 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static int selectedRow;
 
-	private static boolean hideBoard;
+	private static boolean animating;
 
-	public static byte cityLevel;
+	public static byte volume;
 
-	public static byte cityType;
+	public static byte layoutIndex;
 
 	private static int[] circleSizes;
 
-	private static byte[] tileDirs;
+	private static byte[] trackDifficulties;
 
-	private static int battleRounds;
+	private static int roleCursor;
 
 	public static String[] infoLines;
 
 	public static int levelIndex; // 选关光标当前所在位置的关卡编号
 
-	public static int hoverTile;
+	public static int difficulty;
 
-	public static int badgeFrame;
+	public static int roleIndex;
 
 	public static int carIndex;
 
-	public static boolean dragging;
+	public static boolean inTutorial;
 
-	public static int stage;
+	public static int raceState;
 
-	private static boolean hasSelection;
+	private static boolean descending;
 
-	private static boolean helpOpen;
+	private static boolean ascending;
 
-	private static boolean hasSubmenu;
+	private static boolean dialogOpen;
 
 	private static boolean confirmMainMenu;
 
@@ -128,19 +128,19 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static boolean isUnlockedAll;
 
-	private static int bestScore;
+	private static int bonusProgress;
 
-	public static int difficulty;
+	public static int finishRank;
 
-	private static boolean alertFlags2;
+	private static boolean freeModeOpened;
 
-	private static boolean alertFlags;
+	private static boolean coinModeOpened;
 
-	public static boolean randomPick;
+	public static boolean levelUnlocked;
 
-	public static int achievementFlagsA;
+	public static int achievementFlags;
 
-	public static int animPhase;
+	public static int optionFlags;
 
 	public static int coinBalance;
 
@@ -148,13 +148,13 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 	public static byte unlockMask;
 
-	public static byte dayPhase;
+	public static byte levelCount;
 
-	public static byte aiMode;
+	public static byte trackNum;
 
-	private static byte cursorKind;
+	private static byte tipFlags;
 
-	private static byte cursorFrame;
+	private static byte savedRole;
 
 	public static boolean activated;
 
@@ -184,24 +184,24 @@ public final class SpriteRenderer implements Renderable, Paintable {
 		case 3:
 			// Only one unlock notice opens per call. The coin notice waits until the free-mode one
 			// is closed.
-			if (alertFlags2) {
+			if (freeModeOpened) {
 				MessageBox.show("自由模式已开放", GameState.screenWidth - 8, (byte) 0);
-				dialogOpen = true;
-				alertFlags2 = false;
-			} else if (alertFlags && !dialogOpen) {
+				active = true;
+				freeModeOpened = false;
+			} else if (coinModeOpened && !active) {
 				MessageBox.show("金币模式已开放", GameState.screenWidth - 8, (byte) 0);
-				dialogOpen = true;
-				alertFlags = false;
+				active = true;
+				coinModeOpened = false;
 			}
-			if (hideBoard) {
-				// After the board is hidden, input is ignored for 12 calls.
+			if (animating) {
+				// While the entry animation runs, input is ignored for 12 calls.
 				if (++GameState.tick >= 12) {
-					hideBoard = false;
+					animating = false;
 					GameState.tick = 0;
 				}
 				return;
 			}
-			if (dialogOpen) {
+			if (active) {
 				if (MessageBox.updateDialog()) {
 					if (mainMenuItems[GameState.cursor] == 9) {
 						if (selectedRow == 0) {
@@ -219,14 +219,14 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			// The list handed to navigation and the list indexed for the action must follow the
 			// same menuLevel choice, or the cursor selects from the wrong list.
 			handleNavigation(menuLevel == 0 ? mainMenuItems
-					: (menuLevel == 1 ? optionListA : carMenuItems));
+					: (menuLevel == 1 ? itemsPage1 : itemsPage2));
 			if (GameState.isKeyPressed(49184)) {
-				if ((animPhase & 0x2) != 0) {
+				if ((optionFlags & 0x2) != 0) {
 					Effects.play(10);
 				}
 				switch (menuLevel == 0 ? mainMenuItems[GameState.cursor]
-						: (menuLevel == 1 ? optionListA[GameState.cursor]
-								: carMenuItems[GameState.cursor])) {
+						: (menuLevel == 1 ? itemsPage1[GameState.cursor]
+								: itemsPage2[GameState.cursor])) {
 				case -1:
 					resetMenu();
 					menuLevel = 1;
@@ -234,10 +234,10 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 				case 0:
 					gameMode = 0;
-					badgeFrame = 0;
-					if ((cursorKind & 0x1) == 0) {
-						mode = 0;
-						cursorKind |= 0x1;
+					roleIndex = 0;
+					if ((tipFlags & 0x1) == 0) {
+						storyIndex = 0;
+						tipFlags |= 0x1;
 						GameState.setState(9);
 					} else {
 						GameState.setState(11);
@@ -245,29 +245,29 @@ public final class SpriteRenderer implements Renderable, Paintable {
 					break;
 
 				case 1:
-					// Modes 1 and 2 stay closed until bit 0x800 of achievementFlagsA is set.
-					if ((achievementFlagsA & 0x800) == 0) {
+					// Modes 1 and 2 stay closed until bit 0x800 of achievementFlags is set.
+					if ((achievementFlags & 0x800) == 0) {
 						MessageBox.show(activated ? "完成故事模式中全部比赛内容后，当前模式开放" : "请先进入故事模式热身",
 								GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 						break;
 					}
 
 					gameMode = 1;
-					badgeFrame = cursorFrame;
+					roleIndex = savedRole;
 					GameState.setState(11);
 					break;
 
 				case 2:
-					if ((achievementFlagsA & 0x800) == 0) {
+					if ((achievementFlags & 0x800) == 0) {
 						MessageBox.show(activated ? "完成故事模式中全部比赛内容后，当前模式开放" : "请先进入故事模式热身",
 								GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 						break;
 					}
 
 					gameMode = 2;
-					badgeFrame = cursorFrame;
+					roleIndex = savedRole;
 					GameState.setState(11);
 					break;
 
@@ -309,7 +309,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				case 15:
 					MessageBox.show("进入QQ游戏中心，可能需要退出游戏，请确定",
 							GameState.screenWidth - 8, (byte) 2);
-					dialogOpen = true;
+					active = true;
 					break;
 
 				case 16:
@@ -333,19 +333,19 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						}
 					} else {
 						MessageBox.show("请先进入故事模式热身", GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 					}
 					break;
 
 				case 20:
 					if (activated) {
 						gameMode = 4;
-						badgeFrame = cursorFrame;
+						roleIndex = savedRole;
 						GameState.setState(11);
 						((Engine) null).challengeMode = true;
 					} else {
 						MessageBox.show("请先进入故事模式热身", GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 					}
 					break;
 
@@ -354,7 +354,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						((Engine) null).login();
 					} else {
 						MessageBox.show("请先进入故事模式热身", GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 					}
 					break;
 
@@ -363,7 +363,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						GameState.setState(14);
 					} else {
 						MessageBox.show("请先进入故事模式热身", GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 					}
 					break;
 				}
@@ -390,8 +390,8 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			switch (GameState.tick) {
 			case 0:
 				try {
-					sprites = new SpriteSheet("ui", 111, 111);
-					buttonSprites = new SpriteSheet("fightonline", 19, 19);
+					hudSprites = new SpriteSheet("ui", 111, 111);
+					fightSprite = new SpriteSheet("fightonline", 19, 19);
 					DataInputStream dataInputStream = new DataInputStream(
 							GameState.midlet.getClass().getResourceAsStream(
 									"/coverData"));
@@ -443,41 +443,41 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				break;
 
 			case 2:
-				loadConfig();
+				loadProgress();
 				break;
 
 			case 3:
 				// 预计算各尺寸的半透明椭圆
 				DrawUtil.init();
-				carOffsets = new int[7][];
+				shadowPixels = new int[7][];
 				for (int i = 0; i < 7; ++i) {
 					// The buffer holds size * size / 2 ints, which covers the size by size/2 image
 					// read below. For size 40 that is 800 ints in 40 rows of 20. For an odd size
 					// such as 7 it is 24 ints against 21 pixels read.
-					carOffsets[i] = new int[(circleSizes[i] * circleSizes[i]) / 2];
+					shadowPixels[i] = new int[(circleSizes[i] * circleSizes[i]) / 2];
 					Image image = Image.createImage(circleSizes[i], circleSizes[i] / 2);
 					Graphics graphics = image.getGraphics();
 					graphics.setColor(7105644);
 					graphics.fillArc(0, 0, circleSizes[i], circleSizes[i] / 2, 0, 360);
-					image.getRGB(carOffsets[i], 0, circleSizes[i], 0, 0,
+					image.getRGB(shadowPixels[i], 0, circleSizes[i], 0, 0,
 							circleSizes[i], circleSizes[i] / 2);
 					for (int y = 0; y < circleSizes[i] / 2; ++y) {
 						for (int x = 0; x < circleSizes[i]; ++x) {
 							// A new mutable Image starts as opaque white. Pure white pixels get
 							// their alpha cleared, so only the ellipse stays visible. The fill
 							// colour is not 16777215, so the ellipse survives this pass.
-							if ((carOffsets[i][circleSizes[i] * y + x] & 0xFFFFFF) == 16777215) {
-								carOffsets[i][circleSizes[i] * y + x] = carOffsets[i][circleSizes[i] * y + x] & 0xFFFFFF;
+							if ((shadowPixels[i][circleSizes[i] * y + x] & 0xFFFFFF) == 16777215) {
+								shadowPixels[i][circleSizes[i] * y + x] = shadowPixels[i][circleSizes[i] * y + x] & 0xFFFFFF;
 							}
 						}
 					}
-					for (int k = 0; k < carOffsets[i].length; ++k) {
+					for (int k = 0; k < shadowPixels[i].length; ++k) {
 						// Remaining visible pixels are scaled to 70 percent alpha, so 255 becomes
 						// 178. Pixels already made transparent are skipped.
-						if (carOffsets[i][k] >>> 24 != 0) {
-							int alpha = carOffsets[i][k] >>> 24;
-							carOffsets[i][k] = carOffsets[i][k] & 0xFFFFFF;
-							carOffsets[i][k] |= ((alpha * 70 / 100) << 24);
+						if (shadowPixels[i][k] >>> 24 != 0) {
+							int alpha = shadowPixels[i][k] >>> 24;
+							shadowPixels[i][k] = shadowPixels[i][k] & 0xFFFFFF;
+							shadowPixels[i][k] |= ((alpha * 70 / 100) << 24);
 						}
 					}
 				}
@@ -503,21 +503,21 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			return;
 
 		case 2:
-			// Confirm sets animPhase to 15, which has bit 0x2 set; the menu plays its selection
+			// Confirm sets optionFlags to 15, which has bit 0x2 set; the menu plays its selection
 			// effect only when that bit is set. Back sets 12, which leaves it clear, and also
-			// resets cityLevel to 0.
+			// resets volume to 0.
 			if (GameState.isKeyPressed(1081344)) {
-				animPhase = 15;
+				optionFlags = 15;
 				GameState.setState(1);
-				loadState();
-				if (cityLevel <= 0) {
-					cityLevel = 1;
+				loadSettings();
+				if (volume <= 0) {
+					volume = 1;
 				}
 			}
 			if (GameState.isKeyPressed(65536)) {
-				animPhase = 12;
-				loadState();
-				cityLevel = 0;
+				optionFlags = 12;
+				loadSettings();
+				volume = 0;
 				GameState.setState(1);
 			}
 			return;
@@ -527,15 +527,15 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				// While unlimited nitro is on, the player car's nitro is refilled on every call.
 				bgMap.cars[carIndex].nitro = bgMap.cars[carIndex].maxNitro;
 			}
-			if (hasSubmenu) {
-				if (dragging) {
+			if (dialogOpen) {
+				if (inTutorial) {
 					if (MessageBox.updateDialog()) {
 						if (selectedRow == 0) {
 							GameState.setState(9);
-							cityType = 13;
-							dragging = false;
+							layoutIndex = 13;
+							inTutorial = false;
 						} else {
-							hasSubmenu = false;
+							dialogOpen = false;
 						}
 					}
 					return;
@@ -570,7 +570,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 					return;
 				}
 
-				if (dialogOpen) {
+				if (active) {
 					if (MessageBox.updateDialog()) {
 						if (MessageBox.dialogType == 6) {
 							if (selectedRow == 0) {
@@ -592,12 +592,12 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 				handleNavigation(flags);
 				if (GameState.isKeyPressed(65536)) {
-					hasSubmenu = false;
+					dialogOpen = false;
 					GameState.cursor = 0;
 				} else if (GameState.isKeyPressed(49184)) {
 					switch (flags[GameState.cursor]) {
 					case 10:
-						hasSubmenu = false;
+						dialogOpen = false;
 						return;
 
 					case 11:
@@ -635,7 +635,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 									MessageBox.show(
 											"在1v1挑战的比赛过程中，无法更改无限氮气的使用状态",
 											GameState.screenWidth - 8, (byte) 0);
-									dialogOpen = true;
+									active = true;
 								}
 							} else {
 								setAction((byte) 0, (byte) 2);
@@ -643,7 +643,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						} else {
 							MessageBox.show("氮气无限功能尚未开放", GameState.screenWidth - 8,
 									(byte) 0);
-							dialogOpen = true;
+							active = true;
 						}
 						return;
 
@@ -660,12 +660,12 @@ public final class SpriteRenderer implements Renderable, Paintable {
 							} else {
 								MessageBox.show("在1v1挑战的比赛过程中，无法更改无限氮气的使用状态",
 										GameState.screenWidth - 8, (byte) 0);
-								dialogOpen = true;
+								active = true;
 							}
 						} else {
 							MessageBox.show("试用阶段无法关闭", GameState.screenWidth - 8,
 									(byte) 0);
-							dialogOpen = true;
+							active = true;
 						}
 						return;
 					}
@@ -673,12 +673,12 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				return;
 			}
 
-			if (dialogOpen) {
+			if (active) {
 				MessageBox.updateDialog();
 				return;
 			}
 
-			if (stage == 5) {
+			if (raceState == 5) {
 				// Leaving the results needs tick above finishCount * 4 + 28; with 3 finishers that
 				// is 40 calls.
 				if (GameState.isKeyPressed(65536) && GameState.tick > (bgMap.finishCount << 2) + 28) {
@@ -686,16 +686,16 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						GameState.setState(11);
 						return;
 					}
-					if (gameMode == 3 && isActive) {
+					if (gameMode == 3 && scoreUpload) {
 						// Time is kept as two bytes, hundreds then remainder: 1 and 25 give 125
 						// seconds.
 						int seconds = stateBytes[4] * 100 + stateBytes[5];
 						System.out.println("用时秒：" + seconds);
 						stateBytes[3] = (byte) (netConnecting ? 1 : 0);
 						// The level before this result is kept so the new level can be compared
-						// against it. Experience is added only at difficulty 1.
+						// against it. Experience is added only for a first place.
 						Engine.previousLevel = Engine.levelForExp(Engine.experience);
-						if (difficulty == 1) {
+						if (finishRank == 1) {
 							Engine.experience = (Engine.experience + Engine.expGain);
 						}
 						Engine.level = Engine.levelForExp(Engine.experience);
@@ -704,11 +704,11 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						stateBytes[6] = (byte) Engine.level;
 						// stateBytes carries the nitro flag at index 3, the time at 4 and 5, and
 						// the level at 6, all turned into text here together with dataBuffer.
-						nickName = new String(stateBytes);
+						recordText = new String(stateBytes);
 						dataText = new String(dataBuffer);
 						((Engine) null).submitScore(100000
 								+ ((LevelMap.trackInfo[levelIndex][2] / 20 - seconds / 20) * 400),
-								nickName, dataText);
+								recordText, dataText);
 						return;
 					}
 					GameState.setState(13);
@@ -716,10 +716,10 @@ public final class SpriteRenderer implements Renderable, Paintable {
 					// only up to 3. At 3, the results screen offers a one-time unlimited nitro; at
 					// 4, it switches nitro off and moves the count to 5.
 					if ((!hasNetwork) && gameMode == 0 && failCount < 3
-							&& (levelIndex >= 7 && levelIndex <= 11 && difficulty > 3
-									|| levelIndex > 11 && difficulty > 2)) {
+							&& (levelIndex >= 7 && levelIndex <= 11 && finishRank > 3
+									|| levelIndex > 11 && finishRank > 2)) {
 						++failCount;
-						saveState();
+						saveSettings();
 						System.out.println("从第十关开始累计失败次数：" + failCount);
 					}
 					return;
@@ -729,11 +729,11 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			} else {
 				// The pause menu cannot open while isLocked is set.
 				if (GameState.isKeyPressed(32768) && (!isLocked)) {
-					hasSubmenu = true;
+					dialogOpen = true;
 					scrollOffset = 0;
 					GameState.cursor = 0;
 					flags[2] = netConnecting ? (byte) 17 : (byte) 16;
-					if (dragging) {
+					if (inTutorial) {
 						MessageBox.show("是否结束教程学习？", GameState.screenWidth - 8, (byte) 2);
 					}
 					confirmMainMenu = false;
@@ -747,13 +747,13 @@ public final class SpriteRenderer implements Renderable, Paintable {
 								bgMap.cars[carIndex].useItem((byte) 4);
 							}
 						} else {
-							if (!dialogOpen
+							if (!active
 									&& (GameState.isKeyPressed(262144) || GameState
 											.isKeyPressed(524288))) {
 								MessageBox.show(
 										"想要无限使用@绝对安全伞@和@空气炮@吗？在游戏菜单中开放@无限氮气@后即可使用当前功能。",
 										GameState.screenWidth - 8, (byte) 0);
-								dialogOpen = true;
+								active = true;
 							}
 						}
 					}
@@ -763,7 +763,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			return;
 
 		case 6:
-			updateTutorial();
+			updateToggleMenu();
 			return;
 
 		case 7:
@@ -776,15 +776,15 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			return;
 
 		case 13:
-			if (dialogOpen) {
-				if (pauseTimer != 0) {
+			if (active) {
+				if (pendingMessage != 0) {
 					if (MessageBox.updateDialog()) {
-						pauseTimer = 0;
+						pendingMessage = 0;
 					}
-				} else if (levelByte > 0) {
+				} else if (pendingTitles > 0) {
 					if (MessageBox.updateDialog()) {
-						if (--levelByte <= 0) {
-							levelByte = 0;
+						if (--pendingTitles <= 0) {
+							pendingTitles = 0;
 						}
 					}
 				} else if (MessageBox.updateDialog()) {
@@ -792,12 +792,12 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				}
 				return;
 			}
-			if (levelByte > 0) {
+			if (pendingTitles > 0) {
 				// Two texts per title as well; rewards are shown from the last entry of rewardIds
 				// down to the first.
-				MessageBox.showReward("获得称号:" + MessageBox.titleTexts[rewardIds[levelByte - 1] << 1]
-						+ "\n \n.        " + MessageBox.titleTexts[(rewardIds[levelByte - 1] << 1) + 1], GameState.screenWidth - 40, (byte) 4, rewardIds[levelByte - 1]);
-				dialogOpen = true;
+				MessageBox.showReward("获得称号:" + MessageBox.titleTexts[rewardIds[pendingTitles - 1] << 1]
+						+ "\n \n.        " + MessageBox.titleTexts[(rewardIds[pendingTitles - 1] << 1) + 1], GameState.screenWidth - 40, (byte) 4, rewardIds[pendingTitles - 1]);
+				active = true;
 				return;
 			}
 			if (++GameState.tick < 10) {
@@ -806,32 +806,32 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			// The shown score climbs 20 per call toward the total, counters[0] * 10 plus the other
 			// three counters, and is clamped to it. A total of 135 runs 0, 20, …, 120 and then
 			// 135.
-			if (bestScore <= counters[0] * 10 + counters[1] + counters[2]
+			if (bonusProgress <= counters[0] * 10 + counters[1] + counters[2]
 					+ counters[3]
-					&& (bestScore += 20) >= counters[0] * 10 + counters[1]
+					&& (bonusProgress += 20) >= counters[0] * 10 + counters[1]
 							+ counters[2] + counters[3]) {
-				bestScore = counters[0] * 10 + counters[1] + counters[2]
+				bonusProgress = counters[0] * 10 + counters[1] + counters[2]
 						+ counters[3];
 			}
 			// This key jumps straight to the total. Back is only accepted once the count has
 			// reached the total.
 			if (GameState.isKeyPressed(16416)
-					&& bestScore <= counters[0] * 10 + counters[1] + counters[2]
+					&& bonusProgress <= counters[0] * 10 + counters[1] + counters[2]
 							+ counters[3]) {
-				bestScore = counters[0] * 10 + counters[1] + counters[2]
+				bonusProgress = counters[0] * 10 + counters[1] + counters[2]
 						+ counters[3];
 				return;
 			}
 			if (GameState.isKeyPressed(65536)) {
-				if (bestScore >= counters[0] * 10 + counters[1] + counters[2]
+				if (bonusProgress >= counters[0] * 10 + counters[1] + counters[2]
 						+ counters[3]) {
-					// Bit 0x4 of cursorKind makes the coin hint appear only once. Bit 0x1 does the
+					// Bit 0x4 of tipFlags makes the coin hint appear only once. Bit 0x1 does the
 					// same for the first story entry through state 9.
-					if ((cursorKind & 0x4) == 0) {
-						cursorKind |= 0x4;
+					if ((tipFlags & 0x4) == 0) {
+						tipFlags |= 0x4;
 						MessageBox.show("提示\n \n获得的金币可在车库界面中用于赛车升级",
 								GameState.screenWidth - 8, (byte) 5);
-						dialogOpen = true;
+						active = true;
 						return;
 					}
 					if (failCount == 3) {
@@ -839,17 +839,17 @@ public final class SpriteRenderer implements Renderable, Paintable {
 								.showSized("大雄，你的状态可不太好哟！这样子可是没法赢得比赛的。我这有一个特殊装置送给你吧，它可以让你的赛车暂时打开无限氮气的功能，但由于是临时装置，因此只能使用一次哟！",
 										GameState.screenWidth - 8,
 										(GameState.lineHeight + 4 << 1) + 8, (byte) 7);
-						dialogOpen = true;
+						active = true;
 					} else if (failCount == 4) {
 						MessageBox
 								.showSized("特殊装置已经损毁，无限氮气功能已经自动关闭了。如果下次需要使用此功能，可以在左键菜单中选择开启氮气无限功能",
 										GameState.screenWidth - 8,
 										(GameState.lineHeight + 4 << 1) + 8, (byte) 7);
-						dialogOpen = true;
+						active = true;
 						netConnecting = false;
 						flags[2] = (byte) 16;
 						++failCount;
-						saveState();
+						saveSettings();
 					} else {
 						onConfirm();
 					}
@@ -862,7 +862,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				return;
 			}
 			if (GameState.lastKey != 0) {
-				if (alertFlags2) {
+				if (freeModeOpened) {
 					GameState.setState(16);
 				} else {
 					GameState.setState(15);
@@ -882,7 +882,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 		case 4:
 			if (GameState.isKeyPressed(65536)) {
-				if (hasSubmenu) {
+				if (dialogOpen) {
 					GameState.setState(12);
 				} else {
 					GameState.setState(3);
@@ -925,7 +925,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			return;
 
 		case 14:
-			updateMenu();
+			updateGarage();
 			return;
 
 		case 9:
@@ -936,35 +936,35 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			int maxWidth = GameState.screenWidth - 10;
 			int textWidth = MessageBox.measureTextSmall(MessageBox.characterTexts[(GameState.cursor << 1) + 1]);
 			if (textWidth > maxWidth) {
-				hideBoard = true;
+				animating = true;
 			}
 			// 文字过长时来回滚动显示
-			if (hideBoard) {
-				if (hasSelection) {
+			if (animating) {
+				if (descending) {
 					GameState.tick += 4;
 					if (GameState.tick >= maxWidth) {
 						GameState.tick = 0;
-						hasSelection = false;
-						helpOpen = false;
+						descending = false;
+						ascending = false;
 					}
 				}
-				if (helpOpen) {
+				if (ascending) {
 					GameState.tick += 4;
 					if (GameState.tick >= textWidth) {
 						GameState.tick = 0;
-						helpOpen = false;
-						hasSelection = true;
+						ascending = false;
+						descending = true;
 					}
 				}
-				if (((!helpOpen) && (!hasSelection))) {
+				if (((!ascending) && (!descending))) {
 					GameState.tick += 4;
 					if (GameState.tick >= 20) {
-						helpOpen = true;
+						ascending = true;
 						GameState.tick = 0;
 					}
 				}
 			}
-			if (dialogOpen) {
+			if (active) {
 				if (MessageBox.updateDialog()) {
 					if (MessageBox.dialogType == 6) {
 						if (selectedRow == 0) {
@@ -983,37 +983,37 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			if (GameState.isKeyPressed(8256)) {
 				GameState.cursor = DrawUtil.prev(GameState.cursor, 6, true);
 				GameState.tick = 0;
-				hideBoard = false;
-				helpOpen = false;
-				hasSelection = false;
+				animating = false;
+				ascending = false;
+				descending = false;
 			}
 			if (GameState.isKeyPressed(4112)) {
 				GameState.cursor = DrawUtil.next(GameState.cursor, 6, true);
 				GameState.tick = 0;
-				hideBoard = false;
-				helpOpen = false;
-				hasSelection = false;
+				animating = false;
+				ascending = false;
+				descending = false;
 			}
 
 			if (GameState.isKeyPressed(16416)) {
 				// unlockMask has one bit per character, cursor 0 to 5. Story mode accepts only
 				// character 0.
 				if ((((unlockMask & 1 << GameState.cursor) == 0)
-						|| ((gameMode == 0) && (GameState.cursor != 0))) && !dialogOpen) {
+						|| ((gameMode == 0) && (GameState.cursor != 0))) && !active) {
 					MessageBox
 							.show((gameMode == 0) && (unlockMask & 1 << GameState.cursor) != 0 ? "故事模式中只能使用大雄作为主角，可在其它模式中选择不同角色进行游戏"
 									: "尚未开放，无法选择使用",
 									GameState.screenWidth - 8, (byte) 0);
-					dialogOpen = true;
+					active = true;
 					return;
 				}
-				if (((unlockMask & 1 << GameState.cursor) != 0) && !dialogOpen) {
-					if (badgeFrame != GameState.cursor) {
+				if (((unlockMask & 1 << GameState.cursor) != 0) && !active) {
+					if (roleIndex != GameState.cursor) {
 						MessageBox.show("使用角色变更为@" + MessageBox.characterNames[GameState.cursor]
 								+ "@", GameState.screenWidth - 8, (byte) 0);
-						dialogOpen = true;
+						active = true;
 					}
-					cursorFrame = (byte) (badgeFrame = GameState.cursor);
+					savedRole = (byte) (roleIndex = GameState.cursor);
 				}
 			}
 
@@ -1039,7 +1039,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			return;
 
 		case 18:
-			if (dialogOpen) {
+			if (active) {
 				if (MessageBox.updateDialog()) {
 					if (MessageBox.dialogType == 6) {
 						if (selectedRow == 0) {
@@ -1063,24 +1063,24 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			}
 
 			if (GameState.isKeyPressed(1028)) {
-				// Wrapping is folded so battleRounds stays within 3 to 5: stepping back from 3
+				// Wrapping is folded so roleCursor stays within 3 to 5: stepping back from 3
 				// lands on 5, and stepping forward from 5 lands on 3.
-				if ((battleRounds = DrawUtil.prev(battleRounds, 6, true)) == 2) {
-					battleRounds = 5;
+				if ((roleCursor = DrawUtil.prev(roleCursor, 6, true)) == 2) {
+					roleCursor = 5;
 				}
 			}
 			if (GameState.isKeyPressed(2304)) {
-				if ((battleRounds = DrawUtil.next(battleRounds, 6, true)) == 0) {
-					battleRounds = 3;
+				if ((roleCursor = DrawUtil.next(roleCursor, 6, true)) == 0) {
+					roleCursor = 3;
 				}
 			}
 
 			if (GameState.isKeyPressed(49184)) {
-				if (battleRounds == 3) {
+				if (roleCursor == 3) {
 					GameState.setState(15);
-				} else if (battleRounds == 4) {
+				} else if (roleCursor == 4) {
 					setAction((byte) 0, (byte) 1);
-				} else if (battleRounds == 5) {
+				} else if (roleCursor == 5) {
 					if (hasNetwork) {
 						netConnecting = !netConnecting;
 						flags[2] = netConnecting ? (byte) 17 : (byte) 16;
@@ -1111,30 +1111,30 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			// 19.
 			int textWidth = MessageBox.measureText(MessageBox.titleTexts[((((GameState.cursor * columnCount + selectedRow) << 1) + 1))]);
 			if (textWidth > GameState.screenWidth - 88) {
-				hideBoard = true;
+				animating = true;
 			}
 			// 文字过长时来回滚动显示
-			if (hideBoard) {
-				if (hasSelection) {
+			if (animating) {
+				if (descending) {
 					GameState.tick += 4;
 					if (GameState.tick >= GameState.screenWidth - 88) {
 						GameState.tick = 0;
-						hasSelection = false;
-						helpOpen = false;
+						descending = false;
+						ascending = false;
 					}
 				}
-				if (helpOpen) {
+				if (ascending) {
 					GameState.tick += 4;
 					if (GameState.tick >= textWidth) {
 						GameState.tick = 0;
-						helpOpen = false;
-						hasSelection = true;
+						ascending = false;
+						descending = true;
 					}
 				}
-				if (!helpOpen && !hasSelection) {
+				if (!ascending && !descending) {
 					GameState.tick += 4;
 					if (GameState.tick >= 20) {
-						helpOpen = true;
+						ascending = true;
 						GameState.tick = 0;
 					}
 				}
@@ -1142,22 +1142,22 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			if (GameState.isKeyPressed(4112)) {
 				// Wrapping from the first row to the last moves the window so that the last
 				// visibleRows rows show.
-				if ((GameState.cursor = DrawUtil.prev(GameState.cursor, itemCount, true)) < scrollOffset) {
+				if ((GameState.cursor = DrawUtil.prev(GameState.cursor, pageCount, true)) < scrollOffset) {
 					--scrollOffset;
 				}
 
-				if (GameState.cursor == itemCount - 1) {
-					scrollOffset = itemCount - visibleRows;
+				if (GameState.cursor == pageCount - 1) {
+					scrollOffset = pageCount - visibleRows;
 				}
 
 				GameState.tick = 0;
 				selectedRow = 0;
-				hideBoard = false;
-				hasSelection = false;
-				helpOpen = false;
+				animating = false;
+				descending = false;
+				ascending = false;
 			}
 			if (GameState.isKeyPressed(8256)) {
-				if ((GameState.cursor = DrawUtil.next(GameState.cursor, itemCount, true)) == 0) {
+				if ((GameState.cursor = DrawUtil.next(GameState.cursor, pageCount, true)) == 0) {
 					scrollOffset = 0;
 				}
 
@@ -1167,65 +1167,65 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
 				GameState.tick = 0;
 				selectedRow = 0;
-				hideBoard = false;
-				hasSelection = false;
-				helpOpen = false;
+				animating = false;
+				descending = false;
+				ascending = false;
 			}
 			if (GameState.isKeyPressed(1028)) {
 				// The last row of the 50 titles may be short. With 4 columns it has 50 % 4 = 2
 				// entries; if columns divide 50 evenly, the full count is used.
 				selectedRow = DrawUtil.prev(selectedRow,
-						GameState.cursor == itemCount - 1
+						GameState.cursor == pageCount - 1
 								&& 50 % columnCount != 0 ? 50 % columnCount
 								: columnCount, true);
 				GameState.tick = 0;
-				hideBoard = false;
-				hasSelection = false;
-				helpOpen = false;
+				animating = false;
+				descending = false;
+				ascending = false;
 			}
 			if (GameState.isKeyPressed(2304)) {
 				selectedRow = DrawUtil.next(selectedRow,
-						GameState.cursor == itemCount - 1
+						GameState.cursor == pageCount - 1
 								&& 50 % columnCount != 0 ? 50 % columnCount
 								: columnCount, true);
 				GameState.tick = 0;
-				hideBoard = false;
-				hasSelection = false;
-				helpOpen = false;
+				animating = false;
+				descending = false;
+				ascending = false;
 			}
 			if (GameState.isKeyPressed(65536)) {
 				GameState.setState(3);
-				// Leaving restores scrollOffset from itemIndex.
-				scrollOffset = itemIndex;
+				// Leaving restores scrollOffset from lastSelection.
+				scrollOffset = lastSelection;
 			}
 			return;
 		}
 
 		case 11:
-			if (randomPick && gameMode == 0) {
-				// dayPhase and aiMode each grow by one per random pick and are capped at 16.
-				if (++dayPhase > 16) {
-					dayPhase = 16;
+			if (levelUnlocked && gameMode == 0) {
+				// levelCount and trackNum each grow by one per unlocked track and are capped at 16.
+				if (++levelCount > 16) {
+					levelCount = 16;
 				}
-				if (++aiMode > 16) {
-					aiMode = 16;
+				if (++trackNum > 16) {
+					trackNum = 16;
 				}
-				GameState.cursor = DrawUtil.next(GameState.cursor, dayPhase, false);
+				GameState.cursor = DrawUtil.next(GameState.cursor, levelCount, false);
 				bgMap.selectTrack(GameState.cursor);
-				if (GameState.cursor == 0 && dayPhase != 16) {
-					hasSelection = true;
-					GameState.tick = dayPhase << 1;
+				if (GameState.cursor == 0 && levelCount != 16) {
+					descending = true;
+					GameState.tick = levelCount << 1;
 				} else {
-					hideBoard = true;
+					animating = true;
 				}
 				GameState.tick = 0;
-				randomPick = false;
+				levelUnlocked = false;
 				selectedRow = 1;
 				saveProgress();
 				return;
 			}
 
-			if (dialogOpen) {
+			if (active) {
 				if (MessageBox.updateDialog()) {
 					++confirmCount;
 					if (MessageBox.dialogType == 6) {
@@ -1239,7 +1239,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 						} else if (selectedRow == 1) {
 							MessageBox
 									.show("可继续无限试玩已开启的赛道", GameState.screenWidth - 8, (byte) 0);
-							dialogOpen = true;
+							active = true;
 						}
 					} else if (MessageBox.dialogType == 0) {
 						resetAction();
@@ -1248,23 +1248,23 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				return;
 			}
 
-			// Track change animations: hasSelection counts tick down from dayPhase * 2, and
-			// helpOpen counts up to it. With 8 open tracks both take 16 calls, and input is
+			// Track change animations: descending counts tick down from levelCount * 2, and
+			// ascending counts up to it. With 8 open tracks both take 16 calls, and input is
 			// ignored meanwhile.
-			if (hasSelection) {
+			if (descending) {
 				if (--GameState.tick <= 0) {
-					hasSelection = false;
+					descending = false;
 				}
 				return;
 			}
-			if (helpOpen) {
-				if (++GameState.tick >= dayPhase << 1) {
-					helpOpen = false;
+			if (ascending) {
+				if (++GameState.tick >= levelCount << 1) {
+					ascending = false;
 				}
 				return;
 			}
-			if (hideBoard) {
-				hideBoard = false;
+			if (animating) {
+				animating = false;
 				GameState.tick = 0;
 				return;
 			}
@@ -1274,22 +1274,22 @@ public final class SpriteRenderer implements Renderable, Paintable {
 			}
 
 			if (GameState.isKeyPressed(4112)) {
-				if ((GameState.cursor = DrawUtil.prev(GameState.cursor, dayPhase, true)) == dayPhase - 1
-						&& dayPhase != 16) {
-					helpOpen = true;
+				if ((GameState.cursor = DrawUtil.prev(GameState.cursor, levelCount, true)) == levelCount - 1
+						&& levelCount != 16) {
+					ascending = true;
 					GameState.tick = 0;
 				} else {
-					hideBoard = true;
+					animating = true;
 				}
 				bgMap.selectTrack(GameState.cursor);
 			}
 			if (GameState.isKeyPressed(8256)) {
-				if ((GameState.cursor = DrawUtil.next(GameState.cursor, dayPhase, true)) == 0
-						&& dayPhase != 16) {
-					hasSelection = true;
-					GameState.tick = dayPhase << 1;
+				if ((GameState.cursor = DrawUtil.next(GameState.cursor, levelCount, true)) == 0
+						&& levelCount != 16) {
+					descending = true;
+					GameState.tick = levelCount << 1;
 				} else {
-					hideBoard = true;
+					animating = true;
 				}
 				bgMap.selectTrack(GameState.cursor);
 			}
@@ -1306,16 +1306,16 @@ public final class SpriteRenderer implements Renderable, Paintable {
 				// Without activation a track can be started only while attempts is below 2.
 				if (activated || attempts < 2) {
 					levelIndex = GameState.cursor;
-					hoverTile = tileDirs[levelIndex];
+					difficulty = trackDifficulties[levelIndex];
 					if (gameMode == 0) {
-						// Story tracks 0 to 3 first run a script with mode 3, 4, 6 and 5
+						// Story tracks 0 to 3 first run a script with storyIndex 3, 4, 6 and 5
 						// respectively; later tracks go straight to loading.
 						if (levelIndex <= 3) {
-							mode = (byte) (3 + levelIndex);
+							storyIndex = (byte) (3 + levelIndex);
 							if (levelIndex == 2) {
-								mode = 6;
+								storyIndex = 6;
 							} else if (levelIndex == 3) {
-								mode = 5;
+								storyIndex = 5;
 							}
 							GameState.setState(9);
 						} else {

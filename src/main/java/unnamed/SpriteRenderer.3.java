@@ -9,72 +9,72 @@ public final class SpriteRenderer implements Renderable, Paintable {
    public static byte[] temp_realActionChange = new byte[5000];
    public static byte[] aiData = new byte[7];
    public static byte[] dataBuffer = new byte[5000];
-   public static boolean needMoreGame = false;
-   public static boolean active = false;
+   public static boolean recordLoaded = false;
+   public static boolean scoreUpload = false;
    public static boolean tipShowing = false;
    private static Image backImg = null;
    public static SpriteSheet[] imgcar;
-   private static SpriteSheet imgTail;
-   private static SpriteSheet imgedge3;
+   private static SpriteSheet backgroundSprites;
+   private static SpriteSheet coverSprites;
    public static SpriteSheet imgPGross;
    public static SpriteSheet imgedge2;
    public static SpriteSheet imgChar;
    public static SpriteSheet imgGun;
    public static SpriteSheet imgTimeOutFeed;
-   private static SpriteSheet imgdiff;
-   private static SpriteSheet imgbtns2;
-   private static SpriteSheet imgbtns;
-   private static SpriteSheet imgbar;
+   private static SpriteSheet storySprites;
+   private static SpriteSheet trackNameSprites;
+   private static SpriteSheet itemSprites;
+   private static SpriteSheet headSprites;
    public static byte gun = 0;
    public static int gunType = 0;
-   private static byte mode = 0;
+   private static byte storyIndex = 0;
    public static byte unlockedChar = 0;
    public static byte titleCount = 0;
    public static byte[] titles = null;
    private static SpriteSheet imgedge = null;
-   private static int pY;
+   private static int savedSelection;
    public static LevelMap levelMap;
    private static int lastSelection;
    private static int currentMusic;
-   private static int pX;
-   private static int meRankY;
-   private static int begin;
+   private static int firstVisibleRow;
+   private static int visibleRows;
+   private static int columns;
    private static int pageCount;
-   public static int gameFlag;
+   public static int gameMode;
    public static byte subState;
-   public static int bgMode;
-   private static boolean enEnter;
+   public static int selectedRow;
+   private static boolean animating;
    public static byte storyPage;
    private static byte[][] storyData;
    private static String[] storyTexts;
    private static int storyLine;
-   public static String[] tips;
-   private static int nF;
-   private static boolean selectDone;
-   public static int raceMode;
+   public static String[] labels;
+   private static int colorTheme;
+   private static boolean levelUpPending;
+   public static int difficulty;
    public static int playerChar;
-   private static boolean prepareFlag;
-   private static boolean coinsItem;
-   private static boolean hasChar;
+   private static boolean descending;
+   private static boolean ascending;
+   private static boolean dialogOpen;
    public static boolean raceFinished;
    public static boolean raceWon;
    private static int resultTimer;
    public static int rankPoints;
    public static int coins;
-   public static byte treeType;
-   public static byte phaseType;
-   public static byte levelCount;
+   public static byte hintsClosed;
+   public static byte unlockMask;
+   public static byte trackNum;
    private static byte tipFlags;
-   private static byte freder;
+   private static byte keptRole;
    public static boolean isPaid;
    public static boolean nitroBought;
    public static boolean nitroEnabled;
    private static byte iRefuseFeeCount;
    private static Loader currentMenu;
-   private static int visibleItemCount;
+   private static int marqueeX;
    private static SpriteSheet imgicon;
-   private static int duration;
-   private static int offset;
+   private static int moreGamesPage;
+   private static int blinkFrame;
 
    /**
     * Runs for the scene being left and undoes what enterState loaded or set for it. Scenes not
@@ -85,7 +85,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
          case 0:
             return;
          case 1:
-            bgMode = 0;
+            selectedRow = 0;
             return;
          case 2:
             if (imgedge != null) {
@@ -95,20 +95,20 @@ public final class SpriteRenderer implements Renderable, Paintable {
             }
             break;
          case 3:
-            // The menu selection is kept in pY so that entering scene 3 again can restore it when
+            // The menu selection is kept in savedSelection so that entering scene 3 again can restore it when
             // isPaid is set.
-            pY = GameState.level;
-            if (imgedge3 != null) {
-               imgedge3.release();
-               imgedge3 = null;
+            savedSelection = GameState.level;
+            if (coverSprites != null) {
+               coverSprites.release();
+               coverSprites = null;
             }
 
-            // This scene assumes imgicon and imgTail were loaded on entry, since they are released
+            // This scene assumes imgicon and backgroundSprites were loaded on entry, since they are released
             // without a null check.
             imgicon.release();
             imgicon = null;
-            imgTail.release();
-            enEnter = false;
+            backgroundSprites.release();
+            animating = false;
             return;
          case 4:
             return;
@@ -119,54 +119,54 @@ public final class SpriteRenderer implements Renderable, Paintable {
          case 7:
             return;
          case 8:
-            imgTail.release();
-            pX = 0;
-            meRankY = 0;
-            begin = 0;
+            backgroundSprites.release();
+            firstVisibleRow = 0;
+            visibleRows = 0;
+            columns = 0;
             pageCount = 0;
             return;
          case 9:
-            if (imgdiff != null) {
-               imgdiff.release();
-               imgdiff = null;
+            if (storySprites != null) {
+               storySprites.release();
+               storySprites = null;
             }
 
             backImg = null;
-            bgMode = 0;
+            selectedRow = 0;
             storyData = null;
             storyTexts = null;
             return;
          case 10:
-            pX = 0;
-            meRankY = 0;
-            begin = 0;
+            firstVisibleRow = 0;
+            visibleRows = 0;
+            columns = 0;
             pageCount = 0;
-            bgMode = 0;
-            enEnter = false;
-            prepareFlag = false;
-            coinsItem = false;
-            if (imgbtns != null) {
-               imgbtns.release();
-               imgbtns = null;
+            selectedRow = 0;
+            animating = false;
+            descending = false;
+            ascending = false;
+            if (itemSprites != null) {
+               itemSprites.release();
+               itemSprites = null;
                return;
             }
             break;
          case 11:
             backImg = null;
-            enEnter = false;
-            prepareFlag = false;
-            coinsItem = false;
-            if (imgbtns2 != null) {
-               imgbtns2.release();
-               imgbtns2 = null;
+            animating = false;
+            descending = false;
+            ascending = false;
+            if (trackNameSprites != null) {
+               trackNameSprites.release();
+               trackNameSprites = null;
             }
 
-            bgMode = 0;
+            selectedRow = 0;
             return;
          case 12:
             // The end position grows by 4 per boss from a base of 28. With 2 bosses, leaving at
             // position 36 or later calls releaseResources().
-            if (!hasChar || GameState.position >= (levelMap.bosses << 2) + 28) {
+            if (!dialogOpen || GameState.position >= (levelMap.bosses << 2) + 28) {
                releaseResources();
             }
 
@@ -178,36 +178,36 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
             return;
          case 13:
-            if (imgbtns != null) {
-               imgbtns.release();
-               imgbtns = null;
+            if (itemSprites != null) {
+               itemSprites.release();
+               itemSprites = null;
             }
 
-            bgMode = 0;
+            selectedRow = 0;
             MessageBox.setShowFirstTime(true);
             break;
          case 14:
          case 15:
             MessageBox.setShowFirstTime(true);
             backImg = null;
-            if (imgbar != null) {
-               imgbar.release();
-               imgbar = null;
+            if (headSprites != null) {
+               headSprites.release();
+               headSprites = null;
             }
 
-            enEnter = false;
-            prepareFlag = false;
-            coinsItem = false;
-            // The level is remembered only when gameFlag is non-zero and bit GameState.level of
-            // phaseType is set. Otherwise it is 0. For example, phaseType 5 with level 2 keeps 2,
+            animating = false;
+            descending = false;
+            ascending = false;
+            // The level is remembered only when gameMode is non-zero and bit GameState.level of
+            // unlockMask is set. Otherwise it is 0. For example, unlockMask 5 with level 2 keeps 2,
             // while level 1 keeps 0. Scenes 14 and 15 read it back on entry.
-            freder = (byte)(gameFlag != 0 && (phaseType & 1 << GameState.level) != 0 ? GameState.level : 0);
+            keptRole = (byte)(gameMode != 0 && (unlockMask & 1 << GameState.level) != 0 ? GameState.level : 0);
             return;
          case 18:
             backImg = null;
-            if (imgbtns2 != null) {
-               imgbtns2.release();
-               imgbtns2 = null;
+            if (trackNameSprites != null) {
+               trackNameSprites.release();
+               trackNameSprites = null;
                return;
             }
             break;
@@ -236,7 +236,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             Effects.start(0);
             return;
          case 1:
-            bgMode = 0;
+            selectedRow = 0;
             return;
          case 2:
             return;
@@ -252,31 +252,31 @@ public final class SpriteRenderer implements Renderable, Paintable {
             // The checks run in this order, so the reset for unpaid play applies only when neither
             // key matched.
             if (GameState.keyPressed == 16) {
-               enEnter = true;
-               pX = 0;
-               meRankY = 0;
-               begin = 0;
+               animating = true;
+               firstVisibleRow = 0;
+               visibleRows = 0;
+               columns = 0;
                pageCount = 0;
             } else if (GameState.keyPressed == 60003) {
                GameState.level = 0;
                subState = 2;
             } else if (!isPaid) {
-               pX = 0;
-               meRankY = 0;
-               begin = 0;
+               firstVisibleRow = 0;
+               visibleRows = 0;
+               columns = 0;
                pageCount = 0;
                GameState.level = 0;
             } else {
-               GameState.level = pY;
+               GameState.level = savedSelection;
             }
 
-            if (hasChar) {
+            if (dialogOpen) {
                releaseResources();
             }
 
-            if (imgedge3 == null) {
+            if (coverSprites == null) {
                try {
-                  imgedge3 = new SpriteSheet("cover", 14, 14);
+                  coverSprites = new SpriteSheet("cover", 14, 14);
                } catch (Exception e) {
                }
             }
@@ -311,7 +311,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
                   iRefuseFeeCount = 4;
                }
 
-               saveState();
+               saveSettings();
                System.out.println("Engine.iRefuseFeeCount===========" + iRefuseFeeCount);
             }
 
@@ -319,8 +319,8 @@ public final class SpriteRenderer implements Renderable, Paintable {
             return;
          case 9:
             int frameIndex = 0;
-            // Each mode picks a frame of the "b1" backdrop sheet. Unlisted modes use frame 0.
-            switch(mode) {
+            // Each story picks a frame of the "b1" backdrop sheet. Unlisted stories use frame 0.
+            switch(storyIndex) {
                case 0:
                   frameIndex = 5;
                   break;
@@ -357,12 +357,12 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
             // story resource: byte blocks first, then the UTF texts
             try {
-               // The resource is named after the mode number, e.g. "/3". It holds a block count
+               // The resource is named after storyIndex, e.g. "/3". It holds a block count
                // byte, then a length byte and the bytes for each block, then a text count byte and
                // that many UTF strings. Counts and lengths are signed bytes, so each is at most
                // 127. If reading fails, the trace is printed and storyData or storyTexts may be
                // null or partly filled.
-               DataInputStream stream = new DataInputStream(GameState.midlet.getClass().getResourceAsStream("/" + mode));
+               DataInputStream stream = new DataInputStream(GameState.midlet.getClass().getResourceAsStream("/" + storyIndex));
                byte blockCount = stream.readByte();
                storyData = new byte[blockCount][];
 
@@ -387,11 +387,11 @@ public final class SpriteRenderer implements Renderable, Paintable {
                e.printStackTrace();
             }
 
-            // The backdrop is reloaded only together with imgdiff. Leaving scene 9 clears both, so
+            // The backdrop is reloaded only together with storySprites. Leaving scene 9 clears both, so
             // they stay paired.
-            if (imgdiff == null) {
+            if (storySprites == null) {
                try {
-                  imgdiff = new SpriteSheet("story", 37, 37);
+                  storySprites = new SpriteSheet("story", 37, 37);
                   SpriteSheet backSheet;
                   // Only the one frame is kept; the 8-frame sheet is released at once.
                   backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(frameIndex);
@@ -401,58 +401,58 @@ public final class SpriteRenderer implements Renderable, Paintable {
             }
 
             GameState.position = 0;
-            bgMode = 0;
+            selectedRow = 0;
             storyPage = 0;
             storyLine = 0;
             MessageBox.setShowFirstTime(true);
             break;
          case 10:
-            if (imgbtns == null) {
+            if (itemSprites == null) {
                try {
-                  imgbtns = new SpriteSheet("sc", 29, 29);
+                  itemSprites = new SpriteSheet("sc", 29, 29);
                } catch (Exception e) {
                }
             }
 
-            bgMode = 0;
-            // The old pX is kept as lastSelection before the ranking paging values are recomputed
+            selectedRow = 0;
+            // The old firstVisibleRow is kept as lastSelection before the ranking paging values are recomputed
             // below.
-            lastSelection = pX;
-            pX = 0;
+            lastSelection = firstVisibleRow;
+            firstVisibleRow = 0;
             // Rows per page, capped at 5. The shift binds looser than the addition, so the divisor
             // is (textOffset + 8) * 2. For example, height 320 and textOffset 12 give 221 / 40 =
             // 5.
-            begin = (GameState.height - 79 - MessageBox.textOffset - 8) / (MessageBox.textOffset + 8 << 1) >= 5 ? 5
+            columns = (GameState.height - 79 - MessageBox.textOffset - 8) / (MessageBox.textOffset + 8 << 1) >= 5 ? 5
                   : (GameState.height - 79 - MessageBox.textOffset - 8) / (MessageBox.textOffset + 8 << 1);
-            // This is the ceiling of 50 / begin: begin 5 gives 10 pages and begin 3 gives 17. It
-            // divides by begin, so begin must not be 0.
-            pageCount = 50 % begin == 0 ? 50 / begin : 50 / begin + 1;
+            // This is the ceiling of 50 / columns: columns 5 gives 10 pages and columns 3 gives 17. It
+            // divides by columns, so columns must not be 0.
+            pageCount = 50 % columns == 0 ? 50 / columns : 50 / columns + 1;
             // Page markers shown is the smaller of pageCount and width / 19. A width of 240 allows
             // 12 markers, so 10 pages show 10.
-            meRankY = GameState.width / 19 >= pageCount ? pageCount : GameState.width / 19;
+            visibleRows = GameState.width / 19 >= pageCount ? pageCount : GameState.width / 19;
             return;
          case 11:
             try {
                SpriteSheet backSheet;
                backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(7);
                backSheet.release();
-               if (imgbtns2 == null) {
-                  imgbtns2 = new SpriteSheet("track", 16, 16);
+               if (trackNameSprites == null) {
+                  trackNameSprites = new SpriteSheet("track", 16, 16);
                }
             } catch (Exception e) {
             }
 
-            enEnter = false;
-            prepareFlag = false;
-            coinsItem = false;
-            bgMode = 0;
+            animating = false;
+            descending = false;
+            ascending = false;
+            selectedRow = 0;
             // Story mode always loads the last unlocked level.
-            if (gameFlag == 0) {
-               GameState.level = levelCount - 1;
+            if (gameMode == 0) {
+               GameState.level = trackNum - 1;
             }
 
-            // The coin-mode tip appears whenever treeType is 0 and gameFlag is 2.
-            if (treeType == 0 && gameFlag == 2) {
+            // The coin-mode tip appears whenever hintsClosed is 0 and gameMode is 2.
+            if (hintsClosed == 0 && gameMode == 2) {
                MessageBox.showTipsHintTop("此模式为【金币模式】，是以获取金币数量来判定比赛名次的模式",
                      GameState.width - 8, (GameState.fontHeight + 2) * 3 + 8, (byte)0);
                tipShowing = true;
@@ -468,24 +468,24 @@ public final class SpriteRenderer implements Renderable, Paintable {
             return;
          case 12:
             MessageBox.setShowFirstTime(true);
-            bgMode = 0;
+            selectedRow = 0;
             raceFinished = false;
-            pX = 0;
-            meRankY = 0;
-            begin = 0;
+            firstVisibleRow = 0;
+            visibleRows = 0;
+            columns = 0;
             pageCount = 0;
             return;
          case 13:
-            if (imgbtns == null) {
+            if (itemSprites == null) {
                try {
-                  imgbtns = new SpriteSheet("sc", 29, 29);
+                  itemSprites = new SpriteSheet("sc", 29, 29);
                } catch (Exception e) {
                }
             }
 
-            // bgMode starts at the number of titles earned. An unlocked character tip takes
+            // selectedRow starts at the number of titles earned. An unlocked character tip takes
             // precedence over the title tip.
-            bgMode = titleCount;
+            selectedRow = titleCount;
             if (unlockedChar != 0) {
                MessageBox.showTip("解锁新的角色：#" + MessageBox.names[unlockedChar] + "#", GameState.width - 8, (byte)0);
                tipShowing = true;
@@ -504,31 +504,31 @@ public final class SpriteRenderer implements Renderable, Paintable {
                SpriteSheet backSheet;
                backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(6);
                backSheet.release();
-               if (imgbtns == null) {
-                  imgbtns = new SpriteSheet("sc", 29, 29);
+               if (itemSprites == null) {
+                  itemSprites = new SpriteSheet("sc", 29, 29);
                }
 
-               if (imgbar == null) {
-                  imgbar = new SpriteSheet("head", 6, 6);
+               if (headSprites == null) {
+                  headSprites = new SpriteSheet("head", 6, 6);
                }
             } catch (Exception e) {
             }
 
             MessageBox.setShowFirstTime(true);
-            bgMode = 0;
+            selectedRow = 0;
             titleCount = 0;
             titles = null;
-            // Story mode (gameFlag 0) always starts at level 0. Other modes resume the level saved
+            // Story mode (gameMode 0) always starts at level 0. Other modes resume the level saved
             // when the scene was last left.
-            GameState.level = gameFlag == 0 ? 0 : (int)freder;
-            enEnter = false;
-            prepareFlag = false;
-            coinsItem = false;
-            selectDone = false;
-            nF = 0;
+            GameState.level = gameMode == 0 ? 0 : (int)keptRole;
+            animating = false;
+            descending = false;
+            ascending = false;
+            levelUpPending = false;
+            colorTheme = 0;
             // Bit 2 of tipFlags makes this story-mode tip show only once. Returning here skips the
             // break below.
-            if ((tipFlags & 2) == 0 && gameFlag == 0) {
+            if ((tipFlags & 2) == 0 && gameMode == 0) {
                tipFlags = (byte)(tipFlags | 2);
                MessageBox.showTipsHintTop("故事模式中只能使用大雄作为主角，可在其它模式中更换使用角色",
                      GameState.width - 8, (GameState.fontHeight + 2) * 3 + 8, (byte)0);
@@ -538,7 +538,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             break;
          case 16:
             try {
-               imgedge3 = new SpriteSheet("cover", 14, 14);
+               coverSprites = new SpriteSheet("cover", 14, 14);
                return;
             } catch (Exception e) {
                return;
@@ -549,7 +549,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             String nickName = NetSession.user == null ? ""
                   : "" + (GameState.font.stringWidth(NetSession.user.nickName) < 70 ? NetSession.user.nickName
                   : NetSession.user.nickName.substring(5));
-            tips = new String[]{"昵称：" + nickName,
+            labels = new String[]{"昵称：" + nickName,
                   "积分：" + (NetSession.user == null ? "" : "" + NetSession.user.score),
                   "网战等级：" + (NetSession.user == null ? "" : "" + NetPlayer.netLevel),
                   "角色：" + MessageBox.names[playerChar],
@@ -560,8 +560,8 @@ public final class SpriteRenderer implements Renderable, Paintable {
                SpriteSheet backSheet;
                backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(7);
                backSheet.release();
-               if (imgbtns2 == null) {
-                  imgbtns2 = new SpriteSheet("track", 16, 16);
+               if (trackNameSprites == null) {
+                  trackNameSprites = new SpriteSheet("track", 16, 16);
                }
 
                return;
@@ -580,10 +580,10 @@ public final class SpriteRenderer implements Renderable, Paintable {
                e.printStackTrace();
             }
 
-            // visibleItemCount leaves 34 pixels of the screen width unused.
-            duration = 1;
-            offset = 0;
-            visibleItemCount = GameState.width - 34;
+            // marqueeX leaves 34 pixels of the screen width unused.
+            moreGamesPage = 1;
+            blinkFrame = 0;
+            marqueeX = GameState.width - 34;
             return;
          case 120:
             return;
@@ -600,7 +600,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
    }
 
    // picks the background music of the current scene
-   public static void updateScene() {
+   public static void updateMusic() {
       int previousMusic = currentMusic;
       switch(GameState.scene) {
          case 3:
@@ -625,7 +625,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             currentMusic = 2;
             break;
          case 12:
-            switch(raceMode) {
+            switch(difficulty) {
                case 0:
                   currentMusic = 4;
                   break;
@@ -679,7 +679,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
    }
 
    /**
-    * Scrolling tiled backdrop with corner and edge frames; imgTail and imgedge must be loaded.
+    * Scrolling tiled backdrop with corner and edge frames; backgroundSprites and imgedge must be loaded.
     */
    private static void drawBackground(Graphics graphics) {
       DrawUtil.setDrawMode(graphics, 0);
@@ -689,11 +689,11 @@ public final class SpriteRenderer implements Renderable, Paintable {
       // cjflag scroll: a width of 240 draws 4 columns.
       for(int col = 0; col < GameState.width / 101 + 2; ++col) {
          for(int row = 0; row < GameState.height / 90 + 2; ++row) {
-            graphics.drawImage(imgTail.getFrame(10), col * 101 - GameState.cjflag % 101, row * 90 - GameState.cjflag % 90, 20);
+            graphics.drawImage(backgroundSprites.getFrame(10), col * 101 - GameState.cjflag % 101, row * 90 - GameState.cjflag % 90, 20);
          }
       }
 
-      graphics.drawImage(imgTail.getFrame(5), GameState.rFlag, 0, 17);
+      graphics.drawImage(backgroundSprites.getFrame(5), GameState.rFlag, 0, 17);
       graphics.drawImage(imgedge.getFrame(0), GameState.rFlag, GameState.lFlag, 3);
       graphics.drawImage(imgedge.getFrame(1), 2, GameState.height - 2, 36);
       graphics.drawImage(imgedge.getFrame(2), GameState.width - 2, GameState.height - 2, 40);
@@ -704,15 +704,15 @@ public final class SpriteRenderer implements Renderable, Paintable {
     */
    private static void drawMainScene(Graphics graphics) {
       DrawUtil.setDrawMode(graphics, 0);
-      drawBackground2(graphics);
-      graphics.drawImage(imgTail.getFrame(1), 25 + GameState.topS, 12, 20);
-      graphics.drawImage(imgTail.getFrame(0), 23 + GameState.topS, 10, 20);
-      graphics.drawImage(imgTail.getFrame(9), 23 + GameState.topS, 10, 3);
-      graphics.drawImage(imgTail.getFrame(7), GameState.topS + 59, GameState.flag + 136, 20);
+      drawBackdrop(graphics);
+      graphics.drawImage(backgroundSprites.getFrame(1), 25 + GameState.topS, 12, 20);
+      graphics.drawImage(backgroundSprites.getFrame(0), 23 + GameState.topS, 10, 20);
+      graphics.drawImage(backgroundSprites.getFrame(9), 23 + GameState.topS, 10, 3);
+      graphics.drawImage(backgroundSprites.getFrame(7), GameState.topS + 59, GameState.flag + 136, 20);
 
       // One marker is drawn per step of GameState.position, 8 pixels apart.
       for(int i = 0; i < GameState.position; ++i) {
-         graphics.drawImage(imgTail.getFrame(8), GameState.topS + 134 + i * 8, GameState.flag + 146, 20);
+         graphics.drawImage(backgroundSprites.getFrame(8), GameState.topS + 134 + i * 8, GameState.flag + 146, 20);
       }
 
       for(int i = 0; i < 6; ++i) {

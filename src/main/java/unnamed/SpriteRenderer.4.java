@@ -8,37 +8,37 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SpriteRenderer implements Screen, Updatable {
    public static byte[] stateBytes = new byte[7];
-   public static boolean animating2 = false;
-   public static boolean isActive = false;
-   public static boolean dialogOpen = false;
-   public static SpriteSheet sprites;
+   public static boolean recordLoaded = false;
+   public static boolean scoreUpload = false;
+   public static boolean active = false;
+   public static SpriteSheet hudSprites;
    private static SpriteSheet backgroundSprite;
    private static SpriteSheet buttonSprites;
    private static SpriteSheet coverSprite;
    public static SpriteSheet arrowSprite2;
    public static SpriteSheet effectSprites;
-   private static SpriteSheet markerSprite;
+   private static SpriteSheet itemSprites;
    public static int tickCount = 0;
    private static byte[][] coverTiles;
    private static short[][] coverOffsets;
-   private static byte[] optionListA;
-   private static byte[] carMenuItems;
+   private static byte[] itemsPage1;
+   private static byte[] itemsPage2;
    private static byte[] mainMenuItems;
    private static int scrollOffset;
    private static int visibleRows;
    private static int columnCount;
-   private static int itemCount;
+   private static int pageCount;
    public static byte menuLevel;
    private static byte[] slotIcons;
    private static byte[] slotOffsets;
-   private static boolean hideBoard;
-   private static int[] animFrames2;
-   private static boolean hasSubmenu;
-   public static int animPhase;
+   private static boolean animating;
+   private static int[] animFrames;
+   private static boolean dialogOpen;
+   public static int optionFlags;
    public static boolean activated;
    public static boolean hasNetwork;
 
-   private static void drawBackdrop(Graphics graphics) {
+   private static void drawLayers(Graphics graphics) {
       if (GameState.animTimer >= 1 && GameState.animTimer < 10) {
          graphics.drawImage(backgroundSprite.getImage(3), GameState.centerX, GameState.centerY, 3);
          // During animTimer 1 to 9 a white overlay fades out, its alpha (10 - animTimer) * 10
@@ -104,18 +104,18 @@ public final class SpriteRenderer implements Screen, Updatable {
             // settles at 84. The left half is anchored by its right edge at centerX and the
             // mirrored half by its left edge, so the two meet in the middle.
             if (GameState.animTimer < 4) {
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 88 - GameState.animTimer, sprites.currentImage.getHeight(), 0, GameState.centerX, y, 24);
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 88 - GameState.animTimer, sprites.currentImage.getHeight(), 2, GameState.centerX, y, 20);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 88 - GameState.animTimer, hudSprites.currentImage.getHeight(), 0, GameState.centerX, y, 24);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 88 - GameState.animTimer, hudSprites.currentImage.getHeight(), 2, GameState.centerX, y, 20);
             } else {
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 84, sprites.currentImage.getHeight(), 0, GameState.centerX, y, 24);
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 84, sprites.currentImage.getHeight(), 2, GameState.centerX, y, 20);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 84, hudSprites.currentImage.getHeight(), 0, GameState.centerX, y, 24);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 84, hudSprites.currentImage.getHeight(), 2, GameState.centerX, y, 20);
             }
          }
 
          // The label image holds two states side by side. Its right half is used when the entry is
          // selected, and the label is centred vertically in a 34 px row.
-         ImageUtil.drawRegion(sprites.getImage(30 + items[index]), selected ? sprites.currentImage.getWidth() / 2 : 0, 0, sprites.currentImage.getWidth() / 2, sprites.currentImage.getHeight(), 0, GameState.centerX, y + (34 - sprites.currentImage.getHeight()) / 2, 17);
-         if (hasSubmenu && index == 2) {
+         ImageUtil.drawRegion(hudSprites.getImage(30 + items[index]), selected ? hudSprites.currentImage.getWidth() / 2 : 0, 0, hudSprites.currentImage.getWidth() / 2, hudSprites.currentImage.getHeight(), 0, GameState.centerX, y + (34 - hudSprites.currentImage.getHeight()) / 2, 17);
+         if (dialogOpen && index == 2) {
             if (hasNetwork) {
                buttonSprites.getImage(17);
             } else {
@@ -125,10 +125,10 @@ public final class SpriteRenderer implements Screen, Updatable {
             GameState.graphics.drawImage(buttonSprites.currentImage, GameState.centerX - 55, y + (34 - buttonSprites.currentImage.getHeight()) / 2, 24);
          }
 
-         if (index == 0 && !hasSubmenu && (menuLevel == 0 || menuLevel == 1)) {
-            sprites.getImage(90);
+         if (index == 0 && !dialogOpen && (menuLevel == 0 || menuLevel == 1)) {
+            hudSprites.getImage(90);
             // The marker hops 2 px up and right for 4 of every 7 ticks.
-            GameState.graphics.drawImage(sprites.currentImage, GameState.centerX + 35 + (GameState.tick % 7 < 3 ? 0 : 2), y - 15 + (34 - sprites.currentImage.getHeight()) / 2 - (GameState.tick % 7 < 3 ? 0 : 2), 20);
+            GameState.graphics.drawImage(hudSprites.currentImage, GameState.centerX + 35 + (GameState.tick % 7 < 3 ? 0 : 2), y - 15 + (34 - hudSprites.currentImage.getHeight()) / 2 - (GameState.tick % 7 < 3 ? 0 : 2), 20);
          }
 
          offset += 38;
@@ -150,8 +150,8 @@ public final class SpriteRenderer implements Screen, Updatable {
       ++GameState.animTimer;
       int length = items.length;
       if (GameState.isKeyPressed(2304)) {
-         // The move sound plays only when bit 1 of animPhase is set.
-         if ((animPhase & 2) != 0) {
+         // The move sound plays only when bit 1 of optionFlags is set.
+         if ((optionFlags & 2) != 0) {
             Effects.playSound(11);
          }
 
@@ -172,7 +172,7 @@ public final class SpriteRenderer implements Screen, Updatable {
       }
 
       if (GameState.isKeyPressed(1028)) {
-         if ((animPhase & 2) != 0) {
+         if ((optionFlags & 2) != 0) {
             Effects.playSound(11);
          }
 
@@ -195,7 +195,7 @@ public final class SpriteRenderer implements Screen, Updatable {
       int count = width / 16;
 
       for(int i = 0; i < count; ++i) {
-         graphics.drawImage(sprites.getTintedImage(4, (byte)-1, 40), i * 16, y, 20);
+         graphics.drawImage(hudSprites.getTintedImage(4, (byte)-1, 40), i * 16, y, 20);
       }
 
    }
@@ -224,16 +224,16 @@ public final class SpriteRenderer implements Screen, Updatable {
       }
 
       ImageUtil.fillTranslucentRect(graphics, 0, 0, GameState.screenWidth, GameState.screenHeight, 13434879, 50);
-      if (hideBoard) {
+      if (animating) {
          if (GameState.animTimer > 8 && GameState.animTimer < 12) {
             // The board highlight appears only for timers 9 to 11, 79 px wide per half at timer 9
             // and then 84.
             if (GameState.animTimer < 10) {
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 88 - GameState.animTimer, sprites.currentImage.getHeight(), 0, GameState.centerX, 132 - 40, 24);
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 88 - GameState.animTimer, sprites.currentImage.getHeight(), 2, GameState.centerX, 132 - 40, 20);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 88 - GameState.animTimer, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 132 - 40, 24);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 88 - GameState.animTimer, hudSprites.currentImage.getHeight(), 2, GameState.centerX, 132 - 40, 20);
             } else {
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 84, sprites.currentImage.getHeight(), 0, GameState.centerX, 132 - 40, 24);
-               ImageUtil.drawRegion(sprites.getImage(82), 0, 0, 84, sprites.currentImage.getHeight(), 2, GameState.centerX, 132 - 40, 20);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 84, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 132 - 40, 24);
+               ImageUtil.drawRegion(hudSprites.getImage(82), 0, 0, 84, hudSprites.currentImage.getHeight(), 2, GameState.centerX, 132 - 40, 20);
             }
          }
 
@@ -241,29 +241,29 @@ public final class SpriteRenderer implements Screen, Updatable {
             // During timers 0 to 3 entries 0 and 2 start on entry 1's row at y 130 and slide 9 px
             // apart per frame, reaching 103 and 157 at timer 3. From timer 4 they sit at 92 and
             // 168, one 38 px row either side.
-            ImageUtil.drawRegion(sprites.getImage(30 + mainMenuItems[0]), sprites.currentImage.getWidth() / 2, 0, sprites.currentImage.getWidth() / 2, sprites.currentImage.getHeight(), 0, GameState.centerX, 92 - 9 * GameState.animTimer + 34 + 4 + (34 - sprites.currentImage.getHeight()) / 2, 17);
-            ImageUtil.drawRegion(sprites.getImage(30 + mainMenuItems[2]), sprites.currentImage.getWidth() / 2, 0, sprites.currentImage.getWidth() / 2, sprites.currentImage.getHeight(), 0, GameState.centerX, 92 + 9 * GameState.animTimer + 34 + 4 + (34 - sprites.currentImage.getHeight()) / 2, 17);
+            ImageUtil.drawRegion(hudSprites.getImage(30 + mainMenuItems[0]), hudSprites.currentImage.getWidth() / 2, 0, hudSprites.currentImage.getWidth() / 2, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 92 - 9 * GameState.animTimer + 34 + 4 + (34 - hudSprites.currentImage.getHeight()) / 2, 17);
+            ImageUtil.drawRegion(hudSprites.getImage(30 + mainMenuItems[2]), hudSprites.currentImage.getWidth() / 2, 0, hudSprites.currentImage.getWidth() / 2, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 92 + 9 * GameState.animTimer + 34 + 4 + (34 - hudSprites.currentImage.getHeight()) / 2, 17);
          } else {
-            ImageUtil.drawRegion(sprites.getImage(30 + mainMenuItems[0]), sprites.currentImage.getWidth() / 2, 0, sprites.currentImage.getWidth() / 2, sprites.currentImage.getHeight(), 0, GameState.centerX, 92 + (34 - sprites.currentImage.getHeight()) / 2, 17);
-            ImageUtil.drawRegion(sprites.getImage(30 + mainMenuItems[2]), sprites.currentImage.getWidth() / 2, 0, sprites.currentImage.getWidth() / 2, sprites.currentImage.getHeight(), 0, GameState.centerX, 168 + (34 - sprites.currentImage.getHeight()) / 2, 17);
+            ImageUtil.drawRegion(hudSprites.getImage(30 + mainMenuItems[0]), hudSprites.currentImage.getWidth() / 2, 0, hudSprites.currentImage.getWidth() / 2, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 92 + (34 - hudSprites.currentImage.getHeight()) / 2, 17);
+            ImageUtil.drawRegion(hudSprites.getImage(30 + mainMenuItems[2]), hudSprites.currentImage.getWidth() / 2, 0, hudSprites.currentImage.getWidth() / 2, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 168 + (34 - hudSprites.currentImage.getHeight()) / 2, 17);
          }
 
-         ImageUtil.drawRegion(sprites.getImage(30 + mainMenuItems[1]), sprites.currentImage.getWidth() / 2, 0, sprites.currentImage.getWidth() / 2, sprites.currentImage.getHeight(), 0, GameState.centerX, 92 + 34 + 4 + (34 - sprites.currentImage.getHeight()) / 2, 17);
+         ImageUtil.drawRegion(hudSprites.getImage(30 + mainMenuItems[1]), hudSprites.currentImage.getWidth() / 2, 0, hudSprites.currentImage.getWidth() / 2, hudSprites.currentImage.getHeight(), 0, GameState.centerX, 92 + 34 + 4 + (34 - hudSprites.currentImage.getHeight()) / 2, 17);
       } else {
          byte[] items;
          int rows;
          // The up and down arrows bob by tick % 9 / 3, which is 0 to 2 px.
          if (menuLevel == 0 || GameState.screenHeight < 320) {
-            ImageUtil.drawRegion(sprites.getImage(6), 0, 0, 18, 19, 5, GameState.centerX, 86 - GameState.tick % 9 / 3, 33);
-            ImageUtil.drawRegion(sprites.getImage(6), 0, 0, 18, 19, 6, GameState.centerX, 212 + GameState.tick % 9 / 3, 17);
+            ImageUtil.drawRegion(hudSprites.getImage(6), 0, 0, 18, 19, 5, GameState.centerX, 86 - GameState.tick % 9 / 3, 33);
+            ImageUtil.drawRegion(hudSprites.getImage(6), 0, 0, 18, 19, 6, GameState.centerX, 212 + GameState.tick % 9 / 3, 17);
          }
 
          if (menuLevel == 0) {
             items = mainMenuItems;
          } else if (menuLevel == 1) {
-            items = optionListA;
+            items = itemsPage1;
          } else {
-            items = carMenuItems;
+            items = itemsPage2;
          }
 
          // Submenus on screens at least 320 px tall show four 38 px rows, and everything else
@@ -273,7 +273,7 @@ public final class SpriteRenderer implements Screen, Updatable {
          drawSideButtons(graphics, 0, menuLevel == 0 ? -1 : 2);
       }
 
-      if (dialogOpen) {
+      if (active) {
          MenuCanvas.drawDialog(graphics, GameState.centerY);
       }
 
@@ -292,9 +292,9 @@ public final class SpriteRenderer implements Screen, Updatable {
       scrollOffset = 0;
       visibleRows = 0;
       columnCount = 0;
-      itemCount = 0;
-      // hideBoard set here makes the next drawMainMenu play the board intro instead of the list.
-      hideBoard = true;
+      pageCount = 0;
+      // animating set here makes the next drawMainMenu play the board intro instead of the list.
+      animating = true;
    }
 
    public static void drawIndicator(Graphics graphics, int type, int x, int y, boolean animated, boolean unusedFlag) {
@@ -314,18 +314,18 @@ public final class SpriteRenderer implements Screen, Updatable {
          break;
       }
 
-      graphics.drawImage(sprites.getImage(imageIndex), x, y, 17);
+      graphics.drawImage(hudSprites.getImage(imageIndex), x, y, 17);
       if (animated) {
-         // The indicator frame advances every 3 ticks and cycles through 4 entries of animFrames2.
-         switch(animFrames2[GameState.tick / 3 % 4]) {
+         // The indicator frame advances every 3 ticks and cycles through 4 entries of animFrames.
+         switch(animFrames[GameState.tick / 3 % 4]) {
          case 0:
-            graphics.drawImage(sprites.getImage(79), x - sprites.getFrameWidth(imageIndex) / 2 + 15, y + 7, 3);
+            graphics.drawImage(hudSprites.getImage(79), x - hudSprites.getFrameWidth(imageIndex) / 2 + 15, y + 7, 3);
             return;
          case 1:
-            graphics.drawImage(sprites.getImage(78), x - sprites.getFrameWidth(imageIndex) / 2 + 22, y + 7, 3);
+            graphics.drawImage(hudSprites.getImage(78), x - hudSprites.getFrameWidth(imageIndex) / 2 + 22, y + 7, 3);
             return;
          case 2:
-            graphics.drawImage(sprites.getImage(77), x - sprites.getFrameWidth(imageIndex) / 2 + 28, y + 5, 3);
+            graphics.drawImage(hudSprites.getImage(77), x - hudSprites.getFrameWidth(imageIndex) / 2 + 28, y + 5, 3);
             break;
          default:
             break;
@@ -334,23 +334,23 @@ public final class SpriteRenderer implements Screen, Updatable {
 
    }
 
-   private static void drawProgressBar(Graphics graphics, int x, int unusedY, int unusedValue) {
+   private static void drawTitleBar(Graphics graphics, int x, int unusedY, int unusedValue) {
       // Eight 12 px segments start at x + 2 and span to x + 98. The 9 px left cap sits at x and
       // the 10 px right cap ends at x + 100.
       for(int i = 0; i < 8; ++i) {
-         ImageUtil.drawRegion(sprites.getImage(16), 0, 15, 12, 15, 0, x + 2 + i * 12, 27, 20);
+         ImageUtil.drawRegion(hudSprites.getImage(16), 0, 15, 12, 15, 0, x + 2 + i * 12, 27, 20);
       }
 
-      ImageUtil.drawRegion(sprites.getImage(16), 0, 0, 9, 15, 0, x, 27, 20);
-      ImageUtil.drawRegion(sprites.getImage(16), 9, 0, 10, 15, 0, x + 100, 27, 24);
+      ImageUtil.drawRegion(hudSprites.getImage(16), 0, 0, 9, 15, 0, x, 27, 20);
+      ImageUtil.drawRegion(hudSprites.getImage(16), 9, 0, 10, 15, 0, x + 100, 27, 24);
    }
 
    private static void drawPairedIcon(Graphics graphics, int x, int y, int spacing) {
-      graphics.drawImage(sprites.getImage(86), x - spacing / 2, y, 40);
-      ImageUtil.drawRegion(sprites.getImage(86), 0, 0, 22, 33, 2, x + spacing / 2, y, 36);
+      graphics.drawImage(hudSprites.getImage(86), x - spacing / 2, y, 40);
+      ImageUtil.drawRegion(hudSprites.getImage(86), 0, 0, 22, 33, 2, x + spacing / 2, y, 36);
    }
 
-   private static void drawBackground2(Graphics graphics) {
+   private static void drawBackdrop(Graphics graphics) {
       graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 
       int column;
@@ -376,41 +376,41 @@ public final class SpriteRenderer implements Screen, Updatable {
          // Left icon 4 uses the same glyph as 0 but flashes its highlighted button for 3 of every
          // 7 ticks.
          if (leftIcon == 4 && GameState.tick % 7 < 3) {
-            ImageUtil.drawRegion(sprites.getHighlightedImage(80, (byte)100), 0, 0, 31, 17, 2, 0, GameState.screenHeight, 36);
+            ImageUtil.drawRegion(hudSprites.getHighlightedImage(80, (byte)100), 0, 0, 31, 17, 2, 0, GameState.screenHeight, 36);
          } else {
-            ImageUtil.drawRegion(sprites.getImage(80), 0, 0, 31, 17, 2, 0, GameState.screenHeight, 36);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 0, 0, 31, 17, 2, 0, GameState.screenHeight, 36);
          }
 
          switch(leftIcon) {
          case 0:
          case 4:
-            ImageUtil.drawRegion(sprites.getImage(80), 31, 0, 15, 10, 0, 8, GameState.screenHeight - 3, 36);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 31, 0, 15, 10, 0, 8, GameState.screenHeight - 3, 36);
             break;
          case 1:
-            ImageUtil.drawRegion(sprites.getImage(80), 46, 0, 20, 11, 0, 5, GameState.screenHeight - 3, 36);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 46, 0, 20, 11, 0, 5, GameState.screenHeight - 3, 36);
             break;
          case 2:
-            ImageUtil.drawRegion(sprites.getImage(80), 66, 0, 18, 13, 0, 6, GameState.screenHeight - 2, 36);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 66, 0, 18, 13, 0, 6, GameState.screenHeight - 2, 36);
          }
       }
 
       if (rightIcon != -1) {
-         ImageUtil.drawRegion(sprites.getImage(80), 0, 0, 31, 17, 0, GameState.screenWidth, GameState.screenHeight, 40);
+         ImageUtil.drawRegion(hudSprites.getImage(80), 0, 0, 31, 17, 0, GameState.screenWidth, GameState.screenHeight, 40);
          switch(rightIcon) {
          case 0:
-            ImageUtil.drawRegion(sprites.getImage(80), 31, 0, 15, 10, 0, GameState.screenWidth - 8, GameState.screenHeight - 3, 40);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 31, 0, 15, 10, 0, GameState.screenWidth - 8, GameState.screenHeight - 3, 40);
             break;
          case 1:
-            ImageUtil.drawRegion(sprites.getImage(80), 46, 0, 20, 11, 0, GameState.screenWidth - 5, GameState.screenHeight - 3, 40);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 46, 0, 20, 11, 0, GameState.screenWidth - 5, GameState.screenHeight - 3, 40);
             break;
          case 2:
-            ImageUtil.drawRegion(sprites.getImage(80), 66, 0, 18, 13, 0, GameState.screenWidth - 6, GameState.screenHeight - 2, 40);
+            ImageUtil.drawRegion(hudSprites.getImage(80), 66, 0, 18, 13, 0, GameState.screenWidth - 6, GameState.screenHeight - 2, 40);
          }
       }
 
    }
 
-   private static void drawNumber2(Graphics graphics, int value, int x, int y) {
+   private static void drawSmallNumber(Graphics graphics, int value, int x, int y) {
       String text = Integer.toString(value);
       int length = text.length();
 
@@ -418,7 +418,7 @@ public final class SpriteRenderer implements Screen, Updatable {
       for(int i = 0; i < length; ++i) {
          // Subtracting '0' from the character gives the digit's cell. Cells are placed 8 px apart,
          // leaving a 1 px gap, so 305 draws at x, x + 8 and x + 16.
-         ImageUtil.drawRegion(sprites.getImage(49), 7 * (text.charAt(i) - 48), 0, 7, 10, 0, x + i * 8, y, 20);
+         ImageUtil.drawRegion(hudSprites.getImage(49), 7 * (text.charAt(i) - 48), 0, 7, 10, 0, x + i * 8, y, 20);
       }
 
    }
@@ -427,11 +427,11 @@ public final class SpriteRenderer implements Screen, Updatable {
       if (highlighted) {
          // slotOffsets picks a 30 px frame column in image 28, so offset 2 reads from source x 60.
          // The icon is centred at x + 15, the middle of that frame.
-         ImageUtil.drawRegion(markerSprite.getHighlightedImage(28, (byte)100), 30 * slotOffsets[slot], 0, 30, 30, 0, x, y, 6);
-         graphics.drawImage(markerSprite.getHighlightedImage(0 + slotIcons[slot], (byte)100), x + 15, y, 3);
+         ImageUtil.drawRegion(itemSprites.getHighlightedImage(28, (byte)100), 30 * slotOffsets[slot], 0, 30, 30, 0, x, y, 6);
+         graphics.drawImage(itemSprites.getHighlightedImage(0 + slotIcons[slot], (byte)100), x + 15, y, 3);
       } else {
-         ImageUtil.drawRegion(markerSprite.getImage(28), 30 * slotOffsets[slot], 0, 30, 30, 0, x, y, 6);
-         graphics.drawImage(markerSprite.getImage(0 + slotIcons[slot]), x + 15, y, 3);
+         ImageUtil.drawRegion(itemSprites.getImage(28), 30 * slotOffsets[slot], 0, 30, 30, 0, x, y, 6);
+         graphics.drawImage(itemSprites.getImage(0 + slotIcons[slot]), x + 15, y, 3);
       }
 
    }

@@ -6,56 +6,56 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
     public static byte[] stateBytes = new byte[7];
 
-    public static SpriteSheet sprites;
+    public static SpriteSheet hudSprites;
     public static SpriteSheet backgrounds;
     public static SpriteSheet effectSprites;
-    private static SpriteSheet bannerSprites;
+    private static SpriteSheet storySprites;
 
     public static int tickCount = 0;
 
-    private static byte mode = 0;
+    private static byte storyIndex = 0;
 
     private static int scrollOffset;
     private static int visibleRows;
     private static int columnCount;
 
-    private static int itemCount;
+    private static int pageCount;
 
     public static int selectedRow;
 
-    private static boolean hideBoard;
-    public static byte cityLevel;
+    private static boolean animating;
+    public static byte volume;
 
-    private static int[] buildingCounts;
-    private static int[] cityX;
-    private static int[] cityY;
+    private static int[] frameCounts;
+    private static int[] columnXs;
+    private static int[] columnYs;
 
     private static int[] buttonPos;
 
-    private static boolean hasSelection;
+    private static boolean descending;
 
-    private static boolean helpOpen;
-    private static boolean hasSubmenu;
+    private static boolean ascending;
+    private static boolean dialogOpen;
 
-    public static int achievementFlagsA;
-    public static int achieveMask;
-    public static int animPhase;
+    public static int achievementFlags;
+    public static int achievementFlagsHigh;
+    public static int optionFlags;
     public static int coinBalance;
-    public static byte amountA;
-    public static byte amountB;
-    public static int amountC;
-    public static int amountD;
-    private static byte amountG;
-    public static int amountE;
+    public static byte storyWins;
+    public static byte wins;
+    public static int racesFinished;
+    public static int placesGained;
+    private static byte upgradesBought;
+    public static int nitroUses;
 
 
     private static void drawItemList(Graphics graphics) {
-        drawBackground2(graphics);
-        drawProgressBar(graphics, GameState.centerX - 50, 27, 100);
+        drawBackdrop(graphics);
+        drawTitleBar(graphics, GameState.centerX - 50, 27, 100);
         drawIndicator(graphics, 2, GameState.centerX, 0, true, false);
 
         drawPairedIcon(graphics, GameState.centerX, 42, 92);
-        graphics.drawImage(sprites.getImage(26), GameState.centerX, 42, 33);
+        graphics.drawImage(hudSprites.getImage(26), GameState.centerX, 42, 33);
 
         int cellWidth = 19;
         int listWidth = cellWidth * visibleRows;
@@ -71,26 +71,26 @@ public final class SpriteRenderer implements Renderable, Paintable {
             int tens = (i + 1) / 10;
             int ones = (i + 1) % 10;
 
-            DrawUtil.drawRegion(sprites.getImage(49), 7 * tens, 0, 7, 10, 0, listX + cellWidth * (i - scrollOffset), 57, 20);
+            DrawUtil.drawRegion(hudSprites.getImage(49), 7 * tens, 0, 7, 10, 0, listX + cellWidth * (i - scrollOffset), 57, 20);
             // The ones digit sits one pixel into the tens cell, so the two glyphs overlap by a
             // pixel.
-            DrawUtil.drawRegion(sprites.getImage(49), 7 * ones, 0, 7, 10, 0, listX + cellWidth * (i - scrollOffset) + 7 - 1, 57, 20);
+            DrawUtil.drawRegion(hudSprites.getImage(49), 7 * ones, 0, 7, 10, 0, listX + cellWidth * (i - scrollOffset) + 7 - 1, 57, 20);
 
             if (i == GameState.selectedIndex) {
                 // The value is 0 for three frames and then 1 for three frames. The four corners
                 // step one pixel outward and back.
                 cursorMirror = GameState.frameCounter % 6 > 2 ? 1 : 0;
-                DrawUtil.drawRegion(sprites.getImage(16), 12, 15, 6, 6, 0, listX + cellWidth * (i - scrollOffset) - 3 - cursorMirror, 54 - cursorMirror, 20);
-                DrawUtil.drawRegion(sprites.getImage(16), 12, 15, 6, 6, 5, listX + cellWidth * (i - scrollOffset) + 3 + 14 - 1 + cursorMirror, 54 - cursorMirror, 24);
+                DrawUtil.drawRegion(hudSprites.getImage(16), 12, 15, 6, 6, 0, listX + cellWidth * (i - scrollOffset) - 3 - cursorMirror, 54 - cursorMirror, 20);
+                DrawUtil.drawRegion(hudSprites.getImage(16), 12, 15, 6, 6, 5, listX + cellWidth * (i - scrollOffset) + 3 + 14 - 1 + cursorMirror, 54 - cursorMirror, 24);
 
-                DrawUtil.drawRegion(sprites.getImage(16), 12, 15, 6, 6, 6, listX + cellWidth * (i - scrollOffset) - 3 - cursorMirror, 54 + 16 + cursorMirror, 36);
-                DrawUtil.drawRegion(sprites.getImage(16), 12, 15, 6, 6, 3, listX + cellWidth * (i - scrollOffset) + 3 + 14 - 1 + cursorMirror, 54 + 16 + cursorMirror, 40);
+                DrawUtil.drawRegion(hudSprites.getImage(16), 12, 15, 6, 6, 6, listX + cellWidth * (i - scrollOffset) - 3 - cursorMirror, 54 + 16 + cursorMirror, 36);
+                DrawUtil.drawRegion(hudSprites.getImage(16), 12, 15, 6, 6, 3, listX + cellWidth * (i - scrollOffset) + 3 + 14 - 1 + cursorMirror, 54 + 16 + cursorMirror, 40);
             }
         }
 
         // Fifty slots are split into pages of columnCount rows. The last page holds only the
         // remainder. For example, a columnCount of 4 leaves 50 % 4 = 2 rows on the final page.
-        int rows = GameState.selectedIndex == itemCount - 1 && 50 % columnCount != 0 ? 50 % columnCount : columnCount;
+        int rows = GameState.selectedIndex == pageCount - 1 && 50 % columnCount != 0 ? 50 % columnCount : columnCount;
 
         for (int i = 0; i < rows; i++) {
             graphics.setColor(0x54A6D9);
@@ -102,37 +102,37 @@ public final class SpriteRenderer implements Renderable, Paintable {
             graphics.setColor(selectedRow == i ? 0xFFE873 : 0x62C1D9);
             graphics.fillRect(0, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), GameState.screenWidth, MessageBox.lineHeight + 4);
 
-            // Slot n uses bit n of achievementFlagsA below 25 and bit n-25 of achieveMask from
+            // Slot n uses bit n of achievementFlags below 25 and bit n-25 of achievementFlagsHigh from
             // there on. For example, columnCount 5, page 5, row 2 gives n 27, which is bit 2 of
-            // achieveMask. A clear bit makes canAfford true and draws the slot grey.
-            boolean canAfford = GameState.selectedIndex * columnCount + i < 25
-                    ? (achievementFlagsA & 1 << GameState.selectedIndex * columnCount + i) == 0
-                    : (achieveMask & 1 << GameState.selectedIndex * columnCount + i - 25) == 0;
+            // achievementFlagsHigh. A clear bit makes locked true and draws the slot grey.
+            boolean locked = GameState.selectedIndex * columnCount + i < 25
+                    ? (achievementFlags & 1 << GameState.selectedIndex * columnCount + i) == 0
+                    : (achievementFlagsHigh & 1 << GameState.selectedIndex * columnCount + i - 25) == 0;
 
-            drawSlot(graphics, GameState.selectedIndex * columnCount + i, 10, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4) + (MessageBox.lineHeight + 4) / 2, canAfford);
+            drawSlot(graphics, GameState.selectedIndex * columnCount + i, 10, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4) + (MessageBox.lineHeight + 4) / 2, locked);
             // The description area starts at x 42 and leaves 46 pixels on the right for the other
             // elements.
             int textMaxWidth = GameState.screenWidth - 42 - 46;
             // Each slot owns two text ids: the even one is the title and the following odd one is
             // the description.
-            MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) ], GameState.centerX, 81 + (i * (MessageBox.lineHeight + 8) << 1), 17, canAfford ? 0x888888 : 0x98FF02, 12618);
+            MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) ], GameState.centerX, 81 + (i * (MessageBox.lineHeight + 8) << 1), 17, locked ? 0x888888 : 0x98FF02, 12618);
 
-            if (hideBoard) {
-                if (hasSelection) {
+            if (animating) {
+                if (descending) {
                     graphics.setClip(42, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), textMaxWidth + 4, MessageBox.lineHeight + 4);
                     // On the selected row the description slides in from the right edge by
                     // slideOffset. The clip keeps it inside the band.
-                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], selectedRow == i ? -GameState.slideOffset + GameState.screenWidth - 42 - 2 : 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, canAfford ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
+                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], selectedRow == i ? -GameState.slideOffset + GameState.screenWidth - 42 - 2 : 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, locked ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
                 }
 
-                if (helpOpen) {
+                if (ascending) {
                     graphics.setClip(42, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), textMaxWidth + 4, MessageBox.lineHeight + 4);
-                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], (selectedRow == i ? -GameState.slideOffset : 0) + 10 + 30 + 4, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, canAfford ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
+                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], (selectedRow == i ? -GameState.slideOffset : 0) + 10 + 30 + 4, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, locked ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
                 }
 
-                if (!helpOpen && !hasSelection) {
+                if (!ascending && !descending) {
                     graphics.setClip(42, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), textMaxWidth + 4, MessageBox.lineHeight + 4);
-                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, canAfford ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
+                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, locked ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
                 }
 
             } else {
@@ -140,9 +140,9 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
                 if (textWidth > textMaxWidth) {
                     graphics.setClip(42, 79 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), textMaxWidth + 4, MessageBox.lineHeight + 4);
-                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, canAfford ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
+                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, locked ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
                 } else {
-                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, canAfford ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
+                    MessageBox.drawText(graphics, MessageBox.textIds[(GameState.selectedIndex * columnCount + i << 1) + 1], 44, 82 + (i * (MessageBox.lineHeight + 8) << 1) + (MessageBox.lineHeight + 4), 20, locked ? 0x888888 : 0xFFFFFF, 0x1B4D6D);
                 }
             }
 
@@ -157,60 +157,60 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
         switch (indexSum) {
             case 0:
-                MessageBox.drawText(graphics, MessageBox.prefixes[0] + (amountA >= 1 ? 1 : amountA) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[0] + (storyWins >= 1 ? 1 : storyWins) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 1:
-                MessageBox.drawText(graphics, MessageBox.prefixes[0] + (amountA >= 5 ? 5 : amountA) + "/5", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[0] + (storyWins >= 5 ? 5 : storyWins) + "/5", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 2:
-                MessageBox.drawText(graphics, MessageBox.prefixes[1] + (amountB >= 10 ? 10 : amountB) + "/10", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[1] + (wins >= 10 ? 10 : wins) + "/10", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 3:
-                MessageBox.drawText(graphics, MessageBox.prefixes[1] + (amountB >= 50 ? 50 : amountB) + "/50", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[1] + (wins >= 50 ? 50 : wins) + "/50", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 4:
-                MessageBox.drawText(graphics, MessageBox.prefixes[1] + (amountB >= 100 ? 100 : amountB) + "/100", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[1] + (wins >= 100 ? 100 : wins) + "/100", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 5:
-                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (amountC >= 1 ? 1 : amountC) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (racesFinished >= 1 ? 1 : racesFinished) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 6:
-                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (amountC >= 50 ? 50 : amountC) + "/50", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (racesFinished >= 50 ? 50 : racesFinished) + "/50", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 7:
-                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (amountC >= 200 ? 200 : amountC) + "/200", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (racesFinished >= 200 ? 200 : racesFinished) + "/200", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 8:
-                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (amountC >= 500 ? 500 : amountC) + "/500", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[2] + (racesFinished >= 500 ? 500 : racesFinished) + "/500", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 12:
-                MessageBox.drawText(graphics, MessageBox.prefixes[3] + (amountD >= 1 ? 1 : amountD) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[3] + (placesGained >= 1 ? 1 : placesGained) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 13:
-                MessageBox.drawText(graphics, MessageBox.prefixes[3] + (amountD >= 100 ? 100 : amountD) + "/100", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[3] + (placesGained >= 100 ? 100 : placesGained) + "/100", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 14:
-                MessageBox.drawText(graphics, MessageBox.prefixes[3] + (amountD >= 1000 ? 1000 : amountD) + "/1000", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[3] + (placesGained >= 1000 ? 1000 : placesGained) + "/1000", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 29:
-                // amountG is a byte, so a count past 127 wraps negative. A negative value is shown
+                // upgradesBought is a byte, so a count past 127 wraps negative. A negative value is shown
                 // as the full target rather than as a negative number.
-                MessageBox.drawText(graphics, MessageBox.prefixes[4] + (amountG < 1 && amountG >= 0 ? amountG : 1) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[4] + (upgradesBought < 1 && upgradesBought >= 0 ? upgradesBought : 1) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 30:
-                MessageBox.drawText(graphics, MessageBox.prefixes[4] + (amountG < 10 && amountG >= 0 ? amountG : 10) + "/10", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[4] + (upgradesBought < 10 && upgradesBought >= 0 ? upgradesBought : 10) + "/10", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 31:
-                MessageBox.drawText(graphics, MessageBox.prefixes[4] + (amountG < 50 && amountG >= 0 ? amountG : 50) + "/50", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[4] + (upgradesBought < 50 && upgradesBought >= 0 ? upgradesBought : 50) + "/50", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 32:
-                MessageBox.drawText(graphics, MessageBox.prefixes[5] + (amountE >= 1 ? 1 : amountE) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[5] + (nitroUses >= 1 ? 1 : nitroUses) + "/1", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 33:
-                MessageBox.drawText(graphics, MessageBox.prefixes[5] + (amountE >= 100 ? 100 : amountE) + "/100", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[5] + (nitroUses >= 100 ? 100 : nitroUses) + "/100", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 34:
-                MessageBox.drawText(graphics, MessageBox.prefixes[5] + (amountE >= 1000 ? 1000 : amountE) + "/1000", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
+                MessageBox.drawText(graphics, MessageBox.prefixes[5] + (nitroUses >= 1000 ? 1000 : nitroUses) + "/1000", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
                 break;
             case 42:
                 MessageBox.drawText(graphics, MessageBox.prefixes[6] + (coinBalance >= 1000000 ? 1000000 : coinBalance) + "/1000000", GameState.centerX, GameState.screenHeight - 16, 33, 16777215, 0x1B4D6D);
@@ -221,52 +221,52 @@ public final class SpriteRenderer implements Renderable, Paintable {
     }
 
     private static void drawToggleMenu(Graphics graphics) {
-        drawBackground2(graphics);
+        drawBackdrop(graphics);
 
-        graphics.drawImage(sprites.getImage(82), GameState.centerX, 35, 33);
-        DrawUtil.drawRegion(sprites.getImage(36), sprites.sheet.getWidth() / 2, 0, sprites.sheet.getWidth() / 2, sprites.sheet.getHeight(), 0, GameState.centerX, 33, 33);
+        graphics.drawImage(hudSprites.getImage(82), GameState.centerX, 35, 33);
+        DrawUtil.drawRegion(hudSprites.getImage(36), hudSprites.sheet.getWidth() / 2, 0, hudSprites.sheet.getWidth() / 2, hudSprites.sheet.getHeight(), 0, GameState.centerX, 33, 33);
         int y = 96;
 
         for (int i = 0; i < 4; i++) {
             // mask 0xD: only rows 0, 2 and 3 are shown
             if ((0xD & 1 << i) != 0) {
-                graphics.drawImage(sprites.getImage(i + 71), 12 + GameState.offsetX, y, 6);
+                graphics.drawImage(hudSprites.getImage(i + 71), 12 + GameState.offsetX, y, 6);
                 int cursorVisible = GameState.selectedIndex == i ? 1 : 0;
                 int centerXOff = 146 + GameState.offsetX;
 
                 if (i == 0) {
-                    graphics.drawImage(sprites.getImage(109), centerXOff + 6, y + 10, 36);
-                    // The returned image is discarded, and the next line reads sprites.sheet
+                    graphics.drawImage(hudSprites.getImage(109), centerXOff + 6, y + 10, 36);
+                    // The returned image is discarded, and the next line reads hudSprites.sheet
                     // instead. This call must stay directly before it.
-                    sprites.getImage(110);
-                    // Only 12 pixels per city level are drawn, at most the sheet width. Levels 0
+                    hudSprites.getImage(110);
+                    // Only 12 pixels per volume step are drawn, at most the sheet width. Volumes 0
                     // to 5 give 0 to 60 pixels.
-                    graphics.drawRegion(sprites.sheet, 0, 0, Math.min(12 * cityLevel, sprites.sheet.getWidth()), sprites.sheet.getHeight(), 0, centerXOff + 6, y + 10, 36);
+                    graphics.drawRegion(hudSprites.sheet, 0, 0, Math.min(12 * volume, hudSprites.sheet.getWidth()), hudSprites.sheet.getHeight(), 0, centerXOff + 6, y + 10, 36);
 
                 } else {
-                    // Rows 2 and 3 take their on/off state from the matching bit of animPhase.
-                    int currentState = (animPhase & 1 << i) != 0 ? 1 : 0;
+                    // Rows 2 and 3 take their on/off state from the matching bit of optionFlags.
+                    int currentState = (optionFlags & 1 << i) != 0 ? 1 : 0;
                     // The strip holds three equal frames. The left button uses frame 0 or 1 and
                     // the right button uses frame 0 or 2.
-                    int frameCount = sprites.frameWidth(75) / 3;
+                    int segmentWidth = hudSprites.frameWidth(75) / 3;
 
-                    DrawUtil.drawRegion(sprites.getImage(75), frameCount * (currentState == 0 ? 0 : 1), 0, frameCount, sprites.frameHeight(75), 0, centerXOff, y, 6);
-                    MessageBox.drawText(graphics, "开", centerXOff + frameCount / 2, y - MessageBox.lineHeight / 2, 17, 0xFFF901, 0x0C5800);
+                    DrawUtil.drawRegion(hudSprites.getImage(75), segmentWidth * (currentState == 0 ? 0 : 1), 0, segmentWidth, hudSprites.frameHeight(75), 0, centerXOff, y, 6);
+                    MessageBox.drawText(graphics, "开", centerXOff + segmentWidth / 2, y - MessageBox.lineHeight / 2, 17, 0xFFF901, 0x0C5800);
 
-                    DrawUtil.drawRegion(sprites.getImage(75), frameCount * (currentState != 0 ? 0 : 2), 0, frameCount, sprites.frameHeight(75), 0, centerXOff + 36, y, 6);
-                    MessageBox.drawText(graphics, "关", centerXOff + 36 + frameCount / 2, y - MessageBox.lineHeight / 2, 17, 0xFFF901, 0x0C5800);
+                    DrawUtil.drawRegion(hudSprites.getImage(75), segmentWidth * (currentState != 0 ? 0 : 2), 0, segmentWidth, hudSprites.frameHeight(75), 0, centerXOff + 36, y, 6);
+                    MessageBox.drawText(graphics, "关", centerXOff + 36 + segmentWidth / 2, y - MessageBox.lineHeight / 2, 17, 0xFFF901, 0x0C5800);
 
                     if (currentState != 0) {
-                        graphics.drawImage(sprites.getImage(76), centerXOff - 2, y, 6);
+                        graphics.drawImage(hudSprites.getImage(76), centerXOff - 2, y, 6);
                     } else {
-                        graphics.drawImage(sprites.getImage(76), centerXOff - 2 + 36, y, 6);
+                        graphics.drawImage(hudSprites.getImage(76), centerXOff - 2 + 36, y, 6);
                     }
                 }
 
                 if (cursorVisible != 0) {
                     // The two arrows move 0 to 2 pixels outward on a three-frame cycle.
-                    graphics.drawImage(sprites.getImage(6), centerXOff - 4 - GameState.frameCounter % 3, y, 10);
-                    DrawUtil.drawRegion(sprites.getImage(6), 0, 0, 18, 19, 2, centerXOff + 72 + GameState.frameCounter % 3, y, 6);
+                    graphics.drawImage(hudSprites.getImage(6), centerXOff - 4 - GameState.frameCounter % 3, y, 10);
+                    DrawUtil.drawRegion(hudSprites.getImage(6), 0, 0, 18, 19, 2, centerXOff + 72 + GameState.frameCounter % 3, y, 6);
                 }
 
                 y += 32;
@@ -276,55 +276,55 @@ public final class SpriteRenderer implements Renderable, Paintable {
         drawSideButtons(graphics, -1, 2);
     }
 
-    private static void handleInput() {
+    private static void updateToggleMenu() {
         if (GameState.isPressed(0x10000)) {
-            if (hasSubmenu) {
+            if (dialogOpen) {
                 GameState.setScene(12);
             } else {
                 GameState.setScene(3);
             }
 
             // State is saved on every exit from this screen, whichever scene comes next.
-            saveState();
+            saveSettings();
         }
 
         if (GameState.isPressed(0x1010) || GameState.isPressed(0x2040)) {
             if (GameState.selectedIndex == 0) {
 
                 if (GameState.isPressed(0x1010)) {
-                    // cityLevel is kept within 0..5.
-                    cityLevel--;
-                    if (cityLevel < 0) {
-                        cityLevel = 0;
+                    // volume is kept within 0..5.
+                    volume--;
+                    if (volume < 0) {
+                        volume = 0;
                     }
                 } else if (GameState.isPressed(0x2040)) {
-                    cityLevel++;
-                    if (cityLevel > 5) {
-                        cityLevel = 5;
+                    volume++;
+                    if (volume > 5) {
+                        volume = 5;
                     }
                 }
 
-                // Moving the level rewrites all of animPhase, not just bit 0: level 0 gives 12
-                // (bits 2 and 3 only), any higher level gives 15. Rows 2 and 3 are switched back
+                // Moving the volume rewrites all of optionFlags, not just bit 0: volume 0 gives 12
+                // (bits 2 and 3 only), any higher volume gives 15. Rows 2 and 3 are switched back
                 // on whenever row 0 changes.
-                if (cityLevel <= 0) {
-                    animPhase = 12;
+                if (volume <= 0) {
+                    optionFlags = 12;
                 } else {
-                    animPhase = 15;
+                    optionFlags = 15;
                 }
 
-                // Bit 0 follows the level, so sound plays only at a level above 0.
-                if ((animPhase & 1) == 0) {
+                // Bit 0 follows the volume, so sound plays only at a volume above 0.
+                if ((optionFlags & 1) == 0) {
                     Effects.silence();
                 } else {
                     Effects.play();
                 }
             } else {
                 // Either branch flips the bit of the selected row.
-                if ((animPhase & 1 << GameState.selectedIndex) != 0) {
-                    animPhase ^= 1 << GameState.selectedIndex;
+                if ((optionFlags & 1 << GameState.selectedIndex) != 0) {
+                    optionFlags ^= 1 << GameState.selectedIndex;
                 } else {
-                    animPhase |= 1 << GameState.selectedIndex;
+                    optionFlags |= 1 << GameState.selectedIndex;
                 }
             }
         }
@@ -346,21 +346,21 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
     private static void drawButtonIcon(Graphics graphics, int drawX, int drawY, int index, int stateIndex, boolean dir) {
 
-        // The && binds first, so index 1 is always flipped and index 2 only in mode 1. This flip
+        // The && binds first, so index 1 is always flipped and index 2 only when storyIndex is 1. This flip
         // is applied on top of the caller's dir.
-        if (index == 1 || index == 2 && mode == 1) {
+        if (index == 1 || index == 2 && storyIndex == 1) {
             dir = !dir;
         }
-        // Each sheet is cut into buildingCounts[index] equal frames, and a zero count would divide
+        // Each sheet is cut into frameCounts[index] equal frames, and a zero count would divide
         // by zero. For example, a sheet 120 wide with count 4 has 30-pixel frames, and stateIndex
         // 2 starts at x 60.
-        DrawUtil.drawRegion(bannerSprites.getImage(index + 21), bannerSprites.sheet.getWidth() / buildingCounts[index] * stateIndex, 0, bannerSprites.sheet.getWidth() / buildingCounts[index], bannerSprites.sheet.getHeight(), dir ? 2 : 0, drawX, drawY, 33);
+        DrawUtil.drawRegion(storySprites.getImage(index + 21), storySprites.sheet.getWidth() / frameCounts[index] * stateIndex, 0, storySprites.sheet.getWidth() / frameCounts[index], storySprites.sheet.getHeight(), dir ? 2 : 0, drawX, drawY, 33);
     }
 
     private static void drawSideIcon(Graphics graphics, boolean top, int index, int stateIndex, int buttonId) {
-        // Bottom icons read cityY from the far end, which mirrors the top layout vertically.
+        // Bottom icons read columnYs from the far end, which mirrors the top layout vertically.
         // Buttons 2 to 4 start out flipped.
-        drawButtonIcon(graphics, cityX[buttonId] + GameState.offsetX, top ? cityY[buttonId] : cityY[cityY.length - 1 - buttonId], index, stateIndex, buttonId == 2 || buttonId == 3 || buttonId == 4);
+        drawButtonIcon(graphics, columnXs[buttonId] + GameState.offsetX, top ? columnYs[buttonId] : columnYs[columnYs.length - 1 - buttonId], index, stateIndex, buttonId == 2 || buttonId == 3 || buttonId == 4);
     }
 
     private static void drawEdgeIcon(Graphics graphics, int buttonIndex, boolean flip, boolean top) {
@@ -368,10 +368,10 @@ public final class SpriteRenderer implements Renderable, Paintable {
         if (buttonIndex < 2) {
             // buttonPos holds x,y pairs. A bottom icon takes its y from the mirrored pair. For
             // example, with 4 pairs, button 1 uses pair 2, so its y is buttonPos[5].
-            graphics.drawImage(bannerSprites.getImage(15), buttonPos[buttonIndex << 1] + GameState.offsetX, top ? buttonPos[(buttonIndex << 1) + 1] : buttonPos[(buttonPos.length / 2 - 1 - buttonIndex << 1) + 1], 20);
+            graphics.drawImage(storySprites.getImage(15), buttonPos[buttonIndex << 1] + GameState.offsetX, top ? buttonPos[(buttonIndex << 1) + 1] : buttonPos[(buttonPos.length / 2 - 1 - buttonIndex << 1) + 1], 20);
         } else {
             // Icons from index 2 on are drawn mirrored, with transform 2.
-            DrawUtil.drawRegion(bannerSprites.getImage(15), 0, 0, bannerSprites.frameWidth(15), bannerSprites.frameHeight(15), 2, buttonPos[buttonIndex << 1] + GameState.offsetX, top ? buttonPos[(buttonIndex << 1) + 1] : buttonPos[(buttonPos.length / 2 - 1 - buttonIndex << 1) + 1], 20);
+            DrawUtil.drawRegion(storySprites.getImage(15), 0, 0, storySprites.frameWidth(15), storySprites.frameHeight(15), 2, buttonPos[buttonIndex << 1] + GameState.offsetX, top ? buttonPos[(buttonIndex << 1) + 1] : buttonPos[(buttonPos.length / 2 - 1 - buttonIndex << 1) + 1], 20);
         }
     }
 }

@@ -10,50 +10,51 @@ import javax.microedition.lcdui.game.Sprite;
 public final class SpriteRenderer implements Screen, Updatable {
 
     private static final byte BG_SIZE = 101;
-    private static final byte BTN_DRIVING = 93;
-    private static final byte BTN_TAXI = 94;
+    private static final byte TITLE_BLINK_FRAME = 93;
+    private static final byte TITLE_BOB_FRAME = 94;
 
     public static byte[] stateBytes = new byte[7];
 
-    public static boolean dialogOpen = false;
+    public static boolean active = false;
     private static Image backgroundImage = null;
 
-    public static SpriteSheet sprites;
+    public static SpriteSheet hudSprites;
     private static SpriteSheet backgroundSprite;
     public static SpriteSheet effectSprites;
-    private static SpriteSheet bannerSprites;
+    private static SpriteSheet storySprites;
     public static int tickCount = 0;
-    private static byte mode = 0;
-    public static byte cityType;
-    private static byte[][] roadData;
-    private static String[] playerNames;
-    private static int activeCity;
-    private static int[] cityX;
-    private static int[] cityY;
-    private static int[] buttonPos;
-    private static int blinkPhase;
+    private static byte storyIndex = 0;
+    public static byte layoutIndex;
+    private static byte[][] storyRows;
+    private static String[] lines;
+    private static int pageIndex;
+    private static int[] columnXs;
+    private static int[] columnYs;
+    private static int[] buttonPositions;
+    private static int blinkCounter;
 
     public static int animPhase;
     public static byte fadeState;
 
 
     /**
-     * Draws one frame on one of two paths: the title screen for mode 7, or the city scene chosen
-     * by roadData[cityType][0]. The scene path needs backgroundImage, roadData and the sprite
-     * sheets loaded, and it advances blinkPhase once per call.
+     * Draws one frame on one of two paths: the title screen for storyIndex 7, or the story scene
+     * chosen by storyRows[layoutIndex][0]. The scene path needs backgroundImage, storyRows and the
+     * sprite sheets loaded, and it advances blinkCounter once per call.
      */
-    private static void drawFrame(Graphics graphics) {
-        // With a dialog open, mode 7 keeps drawing this screen even while fadeState is nonzero.
-        if (mode == 7 && (dialogOpen || fadeState == 0)) {
+    private static void drawStory(Graphics graphics) {
+        // With a dialog open, storyIndex 7 keeps drawing this screen even while fadeState is
+        // nonzero.
+        if (storyIndex == 7 && (active || fadeState == 0)) {
             // clear the screen and draw the title images
             graphics.setColor(0);
             graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-            graphics.drawImage(sprites.getImage(92), MainCanvas.centerX, 0,
+            graphics.drawImage(hudSprites.getImage(92), MainCanvas.centerX, 0,
                                Graphics.TOP | Graphics.HCENTER);
-            graphics.drawImage(sprites.getImage(BTN_TAXI), 80, 2 + (blinkPhase < 8 ? 2 : 0),
+            graphics.drawImage(hudSprites.getImage(TITLE_BOB_FRAME), 80, 2 + (blinkCounter < 8 ? 2 : 0),
                                Graphics.TOP | Graphics.LEFT);
-            if (blinkPhase < 8) {
-                graphics.drawImage(sprites.getImage(BTN_DRIVING), 204, 26,
+            if (blinkCounter < 8) {
+                graphics.drawImage(hudSprites.getImage(TITLE_BLINK_FRAME), 204, 26,
                                    Graphics.TOP | Graphics.LEFT);
             }
 
@@ -61,14 +62,14 @@ public final class SpriteRenderer implements Screen, Updatable {
             // 107 = 212.
             MessageBox.drawPrompt(graphics, 105 + (MainCanvas.screenHeight - 105) / 2);
 
-            // The pre-increment result is taken mod 15, so the phase cycles 0..14 and blinkPhase <
-            // 8 holds for 8 of every 15 frames.
-            blinkPhase = ++blinkPhase % 15;
+            // The pre-increment result is taken mod 15, so the phase cycles 0..14 and
+            // blinkCounter < 8 holds for 8 of every 15 frames.
+            blinkCounter = ++blinkCounter % 15;
         } else {
-          // isRight is false only for modes 1, 2 and 6. It selects mirrored slots and tiling
+          // isRight is false only for storyIndex 1, 2 and 6. It selects mirrored slots and tiling
           // direction throughout the frame.
           boolean isRight = false;
-          switch (mode) {
+          switch (storyIndex) {
             case 1:
             case 2:
             case 6:
@@ -82,9 +83,9 @@ public final class SpriteRenderer implements Screen, Updatable {
           // moves it 5 down. For a 100-high image, (67>>1)+5 = 38.
           graphics.drawImage(backgroundImage, MainCanvas.centerX, (167 - backgroundImage.getHeight() >> 1) + 5,
                              Graphics.TOP | Graphics.HCENTER);
-          // The first byte of the city's row picks the layout, and the meaning of every later byte
+          // The first byte of the row picks the layout, and the meaning of every later byte
           // depends on it.
-          byte type = roadData[cityType][0];
+          byte type = storyRows[layoutIndex][0];
           switch (type) {
             case 0:
               // The last argument falls from 100 at animStep 0 to 0 at animStep 10; case 1 runs
@@ -100,67 +101,68 @@ public final class SpriteRenderer implements Screen, Updatable {
               // This row holds (icon, slot) pairs after the type byte, at 1+2i and 2+i*2. A
               // trailing odd byte is ignored: a row of 8 still gives 3 pairs. At animStep 0
               // nothing is drawn for these pairs.
-              int orderLength = (roadData[cityType].length - 1) / 2;
-              for (int orderIndex = 0; orderIndex < orderLength; orderIndex++) {
+              int pairCount = (storyRows[layoutIndex].length - 1) / 2;
+              for (int pairIndex = 0; pairIndex < pairCount; pairIndex++) {
                 if (MainCanvas.animStep == 1 || MainCanvas.animStep == 2) {
-                    // The x index is the slot plus 5, so cityX needs at least slot+6 entries. The
-                    // y index is mirrored as cityY.length-1-slot when isRight is false. The fourth
-                    // argument is 2 only for icon 1, and the last is true for slots 2, 3 and 4.
+                    // The x index is the slot plus 5, so columnXs needs at least slot+6 entries.
+                    // The y index is mirrored as columnYs.length-1-slot when isRight is false. The
+                    // fourth argument is 2 only for icon 1, and the last is true for slots 2, 3
+                    // and 4.
                     drawButtonIcon(graphics,
-                            cityX[roadData[cityType][1 + (orderIndex * 2) +
+                            columnXs[storyRows[layoutIndex][1 + (pairIndex * 2) +
                                   1] + 5] + MainCanvas.offsetX,
-                            isRight ? cityY[roadData[cityType][1 +
-                            (orderIndex) * 2 + 1]] :
-                            cityY[cityY.length - 1 -
-                            roadData[cityType][1 + (orderIndex) * 2 + 1]],
-                            roadData[cityType][1 + (orderIndex) * 2],
-                            roadData[cityType][1 + (orderIndex) * 2] == 1 ?
+                            isRight ? columnYs[storyRows[layoutIndex][1 +
+                            (pairIndex) * 2 + 1]] :
+                            columnYs[columnYs.length - 1 -
+                            storyRows[layoutIndex][1 + (pairIndex) * 2 + 1]],
+                            storyRows[layoutIndex][1 + (pairIndex) * 2],
+                            storyRows[layoutIndex][1 + (pairIndex) * 2] == 1 ?
                             2 : 0
                             ,
-                            roadData[cityType][1 + (orderIndex) * 2 + 1] ==
+                            storyRows[layoutIndex][1 + (pairIndex) * 2 + 1] ==
                             2
                             ||
-                            roadData[cityType][1 + (orderIndex) * 2 + 1] ==
+                            storyRows[layoutIndex][1 + (pairIndex) * 2 + 1] ==
                             3
                             ||
-                            roadData[cityType][1 + (orderIndex) * 2 + 1] ==
+                            storyRows[layoutIndex][1 + (pairIndex) * 2 + 1] ==
                             4
                   );
                 } else if (MainCanvas.animStep > 2) {
                     drawSideIcon(graphics, isRight,
-                                 roadData[cityType][1 +
-                                 (orderIndex) * 2],
-                                 roadData[cityType][1 + (orderIndex) * 2] ==
+                                 storyRows[layoutIndex][1 +
+                                 (pairIndex) * 2],
+                                 storyRows[layoutIndex][1 + (pairIndex) * 2] ==
                                  1 ? 2 : 0
                                  ,
-                                 roadData[cityType][1 + (orderIndex) * 2 + 1]);
+                                 storyRows[layoutIndex][1 + (pairIndex) * 2 + 1]);
                 }
               }
               break;
             case 3:
-              int toOrderLength = (roadData[cityType].length - 1) / 2;
+              int entryCount = (storyRows[layoutIndex].length - 1) / 2;
               // The first pair is drawn as a button only at animStep 0 or 1, and at no other step.
               // Only the remaining pairs, from index 3 on, are always drawn as side icons.
               if (MainCanvas.animStep == 0 || MainCanvas.animStep == 1) {
                 drawButtonIcon(graphics,
-                               cityX[roadData[cityType][2] + 5],
-                               isRight ? cityY[roadData[cityType][2]] :
-                               cityY[cityY.length - 1 -
-                               roadData[cityType][2]],
-                               roadData[cityType][1],
-                               roadData[cityType][1] == 1 ? 2 : 0,
-                               roadData[cityType][2] == 2 ||
-                               roadData[cityType][2] == 3 ||
-                               roadData[cityType][2] == 4
+                               columnXs[storyRows[layoutIndex][2] + 5],
+                               isRight ? columnYs[storyRows[layoutIndex][2]] :
+                               columnYs[columnYs.length - 1 -
+                               storyRows[layoutIndex][2]],
+                               storyRows[layoutIndex][1],
+                               storyRows[layoutIndex][1] == 1 ? 2 : 0,
+                               storyRows[layoutIndex][2] == 2 ||
+                               storyRows[layoutIndex][2] == 3 ||
+                               storyRows[layoutIndex][2] == 4
                     );
               }
-              for (int orderIndex2 = 1; orderIndex2 < toOrderLength;
-                   orderIndex2++) {
+              for (int entryIndex = 1; entryIndex < entryCount;
+                   entryIndex++) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][1 + (orderIndex2) * 2],
-                             roadData[cityType][1 + (orderIndex2) * 2] == 1 ?
+                             storyRows[layoutIndex][1 + (entryIndex) * 2],
+                             storyRows[layoutIndex][1 + (entryIndex) * 2] == 1 ?
                              2 : 0,
-                             roadData[cityType][1 + (orderIndex2) * 2 + 1]);
+                             storyRows[layoutIndex][1 + (entryIndex) * 2 + 1]);
               }
               break;
             case 4:
@@ -169,51 +171,51 @@ public final class SpriteRenderer implements Screen, Updatable {
               // in 3), then triples from index 5. The header takes the place of one triple plus
               // one byte, so one is subtracted from the count. A row of 11 gives (11-2)/3 = 3 and
               // draws triples at 5..7 and 8..10.
-              toOrderLength = (roadData[cityType].length - 2) / 3;
-              for (int orderIndex2 = 0; orderIndex2 < toOrderLength - 1;
-                   orderIndex2++) {
+              entryCount = (storyRows[layoutIndex].length - 2) / 3;
+              for (int entryIndex = 0; entryIndex < entryCount - 1;
+                   entryIndex++) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][5 + (orderIndex2) * 3],
-                             roadData[cityType][5 + (orderIndex2) * 3 + 1],
-                             roadData[cityType][5 + (orderIndex2) * 3 + 2]
+                             storyRows[layoutIndex][5 + (entryIndex) * 3],
+                             storyRows[layoutIndex][5 + (entryIndex) * 3 + 1],
+                             storyRows[layoutIndex][5 + (entryIndex) * 3 + 2]
                     );
               }
 
-              int orderColor = roadData[cityType][1];
+              int headerIcon = storyRows[layoutIndex][1];
 
               // The header icon is drawn after the listed triples so it lands on top of them. Its
-              // slot (index 3) also places the edge icon and the name list.
+              // slot (index 3) also places the edge icon and the text lines.
               drawSideIcon(graphics, isRight,
-                           orderColor, roadData[cityType][2],
-                           roadData[cityType][3]);
-              drawEdgeIcon(graphics, roadData[cityType][3], false, isRight);
-              // one page of names is 48 pixels high
-              int startPlayer = ((activeCity * 48) / MessageBox.lineHeight);
-              for (int p = startPlayer;
-                   p < startPlayer + Math.min(playerNames.length-startPlayer, 48/MessageBox.lineHeight)
+                           headerIcon, storyRows[layoutIndex][2],
+                           storyRows[layoutIndex][3]);
+              drawEdgeIcon(graphics, storyRows[layoutIndex][3], false, isRight);
+              // one page of lines is 48 pixels high
+              int firstLine = ((pageIndex * 48) / MessageBox.lineHeight);
+              for (int p = firstLine;
+                   p < firstLine + Math.min(lines.length-firstLine, 48/MessageBox.lineHeight)
                       ;p++) {
-                // Each buttonPos slot is an x,y pair, so slot s has x at index s<<1 and y at
+                // Each buttonPositions slot is an x,y pair, so slot s has x at index s<<1 and y at
                 // (s<<1)+1. When isRight is false only the y is taken from the mirrored slot
                 // (pairs/2 - 1 - s); the x always comes from slot s. Because << binds looser than
                 // -, the whole difference is shifted. For example, with 10 entries (5 slots) and s
                 // = 1 the y index is 3 when isRight is true and (5-1-1)*2+1 = 7 otherwise.
-                MessageBox.drawText(0,graphics, playerNames[p], buttonPos[roadData[cityType][3]
+                MessageBox.drawText(0,graphics, lines[p], buttonPositions[storyRows[layoutIndex][3]
                              <<1]+15+MainCanvas.offsetX,isRight?
-                             buttonPos[(roadData[cityType][3]<<1)+1]+8+(p - startPlayer)*MessageBox.lineHeight
-                             :buttonPos[((buttonPos.length / 2) - 1
-                            -roadData[cityType][3]<<1)+
-                             1]+8+(p - startPlayer)*MessageBox.lineHeight, Graphics.TOP|Graphics.LEFT);
+                             buttonPositions[(storyRows[layoutIndex][3]<<1)+1]+8+(p - firstLine)*MessageBox.lineHeight
+                             :buttonPositions[((buttonPositions.length / 2) - 1
+                            -storyRows[layoutIndex][3]<<1)+
+                             1]+8+(p - firstLine)*MessageBox.lineHeight, Graphics.TOP|Graphics.LEFT);
 
               }
               break;
             case 5:
-              toOrderLength = (roadData[cityType].length - 2) / 3;
-              for (int orderIndex2 = 0; orderIndex2 < toOrderLength;
-                   orderIndex2++) {
+              entryCount = (storyRows[layoutIndex].length - 2) / 3;
+              for (int entryIndex = 0; entryIndex < entryCount;
+                   entryIndex++) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][2 + (orderIndex2) * 3],
-                             roadData[cityType][2 + (orderIndex2) * 3 + 1],
-                             roadData[cityType][2 + (orderIndex2) * 3 + 2]
+                             storyRows[layoutIndex][2 + (entryIndex) * 3],
+                             storyRows[layoutIndex][2 + (entryIndex) * 3 + 1],
+                             storyRows[layoutIndex][2 + (entryIndex) * 3 + 2]
                     );
               }
               break;
@@ -222,109 +224,109 @@ public final class SpriteRenderer implements Screen, Updatable {
               // This row is laid out as type, then indices 1..5 (side-icon arguments in 2..4, slot
               // in 4), then triples from index 6. A row of 12 gives (12-3)/3 - 1 = 2 triples, at
               // 6..8 and 9..11.
-              toOrderLength = (roadData[cityType].length - 3) / 3;
+              entryCount = (storyRows[layoutIndex].length - 3) / 3;
 
-              for (int orderIndex2 = 0; orderIndex2 < toOrderLength - 1;
-                   orderIndex2++) {
+              for (int entryIndex = 0; entryIndex < entryCount - 1;
+                   entryIndex++) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][6 + (orderIndex2) * 3],
-                             roadData[cityType][6 + (orderIndex2) * 3 + 1],
-                             roadData[cityType][6 + (orderIndex2) * 3 + 2]
+                             storyRows[layoutIndex][6 + (entryIndex) * 3],
+                             storyRows[layoutIndex][6 + (entryIndex) * 3 + 1],
+                             storyRows[layoutIndex][6 + (entryIndex) * 3 + 2]
                     );
               }
 
-              orderColor = roadData[cityType][2];
+              headerIcon = storyRows[layoutIndex][2];
 
               drawSideIcon(graphics, isRight,
-                           orderColor, roadData[cityType][3],
-                           roadData[cityType][4]);
-              drawEdgeIcon(graphics, roadData[cityType][4], false, isRight);
+                           headerIcon, storyRows[layoutIndex][3],
+                           storyRows[layoutIndex][4]);
+              drawEdgeIcon(graphics, storyRows[layoutIndex][4], false, isRight);
 
-              startPlayer = ((activeCity * 48) / MessageBox.lineHeight);
-              for (int p = startPlayer;
-                   p < startPlayer + Math.min(playerNames.length-startPlayer, 48/MessageBox.lineHeight)
+              firstLine = ((pageIndex * 48) / MessageBox.lineHeight);
+              for (int p = firstLine;
+                   p < firstLine + Math.min(lines.length-firstLine, 48/MessageBox.lineHeight)
                       ;p++) {
-                MessageBox.drawText(0,graphics, playerNames[p], buttonPos[roadData[cityType][4]
+                MessageBox.drawText(0,graphics, lines[p], buttonPositions[storyRows[layoutIndex][4]
                              <<1]+15+MainCanvas.offsetX,isRight?
-                             buttonPos[(roadData[cityType][4]<<1)+1]+8+(p - startPlayer)*MessageBox.lineHeight
-                             :buttonPos[((buttonPos.length / 2) - 1
-                            -roadData[cityType][4]<<1)+
-                             1]+8+(p - startPlayer)*MessageBox.lineHeight, Graphics.TOP|Graphics.LEFT);
+                             buttonPositions[(storyRows[layoutIndex][4]<<1)+1]+8+(p - firstLine)*MessageBox.lineHeight
+                             :buttonPositions[((buttonPositions.length / 2) - 1
+                            -storyRows[layoutIndex][4]<<1)+
+                             1]+8+(p - firstLine)*MessageBox.lineHeight, Graphics.TOP|Graphics.LEFT);
 
               }
 
               break;
             case 7:
-              toOrderLength = (roadData[cityType].length - 1) / 2;
+              entryCount = (storyRows[layoutIndex].length - 1) / 2;
               // Unlike the case above, the button shows at steps 1 and 2 and turns into a side
               // icon from step 3. The remaining pairs are drawn at every step.
               if (MainCanvas.animStep == 1 || MainCanvas.animStep == 2) {
                 drawButtonIcon(graphics,
-                               cityX[roadData[cityType][2] + 5],
-                               isRight ? cityY[roadData[cityType][2]] :
-                               cityY[cityY.length - 1 -
-                               roadData[cityType][2]],
-                               roadData[cityType][1],
-                               roadData[cityType][1] == 1 ? 2 : 0,
-                               roadData[cityType][2] == 2 ||
-                               roadData[cityType][2] == 3 ||
-                               roadData[cityType][2] == 4
+                               columnXs[storyRows[layoutIndex][2] + 5],
+                               isRight ? columnYs[storyRows[layoutIndex][2]] :
+                               columnYs[columnYs.length - 1 -
+                               storyRows[layoutIndex][2]],
+                               storyRows[layoutIndex][1],
+                               storyRows[layoutIndex][1] == 1 ? 2 : 0,
+                               storyRows[layoutIndex][2] == 2 ||
+                               storyRows[layoutIndex][2] == 3 ||
+                               storyRows[layoutIndex][2] == 4
                       );
               } else if (MainCanvas.animStep > 2) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][1],
-                             roadData[cityType][1] == 1 ? 2 : 0,
-                             roadData[cityType][2]);
+                             storyRows[layoutIndex][1],
+                             storyRows[layoutIndex][1] == 1 ? 2 : 0,
+                             storyRows[layoutIndex][2]);
               }
-              for (int orderIndex2 = 1; orderIndex2 < toOrderLength;
-                   orderIndex2++) {
+              for (int entryIndex = 1; entryIndex < entryCount;
+                   entryIndex++) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][1 + (orderIndex2) * 2],
-                             roadData[cityType][1 + (orderIndex2) * 2] == 1 ?
+                             storyRows[layoutIndex][1 + (entryIndex) * 2],
+                             storyRows[layoutIndex][1 + (entryIndex) * 2] == 1 ?
                              2 : 0,
-                             roadData[cityType][1 + (orderIndex2) * 2 + 1]);
+                             storyRows[layoutIndex][1 + (entryIndex) * 2 + 1]);
               }
               break;
             case 8:
               // Pairs start at index 2 here, and index 1 is not read by this layout. The button x
-              // uses cityX at the slot itself, without the +5, and the mirrored y is moved 22
+              // uses columnXs at the slot itself, without the +5, and the mirrored y is moved 22
               // pixels further down.
-              toOrderLength = (roadData[cityType].length - 2) / 2;
+              entryCount = (storyRows[layoutIndex].length - 2) / 2;
               if (MainCanvas.animStep == 1 || MainCanvas.animStep == 2) {
                 drawButtonIcon(graphics,
-                               cityX[roadData[cityType][3]],
-                               isRight ? cityY[roadData[cityType][3]] :
-                               cityY[cityY.length - 1 -
-                               roadData[cityType][3]] + 22,
-                               roadData[cityType][2],
-                               roadData[cityType][2] == 1 ? 2 : 0,
-                               roadData[cityType][3] == 2 ||
-                               roadData[cityType][3] == 3 ||
-                               roadData[cityType][3] == 4
+                               columnXs[storyRows[layoutIndex][3]],
+                               isRight ? columnYs[storyRows[layoutIndex][3]] :
+                               columnYs[columnYs.length - 1 -
+                               storyRows[layoutIndex][3]] + 22,
+                               storyRows[layoutIndex][2],
+                               storyRows[layoutIndex][2] == 1 ? 2 : 0,
+                               storyRows[layoutIndex][3] == 2 ||
+                               storyRows[layoutIndex][3] == 3 ||
+                               storyRows[layoutIndex][3] == 4
                       );
               } else if (MainCanvas.animStep > 2) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][2],
-                             roadData[cityType][2] == 1 ? 2 : 0,
-                             roadData[cityType][3]);
+                             storyRows[layoutIndex][2],
+                             storyRows[layoutIndex][2] == 1 ? 2 : 0,
+                             storyRows[layoutIndex][3]);
               }
-              for (int orderIndex2 = 1; orderIndex2 < toOrderLength;
-                   orderIndex2++) {
+              for (int entryIndex = 1; entryIndex < entryCount;
+                   entryIndex++) {
                 drawSideIcon(graphics, isRight,
-                             roadData[cityType][2 + (orderIndex2) * 2],
-                             roadData[cityType][2 + (orderIndex2) * 2] == 1 ?
+                             storyRows[layoutIndex][2 + (entryIndex) * 2],
+                             storyRows[layoutIndex][2 + (entryIndex) * 2] == 1 ?
                              2 : 0,
-                             roadData[cityType][2 + (orderIndex2) * 2 + 1]);
+                             storyRows[layoutIndex][2 + (entryIndex) * 2 + 1]);
               }
               break;
           }
 
-          if (roadData[cityType][0] == 5) {
+          if (storyRows[layoutIndex][0] == 5) {
             // tile the whole screen with the background
-            for (int p = 0; p < MainCanvas.screenWidth / 101 + 2; p++) {
+            for (int p = 0; p < MainCanvas.screenWidth / BG_SIZE + 2; p++) {
               for (int j = 0; j < MainCanvas.screenHeight / 90 + 2; j++) {
                 graphics.drawImage(backgroundSprite.getImage(10),
-                                   p * 101, j * 90,
+                                   p * BG_SIZE, j * 90,
                                    Graphics.TOP | Graphics.RIGHT);
               }
             }
@@ -332,13 +334,13 @@ public final class SpriteRenderer implements Screen, Updatable {
             if (isRight) {
               // currentImage is read for the width and height after getImage(18) runs in the first
               // argument. Java evaluates arguments left to right, so that call has to stay first.
-              DrawUtil.drawRegion(bannerSprites.getImage(18), 0, 0,
-                                       bannerSprites.currentImage.getWidth(),
-                                       bannerSprites.currentImage.getHeight(),
+              DrawUtil.drawRegion(storySprites.getImage(18), 0, 0,
+                                       storySprites.currentImage.getWidth(),
+                                       storySprites.currentImage.getHeight(),
                                        Sprite.TRANS_MIRROR, MainCanvas.centerX, 0,
                                        Graphics.TOP|Graphics.HCENTER);
             }else {
-              graphics.drawImage(bannerSprites.getImage(18), MainCanvas.centerX, 0,
+              graphics.drawImage(storySprites.getImage(18), MainCanvas.centerX, 0,
             Graphics.TOP | Graphics.HCENTER);
             }
 
@@ -346,22 +348,22 @@ public final class SpriteRenderer implements Screen, Updatable {
             for (int p = 0;
                  p <
                  (MainCanvas.screenWidth -
-                  bannerSprites.getWidth(18)) /
+                  storySprites.getWidth(18)) /
                  2 / BG_SIZE + 1;
                  p++) {
-              for (int j = 0; j < bannerSprites.getHeight(18) / 90 + 1;
+              for (int j = 0; j < storySprites.getHeight(18) / 90 + 1;
                    j++) {
                 graphics.drawImage(backgroundSprite.getImage(10),
                                    (MainCanvas.screenWidth -
-                                    bannerSprites.getWidth(18)) /
+                                    storySprites.getWidth(18)) /
                                    2 -
                                    p * BG_SIZE,
                                    167 - j * 90,
                                    Graphics.BOTTOM | Graphics.RIGHT);
                 graphics.drawImage(backgroundSprite.getImage(10),
-                                   bannerSprites.getWidth(18) +
+                                   storySprites.getWidth(18) +
                                    (MainCanvas.screenWidth -
-                                    bannerSprites.getWidth(18)) /
+                                    storySprites.getWidth(18)) /
                                    2 + p * BG_SIZE,
                                    167 - j * 90,
                                    Graphics.BOTTOM | Graphics.LEFT);
@@ -395,111 +397,111 @@ public final class SpriteRenderer implements Screen, Updatable {
             graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
           }
           // The prompt is drawn only for layout 9, after the background and before any overlay.
-          if (dialogOpen && roadData[cityType][0] == 9)
+          if (active && storyRows[layoutIndex][0] == 9)
           {
             MessageBox.drawPrompt(graphics, 202);
           }
 
           // Layout 5 adds an animated sub-scene chosen by the row's second byte.
-          if (roadData[cityType][0] == 5) {
+          if (storyRows[layoutIndex][0] == 5) {
 
-            if (roadData[cityType][1] != 8) {
+            if (storyRows[layoutIndex][1] != 8) {
               // All overlay y values below are written 80 pixels lower than where they land: 168
               // draws at screen row 88. Sub-scene 8 has no case, so it skips the shift.
               graphics.translate(0, -80);
             }
-            switch (roadData[cityType][1]) {
+            switch (storyRows[layoutIndex][1]) {
               case 0:
                 // Images 0 and 1 alternate, 8 frames of 0 then 7 of 1. frameCounter%3 bobs the
                 // group by 0 to 2 pixels.
-                graphics.drawImage(bannerSprites.getImage((MainCanvas.frameCounter % 15) < 8?0:1),
+                graphics.drawImage(storySprites.getImage((MainCanvas.frameCounter % 15) < 8?0:1),
                                    MainCanvas.centerX, 168 + (MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.HCENTER);
                 // Image 8 is centered vertically against image 16, which is drawn next over it.
-                graphics.drawImage(bannerSprites.getImage(8),
+                graphics.drawImage(storySprites.getImage(8),
                                    MainCanvas.centerX, 170 - 8 + (MainCanvas.frameCounter%3)
-                                   + (bannerSprites.getHeight(16)-
-                                      bannerSprites.getHeight(8))/2,
+                                   + (storySprites.getHeight(16)-
+                                      storySprites.getHeight(8))/2,
                                    Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(16),
+                graphics.drawImage(storySprites.getImage(16),
                                    MainCanvas.centerX, 170 - 8 + (MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.HCENTER);
                 break;
               case 1:
-                graphics.drawImage(bannerSprites.getImage((MainCanvas.frameCounter % 15) < 8?0:1),
+                graphics.drawImage(storySprites.getImage((MainCanvas.frameCounter % 15) < 8?0:1),
                                    MainCanvas.centerX, 168 + (MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(27),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2,
+                graphics.drawImage(storySprites.getImage(27),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2,
                                    172 + (MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(9),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 54,
+                graphics.drawImage(storySprites.getImage(9),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 54,
                                    193 + (MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(10),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 61,
+                graphics.drawImage(storySprites.getImage(10),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 61,
                                    229+(MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(16),
+                graphics.drawImage(storySprites.getImage(16),
                                    MainCanvas.centerX, 170 - 8+(MainCanvas.frameCounter%3),
                                    Graphics.TOP | Graphics.HCENTER);
                 break;
               case 2:
-                graphics.drawImage(bannerSprites.getImage(0),
+                graphics.drawImage(storySprites.getImage(0),
                                    MainCanvas.centerX, 168,
                                    Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(27),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2,
+                graphics.drawImage(storySprites.getImage(27),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2,
                                    172,
                   Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(9),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 54,
+                graphics.drawImage(storySprites.getImage(9),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 54,
                                    193,
                   Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(10),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 61,
+                graphics.drawImage(storySprites.getImage(10),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 61,
                                    229,
                   Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(16),
+                graphics.drawImage(storySprites.getImage(16),
                                    MainCanvas.centerX, 170 - 8,
                                    Graphics.TOP | Graphics.HCENTER);
                 break;
               case 3:
-                graphics.drawImage(bannerSprites.getImage(0),
+                graphics.drawImage(storySprites.getImage(0),
                                    MainCanvas.centerX, 168,
                                    Graphics.TOP | Graphics.HCENTER);
                 // Image 9 moves 2 pixels right and down per step, while image 10 moves 2 pixels
                 // left and down.
-                graphics.drawImage(bannerSprites.getImage(9),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 54 +
+                graphics.drawImage(storySprites.getImage(9),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 54 +
                                    (MainCanvas.animStep << 1),
                                    193 + (MainCanvas.animStep << 1),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(10),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 61 -
+                graphics.drawImage(storySprites.getImage(10),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 61 -
                                    (MainCanvas.animStep << 1),
                                    229 + (MainCanvas.animStep << 1),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(16),
+                graphics.drawImage(storySprites.getImage(16),
                                    MainCanvas.centerX, 170 - 8,
                                    Graphics.TOP | Graphics.HCENTER);
                 break;
               case 4:
-                graphics.drawImage(bannerSprites.getImage(0),
+                graphics.drawImage(storySprites.getImage(0),
                                    MainCanvas.centerX, 168,
                                    Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(9),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 54 - 24 +
+                graphics.drawImage(storySprites.getImage(9),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 54 - 24 +
                                    (MainCanvas.animStep),
                                    175 + (MainCanvas.animStep),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(10),
-                                   MainCanvas.centerX - bannerSprites.getWidth(16) / 2 + 61 + 24 +
+                graphics.drawImage(storySprites.getImage(10),
+                                   MainCanvas.centerX - storySprites.getWidth(16) / 2 + 61 + 24 +
                                    8 - MainCanvas.animStep,
                                    181 + (MainCanvas.animStep << 1),
                                    Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bannerSprites.getImage(16),
+                graphics.drawImage(storySprites.getImage(16),
                                    MainCanvas.centerX, 170 - 8,
                                    Graphics.TOP | Graphics.HCENTER);
                 break;
@@ -519,31 +521,31 @@ public final class SpriteRenderer implements Screen, Updatable {
                 break;
               case 9:
                 if (MainCanvas.animStep == 5) {
-                  graphics.drawImage(bannerSprites.getImage(33), 86, 208, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(34), 144, 206, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 84-12, 178+13, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 181-18, 222-12, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(33), 86, 208, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(34), 144, 206, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 84-12, 178+13, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 181-18, 222-12, Graphics.BOTTOM | Graphics.HCENTER);
                 } else if (MainCanvas.animStep == 6) {
-                  graphics.drawImage(bannerSprites.getImage(33), 86-4, 204, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(34), 144-6, 206-6, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 84-8, 178+9, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 181-12, 222-18, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(33), 86-4, 204, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(34), 144-6, 206-6, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 84-8, 178+9, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 181-12, 222-18, Graphics.BOTTOM | Graphics.HCENTER);
                 } else if (MainCanvas.animStep == 7) {
-                  graphics.drawImage(bannerSprites.getImage(33), 86-6, 206, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(34), 144-9, 206-3, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 84-6, 178+11, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 181-9, 222-15, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(33), 86-6, 206, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(34), 144-9, 206-3, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 84-6, 178+11, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 181-9, 222-15, Graphics.BOTTOM | Graphics.HCENTER);
                 } else if (MainCanvas.animStep == 8) {
-                  graphics.drawImage(bannerSprites.getImage(33), 86-8, 208, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(34), 144-12, 206-0, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 84-4, 178+13, Graphics.BOTTOM | Graphics.HCENTER);
-                  graphics.drawImage(bannerSprites.getImage(35), 181-6, 222-12, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(33), 86-8, 208, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(34), 144-12, 206-0, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 84-4, 178+13, Graphics.BOTTOM | Graphics.HCENTER);
+                  graphics.drawImage(storySprites.getImage(35), 181-6, 222-12, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 // Before step 4 the image enters by centerX/4 per step. Steps 4..6 add 3 pixels
                 // more each. From step 7 it rests at screenWidth - centerX. With width 240 and
                 // centerX 120, step 5 gives 117.
                 graphics
-                    .drawImage(bannerSprites.getImage(20),
+                    .drawImage(storySprites.getImage(20),
                                MainCanvas.screenWidth - ((MainCanvas.animStep >= 4 ?
                                          MainCanvas.centerX + (MainCanvas.animStep < 7? (MainCanvas.animStep - 4)*3:0)
                                          :
@@ -555,7 +557,7 @@ public final class SpriteRenderer implements Screen, Updatable {
                 // Image 20 leaves to the left and is no longer drawn after step 5. Steps 6 to 9
                 // show no vehicle group.
                 if (MainCanvas.animStep <= 5) {
-                  graphics.drawImage(bannerSprites.getImage(20),
+                  graphics.drawImage(storySprites.getImage(20),
                                      MainCanvas.centerX - (MainCanvas.animStep * MainCanvas.centerX / 4),
                                      202,
                                      Graphics.TOP | Graphics.HCENTER);
@@ -566,21 +568,21 @@ public final class SpriteRenderer implements Screen, Updatable {
                 if (MainCanvas.animStep >= 10) {
 
                     graphics
-                        .drawImage(bannerSprites.getImage(4),
+                        .drawImage(storySprites.getImage(4),
                                    MainCanvas.screenWidth - (MainCanvas.animStep >= 14 ?MainCanvas.centerX: MainCanvas.centerX/4*(MainCanvas.animStep-10)),
-                                   168 + (bannerSprites.getHeight(19) -
-                                          bannerSprites.getHeight(4)) / 2,
+                                   168 + (storySprites.getHeight(19) -
+                                          storySprites.getHeight(4)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
                     graphics
-                        .drawImage(bannerSprites.getImage(29),
+                        .drawImage(storySprites.getImage(29),
                                    11 + (MainCanvas.screenWidth - (MainCanvas.animStep >= 14 ?MainCanvas.centerX: MainCanvas.centerX/4*(MainCanvas.animStep-10)))
                                    ,
                                    168 +
-                                   (bannerSprites.getHeight(19) -
-                                    bannerSprites.getHeight(29)) / 2,
+                                   (storySprites.getHeight(19) -
+                                    storySprites.getHeight(29)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
                     graphics
-                        .drawImage(bannerSprites.getImage(19),
+                        .drawImage(storySprites.getImage(19),
                                    MainCanvas.screenWidth - (MainCanvas.animStep >= 14 ?MainCanvas.centerX: MainCanvas.centerX/4*(MainCanvas.animStep-10))
                                    ,
                              168,
@@ -590,60 +592,60 @@ public final class SpriteRenderer implements Screen, Updatable {
               case 11:
                 if (MainCanvas.frameCounter % 15 < 8) {
                   graphics
-                      .drawImage(bannerSprites.getImage(4),
+                      .drawImage(storySprites.getImage(4),
                                  MainCanvas.centerX,
                                  168 +
-                                 (bannerSprites.getHeight(19) -
-                                  bannerSprites.getHeight(4)) / 2,
+                                 (storySprites.getHeight(19) -
+                                  storySprites.getHeight(4)) / 2,
                                  Graphics.TOP | Graphics.HCENTER);
                 } else {
-                  DrawUtil.drawRegion(bannerSprites.getImage(4), 0, 0,
-                             bannerSprites.getWidth(4),
-                             bannerSprites.getHeight(4),
+                  DrawUtil.drawRegion(storySprites.getImage(4), 0, 0,
+                             storySprites.getWidth(4),
+                             storySprites.getHeight(4),
                              Sprite.TRANS_MIRROR,
                              MainCanvas.centerX,
                              168 +
-                             (bannerSprites.getHeight(19) -
-                              bannerSprites.getHeight(4)) / 2,
+                             (storySprites.getHeight(19) -
+                              storySprites.getHeight(4)) / 2,
                              Graphics.TOP | Graphics.HCENTER);
                 }
 
                 graphics
-                    .drawImage(bannerSprites.getImage(29),
+                    .drawImage(storySprites.getImage(29),
                                11 + MainCanvas.centerX,
                                168 +
-                               (bannerSprites.getHeight(19) -
-                                bannerSprites.getHeight(29)) / 2,
+                               (storySprites.getHeight(19) -
+                                storySprites.getHeight(29)) / 2,
                                Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(19),
+                graphics.drawImage(storySprites.getImage(19),
                                    MainCanvas.centerX,
                                    168,
                              Graphics.TOP | Graphics.HCENTER);
                 break;
               case 12:
                 // The group starts centerX/4*4 left of center and reaches center at step 4.
-                graphics.drawImage(bannerSprites.getImage(2+MainCanvas.frameCounter%2),
+                graphics.drawImage(storySprites.getImage(2+MainCanvas.frameCounter%2),
                                    -(MainCanvas.animStep >= 4?
                                     0
                                     :
                                    (MainCanvas.centerX /4 * (4-MainCanvas.animStep)))
                                    + MainCanvas.centerX,
-                                   168 + (bannerSprites.getHeight(19) -
-                                          bannerSprites.getHeight(4)) / 2,
+                                   168 + (storySprites.getHeight(19) -
+                                          storySprites.getHeight(4)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
 
-                graphics.drawImage(bannerSprites.getImage(28),
+                graphics.drawImage(storySprites.getImage(28),
                        -(MainCanvas.animStep >= 4?
                         0
                         :
                         (MainCanvas.centerX /4 * (4-MainCanvas.animStep)))
                        - 14 + MainCanvas.centerX,
                        176 +
-                       (bannerSprites.getHeight(17) -
-                        bannerSprites.getHeight(29)) / 2,
+                       (storySprites.getHeight(17) -
+                        storySprites.getHeight(29)) / 2,
                        Graphics.TOP | Graphics.HCENTER);
                     graphics
-                        .drawImage(bannerSprites.getImage(17),
+                        .drawImage(storySprites.getImage(17),
                                    -(MainCanvas.animStep >= 4?
                                     0
                                     :
@@ -653,20 +655,20 @@ public final class SpriteRenderer implements Screen, Updatable {
                              Graphics.TOP | Graphics.HCENTER);
                 break;
               case 13:
-                graphics.drawImage(bannerSprites.getImage(2+MainCanvas.frameCounter%2),
+                graphics.drawImage(storySprites.getImage(2+MainCanvas.frameCounter%2),
                                    MainCanvas.centerX,
-                                   168 + (bannerSprites.getHeight(19) -
-                                          bannerSprites.getHeight(4)) / 2,
+                                   168 + (storySprites.getHeight(19) -
+                                          storySprites.getHeight(4)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
 
-                graphics.drawImage(bannerSprites.getImage(28),
+                graphics.drawImage(storySprites.getImage(28),
                        -14 + MainCanvas.centerX,
                        176 +
-                       (bannerSprites.getHeight(17) -
-                        bannerSprites.getHeight(29)) / 2,
+                       (storySprites.getHeight(17) -
+                        storySprites.getHeight(29)) / 2,
                        Graphics.TOP | Graphics.HCENTER);
                     graphics
-                        .drawImage(bannerSprites.getImage(17),
+                        .drawImage(storySprites.getImage(17),
                                    MainCanvas.centerX,
                                    168,
                              Graphics.TOP | Graphics.HCENTER);
@@ -675,21 +677,21 @@ public final class SpriteRenderer implements Screen, Updatable {
               case 14:
                 // The clip is set in translated coordinates to image 17's rectangle, so image 28
                 // sliding outside it is cut off.
-                graphics.setClip(MainCanvas.centerX-bannerSprites.getWidth(17)/2,
+                graphics.setClip(MainCanvas.centerX-storySprites.getWidth(17)/2,
                                  168,
-                                 bannerSprites.getWidth(17),
-                                 bannerSprites.getHeight(17));
+                                 storySprites.getWidth(17),
+                                 storySprites.getHeight(17));
                 if (MainCanvas.animStep < 8) {
-                  graphics.drawImage(bannerSprites.getImage(2+MainCanvas.frameCounter%2),
+                  graphics.drawImage(storySprites.getImage(2+MainCanvas.frameCounter%2),
                           MainCanvas.centerX,
-                          168 + (bannerSprites.getHeight(19) -
-                                 bannerSprites
+                          168 + (storySprites.getHeight(19) -
+                                 storySprites
                                  .getHeight(4)) / 2,
                           Graphics.TOP | Graphics.HCENTER);
 
                   // x and y change by equal and opposite amounts, so image 28 runs along one
                   // diagonal. It is 18 pixels off at step 3 and snaps back at step 4.
-                  graphics.drawImage(bannerSprites.getImage(28),
+                  graphics.drawImage(storySprites.getImage(28),
                           -14 + MainCanvas.centerX +
                           (MainCanvas.animStep >= 4?
                            (MainCanvas.animStep-4)*6
@@ -701,11 +703,11 @@ public final class SpriteRenderer implements Screen, Updatable {
                              :
                              (-MainCanvas.animStep*6))
                           + 8 + 168 +
-                          (bannerSprites.getHeight(17) -
-                           bannerSprites.getHeight(29)) / 2,
+                          (storySprites.getHeight(17) -
+                           storySprites.getHeight(29)) / 2,
                           Graphics.TOP | Graphics.HCENTER);
                   graphics
-                          .drawImage(bannerSprites.getImage(17),
+                          .drawImage(storySprites.getImage(17),
                                      MainCanvas.centerX,
                                      168,
                                      Graphics.TOP | Graphics.HCENTER);
@@ -714,22 +716,22 @@ public final class SpriteRenderer implements Screen, Updatable {
                   // blinking 8 of every 15 frames.
                   if (MainCanvas.frameCounter % 15 < 8) {
                     graphics
-                        .drawImage(bannerSprites.getImage(31),
+                        .drawImage(storySprites.getImage(31),
                                    MainCanvas.centerX,
                                    168 +
-                                   (bannerSprites.getHeight(19) -
-                                    bannerSprites.getHeight(4)) / 2,
+                                   (storySprites.getHeight(19) -
+                                    storySprites.getHeight(4)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
                   }
-                    graphics.drawImage(bannerSprites.getImage(11),
+                    graphics.drawImage(storySprites.getImage(11),
                                        MainCanvas.centerX,
                                        168 + 8 +
-                                       (bannerSprites.getHeight(17) -
-                                        bannerSprites
+                                       (storySprites.getHeight(17) -
+                                        storySprites
                                             .getHeight(11)) / 2,
                                        Graphics.TOP | Graphics.HCENTER);
                     graphics
-                        .drawImage(bannerSprites.getImage(17),
+                        .drawImage(storySprites.getImage(17),
                                    MainCanvas.centerX, 168,
                                    Graphics.TOP | Graphics.HCENTER);
                 }
@@ -741,19 +743,19 @@ public final class SpriteRenderer implements Screen, Updatable {
               case 15:
                 if (MainCanvas.frameCounter % 15 < 8) {
                   graphics
-                      .drawImage(bannerSprites.getImage(31),
+                      .drawImage(storySprites.getImage(31),
                                  MainCanvas.centerX,
-                                 168 + (bannerSprites.getHeight(19) -
-                                        bannerSprites.getHeight(4)) / 2,
+                                 168 + (storySprites.getHeight(19) -
+                                        storySprites.getHeight(4)) / 2,
                                  Graphics.TOP | Graphics.HCENTER);
                 }
-                graphics.drawImage(bannerSprites.getImage(11),
+                graphics.drawImage(storySprites.getImage(11),
                                    MainCanvas.centerX,
                                    168 + 8 +
-                                   (bannerSprites.getHeight(17) -
-                                    bannerSprites.getHeight(11)) / 2,
+                                   (storySprites.getHeight(17) -
+                                    storySprites.getHeight(11)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(17),
+                graphics.drawImage(storySprites.getImage(17),
                                    MainCanvas.centerX, 168,
                                    Graphics.TOP | Graphics.HCENTER);
 
@@ -762,19 +764,19 @@ public final class SpriteRenderer implements Screen, Updatable {
                 if (MainCanvas.animStep < 4) {
                 if (MainCanvas.frameCounter % 15 < 8) {
                   graphics
-                      .drawImage(bannerSprites.getImage(31),
+                      .drawImage(storySprites.getImage(31),
                                  MainCanvas.centerX,
-                                 168 + (bannerSprites.getHeight(19) -
-                                        bannerSprites.getHeight(4)) / 2,
+                                 168 + (storySprites.getHeight(19) -
+                                        storySprites.getHeight(4)) / 2,
                                  Graphics.TOP | Graphics.HCENTER);
                 }
-                graphics.drawImage(bannerSprites.getImage(11),
+                graphics.drawImage(storySprites.getImage(11),
                                    MainCanvas.centerX,
                                    168 + 8 +
-                                   (bannerSprites.getHeight(17) -
-                                    bannerSprites.getHeight(11)) / 2,
+                                   (storySprites.getHeight(17) -
+                                    storySprites.getHeight(11)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
-                graphics.drawImage(bannerSprites.getImage(17),
+                graphics.drawImage(storySprites.getImage(17),
                                    MainCanvas.centerX, 168,
                                    Graphics.TOP | Graphics.HCENTER);
                 }
@@ -789,14 +791,14 @@ public final class SpriteRenderer implements Screen, Updatable {
                                   MainCanvas.screenHeight + 80);
                 if (MainCanvas.animStep >= 4) {
 
-                  graphics.drawImage(bannerSprites.getImage(36), MainCanvas.centerX,
+                  graphics.drawImage(storySprites.getImage(36), MainCanvas.centerX,
                                      176 + (MainCanvas.frameCounter%3),
                                      Graphics.HCENTER | Graphics.VCENTER);
                   // Six copies of image 13 follow image 36 at 6-pixel spacing, starting 4 pixels
                   // past its right edge.
                   for (int p = 0; p < 6; p++) {
-                    graphics.drawImage(bannerSprites.getImage(13),
-                                       MainCanvas.centerX + bannerSprites.getWidth(36) / 2 + 4 +
+                    graphics.drawImage(storySprites.getImage(13),
+                                       MainCanvas.centerX + storySprites.getWidth(36) / 2 + 4 +
                                        p * 6,
                                        176 + (MainCanvas.frameCounter%3),
                                        Graphics.HCENTER | Graphics.VCENTER);
@@ -804,28 +806,28 @@ public final class SpriteRenderer implements Screen, Updatable {
                 }
                 break;
               case 17:
-                 graphics.drawImage(bannerSprites.getImage(2+MainCanvas.frameCounter%2),
+                 graphics.drawImage(storySprites.getImage(2+MainCanvas.frameCounter%2),
                                     -(MainCanvas.animStep >= 4?
                                      0
                                      :
                                      (MainCanvas.centerX /4 * (4-MainCanvas.animStep)))
                                     + MainCanvas.centerX,
-                                    168 + (bannerSprites.getHeight(19) -
-                                           bannerSprites.getHeight(4)) / 2,
+                                    168 + (storySprites.getHeight(19) -
+                                           storySprites.getHeight(4)) / 2,
                                     Graphics.TOP | Graphics.HCENTER);
 
-                 graphics.drawImage(bannerSprites.getImage(5),
+                 graphics.drawImage(storySprites.getImage(5),
                         -(MainCanvas.animStep >= 4?
                          0
                          :
                          (MainCanvas.centerX /4 * (4-MainCanvas.animStep)))
                         - 14 + MainCanvas.centerX,
                         176 +
-                        (bannerSprites.getHeight(17) -
-                         bannerSprites.getHeight(29)) / 2,
+                        (storySprites.getHeight(17) -
+                         storySprites.getHeight(29)) / 2,
                         Graphics.TOP | Graphics.HCENTER);
                      graphics
-                         .drawImage(bannerSprites.getImage(17),
+                         .drawImage(storySprites.getImage(17),
                                     -(MainCanvas.animStep >= 4?
                                      0
                                      :
@@ -836,38 +838,38 @@ public final class SpriteRenderer implements Screen, Updatable {
                 break;
 
               case 18:
-                graphics.drawImage(bannerSprites.getImage(4), MainCanvas.centerX + (MainCanvas.animStep*MainCanvas.centerX/4),
-                                   168 + (bannerSprites.getHeight(19) -
-                                          bannerSprites.getHeight(4)) / 2,
+                graphics.drawImage(storySprites.getImage(4), MainCanvas.centerX + (MainCanvas.animStep*MainCanvas.centerX/4),
+                                   168 + (storySprites.getHeight(19) -
+                                          storySprites.getHeight(4)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
 
-                graphics.drawImage(bannerSprites.getImage(29),
+                graphics.drawImage(storySprites.getImage(29),
                                    11 + MainCanvas.centerX +(MainCanvas.animStep*MainCanvas.centerX/4),
                                    168 +
-                                   (bannerSprites.getHeight(19) -
-                                    bannerSprites.getHeight(29)) / 2,
+                                   (storySprites.getHeight(19) -
+                                    storySprites.getHeight(29)) / 2,
                                    Graphics.TOP | Graphics.HCENTER);
                      graphics
-                         .drawImage(bannerSprites.getImage(19),
+                         .drawImage(storySprites.getImage(19),
                                     MainCanvas.centerX +(MainCanvas.animStep*MainCanvas.centerX/4),
                                     168,
                                     Graphics.TOP | Graphics.HCENTER);
                 break;
               case 19:
-                 graphics.drawImage(bannerSprites.getImage(2+MainCanvas.frameCounter%2),
+                 graphics.drawImage(storySprites.getImage(2+MainCanvas.frameCounter%2),
                                     MainCanvas.centerX,
-                                    168 + (bannerSprites.getHeight(19) -
-                                           bannerSprites.getHeight(4)) / 2,
+                                    168 + (storySprites.getHeight(19) -
+                                           storySprites.getHeight(4)) / 2,
                                     Graphics.TOP | Graphics.HCENTER);
 
-                 graphics.drawImage(bannerSprites.getImage(5),
+                 graphics.drawImage(storySprites.getImage(5),
                         -14 + MainCanvas.centerX,
                         176 +
-                        (bannerSprites.getHeight(17) -
-                         bannerSprites.getHeight(29)) / 2,
+                        (storySprites.getHeight(17) -
+                         storySprites.getHeight(29)) / 2,
                         Graphics.TOP | Graphics.HCENTER);
                      graphics
-                         .drawImage(bannerSprites.getImage(17),
+                         .drawImage(storySprites.getImage(17),
                                     MainCanvas.centerX,
                                     168,
                               Graphics.TOP | Graphics.HCENTER);
@@ -876,22 +878,22 @@ public final class SpriteRenderer implements Screen, Updatable {
             // The condition matches the one above, so the translation is always undone before
             // image 32 and the blink image are drawn in screen coordinates. Any early exit between
             // the two would leave the shift in place.
-            if (roadData[cityType][1] != 8) {
+            if (storyRows[layoutIndex][1] != 8) {
               graphics.translate(0, 80);
             }
           }
           // This image is anchored to the bottom-right corner and is drawn on top of every layout.
-          graphics.drawImage(bannerSprites.getImage(32), MainCanvas.screenWidth, MainCanvas.screenHeight,
+          graphics.drawImage(storySprites.getImage(32), MainCanvas.screenWidth, MainCanvas.screenHeight,
                              Graphics.RIGHT | Graphics.BOTTOM);
 
           // The same phase counter advances in this path, so image 91 blinks on the same 8-of-15
           // rhythm and stays hidden while a dialog is open.
-          blinkPhase = ++blinkPhase % 15;
-          if (blinkPhase < 8 && !dialogOpen) {
+          blinkCounter = ++blinkCounter % 15;
+          if (blinkCounter < 8 && !active) {
               // Only the call's effect on currentImage is used here; the returned image is
               // discarded.
-              sprites.getImage(91);
-              graphics.drawImage(sprites.currentImage,
+              hudSprites.getImage(91);
+              graphics.drawImage(hudSprites.currentImage,
                                  MainCanvas.centerX,
                                  MainCanvas.screenHeight-25,
                                  Graphics.TOP | Graphics.HCENTER);
