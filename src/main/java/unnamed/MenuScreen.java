@@ -23,7 +23,7 @@ public final class MenuScreen implements Drawable, Renderable {
     private static String playerText = "";
     public static boolean scoreUpload = false;
     public static boolean active = false;
-    private static Image background2 = null;
+    private static Image backdropImage = null;
     public static ImageBank[] sprites;
     public static ImageBank hudSprites;
     private static ImageBank backgroundSprites;
@@ -980,32 +980,31 @@ public final class MenuScreen implements Drawable, Renderable {
 				width = Clock.screenWidth;
 				int clipHeight;
 				clipHeight = Clock.screenHeight;
-				Graphics gs;
-				(gs = graphics).setColor(0);
-				gs.fillRect(0, 0, width, clipHeight);
+				graphics.setColor(0);
+				graphics.fillRect(0, 0, width, clipHeight);
 
-				gs.drawImage(moreGamesSprites.getImage(3), width, 0, 24);
+				graphics.drawImage(moreGamesSprites.getImage(3), width, 0, 24);
 
 
-				gs.drawImage(moreGamesSprites.getImage(2), width, clipHeight, 40);
+				graphics.drawImage(moreGamesSprites.getImage(2), width, clipHeight, 40);
 				if (clipHeight >= 320) {
-					gs.drawImage(moreGamesSprites.getImage(5), width - 1, clipHeight - moreGamesSprites.getImage(2).getHeight(), 40);
-					gs.drawRegion(moreGamesSprites.getImage(5), 0, 0, moreGamesSprites.getImage(5).getWidth(), moreGamesSprites.getImage(5).getHeight(), 2, 1,
+					graphics.drawImage(moreGamesSprites.getImage(5), width - 1, clipHeight - moreGamesSprites.getImage(2).getHeight(), 40);
+					graphics.drawRegion(moreGamesSprites.getImage(5), 0, 0, moreGamesSprites.getImage(5).getWidth(), moreGamesSprites.getImage(5).getHeight(), 2, 1,
 							clipHeight - moreGamesSprites.getImage(2).getHeight(), 36);
-					gs.drawImage(moreGamesSprites.getImage(13), 1, 22, 20);
-					gs.drawImage(moreGamesSprites.getImage(13), width - 1, 22, 24);
+					graphics.drawImage(moreGamesSprites.getImage(13), 1, 22, 20);
+					graphics.drawImage(moreGamesSprites.getImage(13), width - 1, 22, 24);
 				}
 
-				Image img2 = moreGamesSprites.getImage(21);
-				gs.setClip(0, 5, width, img2.getHeight());
-				gs.setColor(16777215);
-				gs.drawImage(img2, marqueeX, 5, 20);
+				Image marquee = moreGamesSprites.getImage(21);
+				graphics.setClip(0, 5, width, marquee.getHeight());
+				graphics.setColor(16777215);
+				graphics.drawImage(marquee, marqueeX, 5, 20);
 				// The marquee moves 2 px left per frame and restarts at the right edge once it has
 				// fully left the screen.
-				if ((marqueeX -= 2) < -img2.getWidth()) {
+				if ((marqueeX -= 2) < -marquee.getWidth()) {
 					marqueeX = Clock.screenWidth;
 				}
-				gs.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
+				graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 
 
 				// blinkFrame stops at 20, so the slide-in runs once through three positions. After
@@ -1014,14 +1013,14 @@ public final class MenuScreen implements Drawable, Renderable {
 					blinkFrame++;
 				}
 				if (blinkFrame < 5) {
-					gs.drawImage(moreGamesSprites.getImage(17), 19, -49, 20);
+					graphics.drawImage(moreGamesSprites.getImage(17), 19, -49, 20);
 				} else if (blinkFrame < 10) {
-					gs.drawImage(moreGamesSprites.getImage(17), 4, -34, 20);
+					graphics.drawImage(moreGamesSprites.getImage(17), 4, -34, 20);
 				} else {
-					gs.drawImage(moreGamesSprites.getImage(17), -16, -14, 20);
+					graphics.drawImage(moreGamesSprites.getImage(17), -16, -14, 20);
 					if (blinkFrame != 12 && blinkFrame != 15) {
-						gs.drawImage(moreGamesSprites.getImage(18), 3, 3, 20);
-						gs.drawImage(moreGamesSprites.getImage(18), 3, 3, 20);
+						graphics.drawImage(moreGamesSprites.getImage(18), 3, 3, 20);
+						graphics.drawImage(moreGamesSprites.getImage(18), 3, 3, 20);
 					}
 				}
 				moreGamesTick = ++moreGamesTick % 50;
@@ -1033,17 +1032,17 @@ public final class MenuScreen implements Drawable, Renderable {
 				int posY = 22 + (Clock.screenHeight > 360 ? 150 : Clock.screenHeight > 320 ? 30 : Clock.screenHeight > 220 ? 15 : 5) - 3 + (Clock.screenHeight == 160 ? 10 : 0);
 				// moreGamesPage must stay within 1..3, since it picks the title, preview image
 				// 14..16 and the labelsTable row. Widths of 128 or less use the short title.
-				drawOutlinedString(gs,
+				drawOutlinedString(graphics,
 						moreGamesPage == 1 ? Clock.screenWidth > 128 ? "哆啦A梦-道具大作战" : "哆啦大作战" : moreGamesPage == 2 ? Clock.screenWidth > 128 ? "蜡笔小新-动感超人篇" : "蜡笔小新" : moreGamesPage == 3 ? Clock.screenWidth > 128 ? "穿越火线-赤色警戒" : "穿越火线" : "", width / 2, posY, 17, 10066329, 10066329);
 
 
-				int posY2 = posY + Clock.fontHeight + (Clock.screenHeight > 360 ? 150 : Clock.screenHeight > 320 ? 30 : Clock.screenHeight > 220 ? 15 : 5);
-				Image img3 = null;
+				int contentY = posY + Clock.fontHeight + (Clock.screenHeight > 360 ? 150 : Clock.screenHeight > 320 ? 30 : Clock.screenHeight > 220 ? 15 : 5);
+				Image preview = null;
 				if (clipHeight > 160) {
-					img3 = moreGamesSprites.getImage(14 + moreGamesPage - 1);
+					preview = moreGamesSprites.getImage(14 + moreGamesPage - 1);
 
-					gs.drawImage(img3, width / 2, posY2, 17);
-					gs.setColor(0);
+					graphics.drawImage(preview, width / 2, contentY, 17);
+					graphics.setColor(0);
 					for (int i = 0; i < gridColumns; i++) {
 						for (int j2 = 0; j2 < gridRows; j2++) {
 							// Black cells cover the preview and shrink as frameCounter grows. A
@@ -1061,8 +1060,8 @@ public final class MenuScreen implements Drawable, Renderable {
 								if (dy > cellHeight) {
 									dy = cellHeight;
 								}
-								gs.fillRect((width - img3.getWidth()) / 2 + i * cellWidth + (cellWidth - dx >> 1),
-										posY2 + j2 * cellHeight + (cellHeight - dy >> 1), dx, dy);
+								graphics.fillRect((width - preview.getWidth()) / 2 + i * cellWidth + (cellWidth - dx >> 1),
+										contentY + j2 * cellHeight + (cellHeight - dy >> 1), dx, dy);
 							}
 						}
 					}
@@ -1073,21 +1072,21 @@ public final class MenuScreen implements Drawable, Renderable {
 						frameCounter += 2;
 					}
 
-					// borderTrail and the border box are set up on first use only. borderTrail and img3 exist
+					// borderTrail and the border box are set up on first use only. borderTrail and preview exist
 					// only in this large layout, so the key handlers below touch them only when
 					// clipHeight > 160.
 					if (borderTrail == null) {
 						borderTrail = new int[16][2];
 						trailStepX = 0;
 						trailStepY = 2;
-						borderLeft = (width - img3.getWidth()) / 2 - 3;
-						borderTop = posY2 - 3;
-						borderRight = (width + img3.getWidth()) / 2;
-						borderBottom = posY2 + img3.getHeight();
+						borderLeft = (width - preview.getWidth()) / 2 - 3;
+						borderTop = contentY - 3;
+						borderRight = (width + preview.getWidth()) / 2;
+						borderBottom = contentY + preview.getHeight();
 
 						for (int k = 0; k < borderTrail.length; k++) {
-							borderTrail[k][0] = (width - img3.getWidth()) / 2 - 3;
-							borderTrail[k][1] = posY2 - 3;
+							borderTrail[k][0] = (width - preview.getWidth()) / 2 - 3;
+							borderTrail[k][1] = contentY - 3;
 						}
 					}
 
@@ -1121,38 +1120,38 @@ public final class MenuScreen implements Drawable, Renderable {
 							borderTrail[j2][1] = borderTrail[j2 - 1][1];
 						}
 						if (borderTrail[borderTrail.length - 1][0] == borderLeft) {
-							gs.setColor(16737843);
-							gs.fillRect(borderLeft, borderTop, 2, borderTrail[borderTrail.length - 1][1] - borderTop);
+							graphics.setColor(16737843);
+							graphics.fillRect(borderLeft, borderTop, 2, borderTrail[borderTrail.length - 1][1] - borderTop);
 
 						} else if (borderTrail[borderTrail.length - 1][1] == borderBottom + 1) {
-							gs.setColor(16737843);
-							gs.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
-							gs.fillRect(borderLeft, borderBottom + 1, borderTrail[borderTrail.length - 1][0] - borderLeft, 2);
+							graphics.setColor(16737843);
+							graphics.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
+							graphics.fillRect(borderLeft, borderBottom + 1, borderTrail[borderTrail.length - 1][0] - borderLeft, 2);
 						} else if (borderTrail[borderTrail.length - 1][0] == borderRight + 1) {
-							gs.setColor(16737843);
-							gs.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
-							gs.fillRect(borderLeft, borderBottom + 1, borderRight + 3 - borderLeft, 2);
-							gs.fillRect(borderRight + 1, borderTrail[borderTrail.length - 1][1], 2, borderBottom + 1 - borderTrail[borderTrail.length - 1][1]);
+							graphics.setColor(16737843);
+							graphics.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
+							graphics.fillRect(borderLeft, borderBottom + 1, borderRight + 3 - borderLeft, 2);
+							graphics.fillRect(borderRight + 1, borderTrail[borderTrail.length - 1][1], 2, borderBottom + 1 - borderTrail[borderTrail.length - 1][1]);
 						} else if (borderTrail[borderTrail.length - 1][1] == borderTop) {
-							gs.setColor(16737843);
-							gs.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
-							gs.fillRect(borderLeft, borderBottom + 1, borderRight + 3 - borderLeft, 2);
-							gs.fillRect(borderRight + 1, borderTop, 2, borderBottom + 1 - borderTop);
-							gs.fillRect(borderTrail[borderTrail.length - 1][0], borderTop, borderRight + 3 - borderTrail[borderTrail.length - 1][0], 2);
+							graphics.setColor(16737843);
+							graphics.fillRect(borderLeft, borderTop, 2, borderBottom + 1 - borderTop);
+							graphics.fillRect(borderLeft, borderBottom + 1, borderRight + 3 - borderLeft, 2);
+							graphics.fillRect(borderRight + 1, borderTop, 2, borderBottom + 1 - borderTop);
+							graphics.fillRect(borderTrail[borderTrail.length - 1][0], borderTop, borderRight + 3 - borderTrail[borderTrail.length - 1][0], 2);
 						}
 
 						for (int j2 = 0; j2 < borderTrail.length; j2++) {
 							// Green rises by 19 for every two points toward the head. The tail
 							// adds 0 and the head adds 8 * 19 = 152, so from base green 0x66 it
 							// peaks at 254 and never carries into red.
-							gs.setColor(16737843 + (borderTrail.length - j2) / 2 * 4864/*256 * 19*/);
-							gs.fillRect(borderTrail[j2][0], borderTrail[j2][1], 2, 2);
+							graphics.setColor(16737843 + (borderTrail.length - j2) / 2 * 4864/*256 * 19*/);
+							graphics.fillRect(borderTrail[j2][0], borderTrail[j2][1], 2, 2);
 						}
 
 						if (borderTrail[0][0] >= borderLeft + 2 && borderTrail[0][0] <= borderLeft + 20 && borderTrail[0][1] < borderTop + 10) {
-							gs.setColor(16777215);
-							gs.drawRect((width - img3.getWidth()) / 2 - 2, posY2 - 2, img3.getWidth() + 1 + 2, img3.getHeight() + 1 + 2);
-							gs.drawRect((width - img3.getWidth()) / 2 - 3, posY2 - 3, img3.getWidth() + 5, img3.getHeight() + 5);
+							graphics.setColor(16777215);
+							graphics.drawRect((width - preview.getWidth()) / 2 - 2, contentY - 2, preview.getWidth() + 1 + 2, preview.getHeight() + 1 + 2);
+							graphics.drawRect((width - preview.getWidth()) / 2 - 3, contentY - 3, preview.getWidth() + 5, preview.getHeight() + 5);
 						}
 
 						// When the head comes back to borderLeft + 2 on the top edge, the page
@@ -1164,62 +1163,62 @@ public final class MenuScreen implements Drawable, Renderable {
 						}
 					}
 
-					gs.setColor(16777215);
-					gs.fillRect(borderLeft + 2, borderBottom - 10, 56, 10);
+					graphics.setColor(16777215);
+					graphics.fillRect(borderLeft + 2, borderBottom - 10, 56, 10);
 
-					Image img4 = moreGamesSprites.getImage(12);
+					Image pageDots = moreGamesSprites.getImage(12);
 					// Three 17×8 tabs sit at an 18-px pitch, with the selected one red. Each shows
-					// the 4×5 slice of image 12 at x = 4 * i2, clipped.
-					for (int i2 = 0; i2 < 3; i2++) {
-						if (moreGamesPage - 1 == i2) {
-							gs.setColor(16711680);
+					// the 4×5 slice of image 12 at x = 4 * page, clipped.
+					for (int page = 0; page < 3; page++) {
+						if (moreGamesPage - 1 == page) {
+							graphics.setColor(16711680);
 						} else {
-							gs.setColor(3355443);
+							graphics.setColor(3355443);
 						}
-						gs.fillRect(borderLeft + i2 * 18 + 4, borderBottom - 9, 17, 8);
-						if (moreGamesPage - 1 == i2) {
-							gs.drawImage(moreGamesSprites.getImage(20), borderLeft + i2 * 18 + 10, borderBottom - 9, 36);
+						graphics.fillRect(borderLeft + page * 18 + 4, borderBottom - 9, 17, 8);
+						if (moreGamesPage - 1 == page) {
+							graphics.drawImage(moreGamesSprites.getImage(20), borderLeft + page * 18 + 10, borderBottom - 9, 36);
 						}
-						gs.setClip(borderLeft + i2 * 18 + 10, borderBottom - 7, 4, 5);
-						gs.drawImage(img4, borderLeft + i2 * 18 + 10 - (i2 << 2), borderBottom - 7, 20);
-						gs.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
+						graphics.setClip(borderLeft + page * 18 + 10, borderBottom - 7, 4, 5);
+						graphics.drawImage(pageDots, borderLeft + page * 18 + 10 - (page << 2), borderBottom - 7, 20);
+						graphics.setClip(0, 0, Clock.screenWidth, Clock.screenHeight);
 					}
-					gs.setColor(16777215);
-					gs.drawRect((width - img3.getWidth()) / 2 - 1, posY2 - 1, img3.getWidth() + 1, img3.getHeight() + 1);
-					gs.drawRect((width - img3.getWidth()) / 2 - 4, posY2 - 4, img3.getWidth() + 7, img3.getHeight() + 7);
+					graphics.setColor(16777215);
+					graphics.drawRect((width - preview.getWidth()) / 2 - 1, contentY - 1, preview.getWidth() + 1, preview.getHeight() + 1);
+					graphics.drawRect((width - preview.getWidth()) / 2 - 4, contentY - 4, preview.getWidth() + 7, preview.getHeight() + 7);
 
-					drawPageArrows(gs, (width - img3.getWidth()) / 2 - 5, (width + img3.getWidth()) / 2 + 5, posY2 + img3.getHeight() / 2, 10, 6);
+					drawPageArrows(graphics, (width - preview.getWidth()) / 2 - 5, (width + preview.getWidth()) / 2 + 5, contentY + preview.getHeight() / 2, 10, 6);
 					if (borderHidden) {
 						// The key masks 4112 = 4096 | 16 and 8256 = 8192 | 64 contain these touch
 						// codes, so the side strips share a bit with the previous/next tests
 						// below.
-						Clock.addTouchArea(4096, 0, (posY2 + img3.getHeight() / 2) - 20, (width - img3.getWidth()) / 2, 40);
-						Clock.addTouchArea(8192, (width + img3.getWidth()) / 2, (posY2 + img3.getHeight() / 2) - 20,
-								(width - img3.getWidth()) / 2, 40);
+						Clock.addTouchArea(4096, 0, (contentY + preview.getHeight() / 2) - 20, (width - preview.getWidth()) / 2, 40);
+						Clock.addTouchArea(8192, (width + preview.getWidth()) / 2, (contentY + preview.getHeight() / 2) - 20,
+								(width - preview.getWidth()) / 2, 40);
 					}
 
-					posY2 = posY2 + moreGamesSprites.getImage(14).getHeight() + (clipHeight >= 220 ? 15 : 5);
+					contentY = contentY + moreGamesSprites.getImage(14).getHeight() + (clipHeight >= 220 ? 15 : 5);
 				} else if (Clock.screenHeight > 128) {
-					gs.drawRegion(moreGamesSprites.getImage(12), 20, 0, 4, 5, 0, width >> 1, clipHeight - 30 - 2, 33);
+					graphics.drawRegion(moreGamesSprites.getImage(12), 20, 0, 4, 5, 0, width >> 1, clipHeight - 30 - 2, 33);
 
-					gs.drawRegion(moreGamesSprites.getImage(12), 8, 0, 4, 5, 0, (width >> 1) + 8, clipHeight - 30 - 2, 33);
-					gs.drawRegion(moreGamesSprites.getImage(12), 4 * (moreGamesPage - 1), 0, 4, 5, 0, (width >> 1) - 8, clipHeight - 30 - 2, 33);
+					graphics.drawRegion(moreGamesSprites.getImage(12), 8, 0, 4, 5, 0, (width >> 1) + 8, clipHeight - 30 - 2, 33);
+					graphics.drawRegion(moreGamesSprites.getImage(12), 4 * (moreGamesPage - 1), 0, 4, 5, 0, (width >> 1) - 8, clipHeight - 30 - 2, 33);
 
-					drawPageArrows(gs, (width - 15) / 2 - 20, (width + 15) / 2 + 20, clipHeight - 35, 10, 6);
+					drawPageArrows(graphics, (width - 15) / 2 - 20, (width + 15) / 2 + 20, clipHeight - 35, 10, 6);
 				} else {
-					drawPageArrows(gs, 16, Clock.screenWidth - 16, Clock.screenHeight / 2, 10, 6);
+					drawPageArrows(graphics, 16, Clock.screenWidth - 16, Clock.screenHeight / 2, 10, 6);
 				}
 
-				for (int i3 = 0; i3 < 3; i3++) {
-					drawOutlinedString(gs, promoLines[moreGamesPage - 1][i3], width / 2, posY2, 17, 16777215, 16777215);
-					posY2 = posY2 + Clock.fontHeight + (clipHeight > 220 ? 5 : 2);
+				for (int line = 0; line < 3; line++) {
+					drawOutlinedString(graphics, promoLines[moreGamesPage - 1][line], width / 2, contentY, 17, 16777215, 16777215);
+					contentY = contentY + Clock.fontHeight + (clipHeight > 220 ? 5 : 2);
 				}
 
 				// lastArrow is 0 on frames without a key, 1 after previous and 2 after next.
 				lastArrow = 0;
 
 				if (active) {
-					TextRenderer.drawMessage(gs, Clock.centerY);
+					TextRenderer.drawMessage(graphics, Clock.centerY);
 					if (TextRenderer.update() && selectedRow == 0) {
 						// Reads the app property "Tj" + index + "Url", e.g. "Tj2Url" for the
 						// second title. This happens only after the prompt is confirmed with row 0
@@ -1232,7 +1231,7 @@ public final class MenuScreen implements Drawable, Renderable {
 						moreGamesPage = moreGamesPage == 1 ? 3 : moreGamesPage - 1;
 						lastArrow = 1;
 						if (clipHeight > 160) {
-							borderTrail[0][0] = (width - img3.getWidth()) / 2 - 3;
+							borderTrail[0][0] = (width - preview.getWidth()) / 2 - 3;
 							borderTrail[0][1] = borderTop;
 							trailStepX = 0;
 							trailStepY = 2;
@@ -1244,7 +1243,7 @@ public final class MenuScreen implements Drawable, Renderable {
 						lastArrow = 2;
 
 						if (clipHeight > 160) {
-							borderTrail[0][0] = (width - img3.getWidth()) / 2 - 3;
+							borderTrail[0][0] = (width - preview.getWidth()) / 2 - 3;
 							borderTrail[0][1] = borderTop;
 							trailStepX = 0;
 							trailStepY = 2;
@@ -2607,7 +2606,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					MenuScreen.storySprites.release();
 					MenuScreen.storySprites = null;
 				}
-				MenuScreen.background2 = null;
+				MenuScreen.backdropImage = null;
 				MenuScreen.selectedRow = 0;
 				MenuScreen.storyRows = null;
 				MenuScreen.messages = null;
@@ -2628,7 +2627,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				}
 				break;
 			case 11:
-				MenuScreen.background2 = null;
+				MenuScreen.backdropImage = null;
 				MenuScreen.animating = false;
 				MenuScreen.descending = false;
 				MenuScreen.ascending = false;
@@ -2660,7 +2659,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 14:
 			case 15:
 				TextRenderer.clear(true);
-				MenuScreen.background2 = null;
+				MenuScreen.backdropImage = null;
 				if (MenuScreen.headSprites != null) {
 					MenuScreen.headSprites.release();
 					MenuScreen.headSprites = null;
@@ -2675,7 +2674,7 @@ public final class MenuScreen implements Drawable, Renderable {
 												   : Clock.selection);
 				return;
 			case 18:
-				MenuScreen.background2 = null;
+				MenuScreen.backdropImage = null;
 				if (MenuScreen.trackNameSprites != null) {
 					MenuScreen.trackNameSprites.release();
 					MenuScreen.trackNameSprites = null;
@@ -2850,9 +2849,9 @@ public final class MenuScreen implements Drawable, Renderable {
 				if (MenuScreen.storySprites == null) {
 					try {
 						MenuScreen.storySprites = new ImageBank("story", 37, 37);
-						ImageBank b1Sprite = new ImageBank("b1", 8, 8);
-						MenuScreen.background2 = b1Sprite.getImage(frame);
-						b1Sprite.release();
+						ImageBank bank = new ImageBank("b1", 8, 8);
+						MenuScreen.backdropImage = bank.getImage(frame);
+						bank.release();
 					} catch (Exception e) {
 					}
 				}
@@ -2887,7 +2886,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 11:
 				try {
 					ImageBank bank = new ImageBank("b1", 8, 8);
-					MenuScreen.background2 = bank.getImage(7);
+					MenuScreen.backdropImage = bank.getImage(7);
 					bank.release();
 					if (MenuScreen.trackNameSprites == null) {
 						MenuScreen.trackNameSprites = new ImageBank("track", 16, 16);
@@ -2951,7 +2950,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			case 15:
 				try {
 					ImageBank bank = new ImageBank("b1", 8, 8);
-					MenuScreen.background2 = bank.getImage(6);
+					MenuScreen.backdropImage = bank.getImage(6);
 					bank.release();
 					if (MenuScreen.itemSprites == null) {
 						MenuScreen.itemSprites = new ImageBank("sc", 29, 29);
@@ -3020,7 +3019,7 @@ public final class MenuScreen implements Drawable, Renderable {
 																	? "开" : "关")) : "购买氮气无限" };
 				try {
 					ImageBank bank = new ImageBank("b1", 8, 8);
-					MenuScreen.background2 = bank.getImage(7);
+					MenuScreen.backdropImage = bank.getImage(7);
 					bank.release();
 					if (MenuScreen.trackNameSprites == null) {
 						MenuScreen.trackNameSprites = new ImageBank("track", 16, 16);
@@ -3924,8 +3923,8 @@ public final class MenuScreen implements Drawable, Renderable {
 
         // >> binds looser than -, so this is (167 - height) / 2 + 5, which centres the image in
         // the 167 px band and then shifts it down 5. A height of 120 gives y 28.
-        graphics.drawImage(background2 ,
-            Clock.centerX, (167 - background2.getHeight() >> 1) + 5, 17);
+        graphics.drawImage(backdropImage ,
+            Clock.centerX, (167 - backdropImage.getHeight() >> 1) + 5, 17);
             
         // Element 0 is the layout kind. Kinds 2, 3, 7 and 8 read the remaining bytes as (index,
         // column) pairs, and kinds 4, 5, 6 and 9 read them as (index, part, column) triples.
@@ -4765,7 +4764,7 @@ public final class MenuScreen implements Drawable, Renderable {
 
     private static void drawSelectScreen(Graphics graphics, int page) {
         // Start from the top of the select screen and layer the roster and HUD.
-        graphics.drawImage(background2, Clock.centerX, 0,
+        graphics.drawImage(backdropImage, Clock.centerX, 0,
                 Graphics.TOP | Graphics.HCENTER);
 
         // The cars are drawn back to front: the opposite car (+3) first, then ±2, then ±1, so
@@ -5103,21 +5102,21 @@ public final class MenuScreen implements Drawable, Renderable {
 		// steps 0..6 go out, 7..12 mirror back
 		final int direction = (stepIndex <= 6) ? stepIndex : 12 - stepIndex;
         
-        // Despite its name, offsetY0 is only ever added to banner image indices. It picks a block
+        // bannerBase is only ever added to banner image indices. It picks a block
         // of ten images per style pair. Style 3, for example, uses images 86 and 87 for directions
         // 0 to 2 and images 91 and 92 for directions 3 and 4.
-        int offsetY0 = 0;
+        int bannerBase = 0;
         switch(style) {
             case 0:
-                offsetY0 = 0;
+                bannerBase = 0;
                 break;
             case 1:
             case 2:
-                offsetY0 = 10;
+                bannerBase = 10;
                 break;
             case 3:
             case 4:
-                offsetY0 = 20;
+                bannerBase = 20;
                 break;
             default:
                 break;
@@ -5134,18 +5133,18 @@ public final class MenuScreen implements Drawable, Renderable {
 					// BOTTOM|LEFT and 40 BOTTOM|RIGHT. The first banner sits 2 * direction further
 					// in and direction pixels higher than the second. For direction 4 that is x +
 					// fw / 2 - 8 raised by 4, against x + fw / 2 - 4.
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 20);
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x + fw / 2 - direction, yBase - figureOffsets[rankId][style * 10 + 9], 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 71), x + fw / 2 - (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 71), x + fw / 2 - direction, yBase - figureOffsets[rankId][style * 10 + 9], 20);
 				} else {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 20);
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x + fw / 2 - direction, yBase - figureOffsets[rankId][style * 10 + 9], 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 72), x + fw / 2 - (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 20);
+					g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 72), x + fw / 2 - direction, yBase - figureOffsets[rankId][style * 10 + 9], 20);
 				}
 			} else if (Clock.tick % 8 / 4 == 0) {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x - fw / 2 + (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 24);
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 71), x - fw / 2 + direction, yBase - figureOffsets[rankId][style * 10 + 9], 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 71), x - fw / 2 + (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 71), x - fw / 2 + direction, yBase - figureOffsets[rankId][style * 10 + 9], 24);
 			} else {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x - fw / 2 + (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 24);
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 72), x - fw / 2 + direction, yBase - figureOffsets[rankId][style * 10 + 9], 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 72), x - fw / 2 + (direction << 1), yBase - figureOffsets[rankId][style * 10 + 9] - direction, 24);
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 72), x - fw / 2 + direction, yBase - figureOffsets[rankId][style * 10 + 9], 24);
 			}
 		}
         
@@ -5163,7 +5162,7 @@ public final class MenuScreen implements Drawable, Renderable {
 						// Rank 5 draws both banners through ImageDrawer.drawRegion with transform
 						// arguments 5 and 7, or 5 and 5 at direction 2. Other ranks use plain
 						// drawImage or transform 2.
-						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0,
+						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 66), 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
@@ -5178,7 +5177,7 @@ public final class MenuScreen implements Drawable, Renderable {
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             36);
 					} else {
-						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0,
+						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 67), 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
@@ -5192,7 +5191,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					}
                 } else {
 					if (Clock.tick % 8 / 4 == 0) {
-						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0, 
+						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 66), 0, 
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 							5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3], 
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
@@ -5204,7 +5203,7 @@ public final class MenuScreen implements Drawable, Renderable {
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
                             36);
 					} else {
-						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0,
+						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 67), 0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 							5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3], 
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
@@ -5219,7 +5218,7 @@ public final class MenuScreen implements Drawable, Renderable {
                 }
 			} else if (isCurrent) {
 				if (Clock.tick % 8 / 4 == 0) {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
+					g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 66), x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], 
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                         24);
                     
@@ -5228,7 +5227,7 @@ public final class MenuScreen implements Drawable, Renderable {
 						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3], yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
 						20);
 				} else {
-					g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
+					g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 67), x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1], yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                         24);
                     
 					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.image, 0,
@@ -5238,7 +5237,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         20);
 				} 
 			} else if (Clock.tick % 8 / 4 == 0) {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                     24);
 				
@@ -5248,7 +5247,7 @@ public final class MenuScreen implements Drawable, Renderable {
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                     20);
 			} else {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
                 
@@ -5263,7 +5262,7 @@ public final class MenuScreen implements Drawable, Renderable {
 			if (rankId == 5) {
 				if (isCurrent) {
 					if (Clock.tick % 8 / 4 == 0) {
-						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0, 
+						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 66), 0, 
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
@@ -5275,7 +5274,7 @@ public final class MenuScreen implements Drawable, Renderable {
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2], 
                             40);
 					} else {
-						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67),  0,
+						ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 67),  0,
 							0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 							5, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
 							yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
@@ -5288,7 +5287,7 @@ public final class MenuScreen implements Drawable, Renderable {
                             40);
 					} 
 				} else if (Clock.tick % 8 / 4 == 0) {
-					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 
+					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 66), 
 						0, 0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 						5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
 						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
@@ -5300,7 +5299,7 @@ public final class MenuScreen implements Drawable, Renderable {
                         yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
                         40);
 				} else {
-					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0,
+					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 67), 0,
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 						5, x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
 						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
@@ -5314,7 +5313,7 @@ public final class MenuScreen implements Drawable, Renderable {
 				} 
 			} else if (isCurrent) {
 				if (Clock.tick % 8 / 4 == 0) {
-					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 66), 0,
+					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 66), 0,
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
 						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
@@ -5326,7 +5325,7 @@ public final class MenuScreen implements Drawable, Renderable {
 						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 						20);
 				} else {
-					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(offsetY0 + 67), 0, 
+					ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(bannerBase + 67), 0, 
 						0, MenuScreen.bannerImages.image.getWidth(), MenuScreen.bannerImages.image.getHeight(),
 						2, x + fw / 2 - figureOffsets[rankId][style * 10 + direction * 3 + 1],
 						yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
@@ -5341,20 +5340,20 @@ public final class MenuScreen implements Drawable, Renderable {
 			} else if (Clock.tick % 8 / 4 == 0) {
 				// For a non-current figure of a rank other than 5 at direction 2, both banners are
 				// the same unflipped image. They differ only in which x column they take.
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 				
-                g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+                g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 66), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 
 			} else {
-				g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
+				g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3],
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 				
-                g.drawImage(MenuScreen.bannerImages.getImage(offsetY0 + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
+                g.drawImage(MenuScreen.bannerImages.getImage(bannerBase + 67), x - fw / 2 + figureOffsets[rankId][style * 10 + direction * 3 + 1],
 					yBase - figureOffsets[rankId][style * 10 + direction * 3 + 2],
 					24);
 
@@ -5815,7 +5814,7 @@ public final class MenuScreen implements Drawable, Renderable {
             graphics.drawImage(trackNameSprites.getImage(0 + (Clock.selection == 2 ? 3 : (Clock.selection == 3 ? 2 : Clock.selection))), Clock.centerX, 4 + hudSprites.height(84) - 4, 33);
         }
 
-        graphics.drawImage(background2, Clock.centerX, Clock.centerY, 3);
+        graphics.drawImage(backdropImage, Clock.centerX, Clock.centerY, 3);
         if (Background.previewImage != null) {
             graphics.drawImage(Background.previewImage, Clock.centerX, Clock.centerY + 5, 33);
         }
@@ -6222,20 +6221,20 @@ public final class MenuScreen implements Drawable, Renderable {
                 MenuScreen.levelUpPending = true;
                 // Flag words are copied before the updates below, so the bits newly set by this
                 // purchase can be found by comparison afterwards.
-                int i = MenuScreen.achievementFlags;
-                int j = MenuScreen.achievementFlagsHigh;
+                int oldFlags = MenuScreen.achievementFlags;
+                int oldFlagsHigh = MenuScreen.achievementFlagsHigh;
                 // Bit value 4 is set once every one of the 5 rows in any single column is at its
                 // maximum.
                 if((MenuScreen.achievementFlagsHigh & 4) == 0)
                 {
-                    for(int j1 = 0; j1 < 6; j1++)
+                    for(int column = 0; column < 6; column++)
                     {
-                        boolean flag = true;
-                        for(int l1 = 0; l1 < 5; l1++)
-                            if(MenuScreen.upgradeLevels[l1][j1] < MenuScreen.maxUpgradeLevels[l1][j1])
-                                flag = false;
+                        boolean maxed = true;
+                        for(int row = 0; row < 5; row++)
+                            if(MenuScreen.upgradeLevels[row][column] < MenuScreen.maxUpgradeLevels[row][column])
+                                maxed = false;
 
-                        if(flag)
+                        if(maxed)
                         {
                             MenuScreen.achievementFlagsHigh |= 4;
                             break;
@@ -6252,12 +6251,12 @@ public final class MenuScreen implements Drawable, Renderable {
                 if((MenuScreen.achievementFlagsHigh & 0x40) == 0 && MenuScreen.upgradesBought >= 50)
                     MenuScreen.achievementFlagsHigh |= 0x40;
                 // collect the ids of all bits that changed in both flag words
-                for(int k = 0; k < 25; k++)
-                    if((i & 1 << k) != (MenuScreen.achievementFlags & 1 << k))
+                for(int bit = 0; bit < 25; bit++)
+                    if((oldFlags & 1 << bit) != (MenuScreen.achievementFlags & 1 << bit))
                         MenuScreen.pendingTitles++;
 
-                for(int l = 0; l < 25; l++)
-                    if((j & 1 << l) != (MenuScreen.achievementFlagsHigh & 1 << l))
+                for(int bit = 0; bit < 25; bit++)
+                    if((oldFlagsHigh & 1 << bit) != (MenuScreen.achievementFlagsHigh & 1 << bit))
                         MenuScreen.pendingTitles++;
 
                 // The array holds exactly the changed bits. Ids 0-24 are achievementFlags bits and
@@ -6266,14 +6265,14 @@ public final class MenuScreen implements Drawable, Renderable {
                 MenuScreen.earnedTitles = new byte[MenuScreen.pendingTitles];
                 byte count = 0;
                 for(byte bit = 0; bit < 25; bit++)
-                    if((i & 1 << bit) != (MenuScreen.achievementFlags & 1 << bit))
+                    if((oldFlags & 1 << bit) != (MenuScreen.achievementFlags & 1 << bit))
                     {
                         MenuScreen.earnedTitles[count] = bit;
                         count++;
                     }
 
                 for(byte bit = 0; bit < 25; bit++)
-                    if((j & 1 << bit) != (MenuScreen.achievementFlagsHigh & 1 << bit))
+                    if((oldFlagsHigh & 1 << bit) != (MenuScreen.achievementFlagsHigh & 1 << bit))
                     {
                         MenuScreen.earnedTitles[count] = (byte)(bit + 25);
                         count++;
@@ -6341,8 +6340,8 @@ public final class MenuScreen implements Drawable, Renderable {
         int digit3 = 0;
         int digit4 = 0;
 
-        boolean isMultiHigh = number > 999;
-        if(isMultiHigh)
+        boolean fourDigits = number > 999;
+        if(fourDigits)
         {
             digit1 = number / 1000;
             digit2 = number % 1000 / 100;
@@ -6359,7 +6358,7 @@ public final class MenuScreen implements Drawable, Renderable {
         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(99), 9 * digit2, 0, 9, 10, 0, x, y, 20);
         x += 10;
         ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(99), 9 * digit3, 0, 9, 10, 0, x, y, 20);
-        if(isMultiHigh)
+        if(fourDigits)
         {
             x += 10;
             ImageDrawer.drawRegion(g, MenuScreen.bannerImages.getImage(99), 9 * digit4, 0, 9, 10, 0, x, y, 20);
@@ -6517,10 +6516,10 @@ public final class MenuScreen implements Drawable, Renderable {
         // Layout starts two rows above the centre, and 40 pixels higher in gameMode 3.
         int y = Clock.centerY - (TextRenderer.lineHeight + 12 << 1) - (MenuScreen.gameMode != 3 ? 0 : 40);
         // Rows appear as revealCount grows. The last label is never drawn as a row.
-        for(int k1 = 0; k1 < Math.min(Clock.animStep, TextRenderer.resultLabels.length - 1); k1++)
+        for(int row = 0; row < Math.min(Clock.animStep, TextRenderer.resultLabels.length - 1); row++)
         {
             int nextY = 0;
-            if(k1 == 2)
+            if(row == 2)
             {
                 // In gameMode 3 the medal row always uses the plain layout, and this overwrites
                 // medalType itself.
@@ -6532,32 +6531,32 @@ public final class MenuScreen implements Drawable, Renderable {
 
                     case 1:
                         drawFlagIcon(g, 1, Clock.centerX, y, false, false);
-                        TextRenderer.drawString(g, TextRenderer.resultLabels[k1], 26, y + MenuScreen.hudSprites.height(13) / 2 + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
+                        TextRenderer.drawString(g, TextRenderer.resultLabels[row], 26, y + MenuScreen.hudSprites.height(13) / 2 + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                         g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y + MenuScreen.hudSprites.height(13) / 2, 24);
-                        drawIntRightAligned(g, MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + MenuScreen.hudSprites.height(13) / 2 + 4);
+                        drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + MenuScreen.hudSprites.height(13) / 2 + 4);
                         nextY = MenuScreen.hudSprites.height(13);
                         break;
 
                     case 2:
                         drawFlagIcon(g, 2, Clock.centerX, y, false, false);
-                        TextRenderer.drawString(g, TextRenderer.resultLabels[k1], 26, y + MenuScreen.hudSprites.height(12) / 2 + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
+                        TextRenderer.drawString(g, TextRenderer.resultLabels[row], 26, y + MenuScreen.hudSprites.height(12) / 2 + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                         g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y + MenuScreen.hudSprites.height(12) / 2, 24);
-                        drawIntRightAligned(g, MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + MenuScreen.hudSprites.height(12) / 2 + 4);
+                        drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + MenuScreen.hudSprites.height(12) / 2 + 4);
                         nextY = MenuScreen.hudSprites.height(12);
                         break;
 
                     case 3:
                         drawFlagIcon(g, 3, Clock.centerX, y, false, false);
-                        TextRenderer.drawString(g, TextRenderer.resultLabels[k1], 26, y + MenuScreen.hudSprites.height(14) / 2 + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
+                        TextRenderer.drawString(g, TextRenderer.resultLabels[row], 26, y + MenuScreen.hudSprites.height(14) / 2 + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                         g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y + MenuScreen.hudSprites.height(14) / 2, 24);
-                        drawIntRightAligned(g, MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + MenuScreen.hudSprites.height(14) / 2 + 4);
+                        drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + MenuScreen.hudSprites.height(14) / 2 + 4);
                         nextY = MenuScreen.hudSprites.height(14);
                         break;
 
                     case 0:
-                        TextRenderer.drawString(g, TextRenderer.resultLabels[k1], 26, y + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
+                        TextRenderer.drawString(g, TextRenderer.resultLabels[row], 26, y + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                         g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y, 24);
-                        drawIntRightAligned(g, MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + 4);
+                        drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + 4);
                         nextY = TextRenderer.lineHeight + 12;
                         break;
 
@@ -6568,38 +6567,38 @@ public final class MenuScreen implements Drawable, Renderable {
                         break;
                 }
             } else
-            if(k1 == 1)
+            if(row == 1)
             {
                 // Row 1 shows difficulty2 inside the label in place of resultLabels[1].
                 TextRenderer.drawString(g, new StringBuffer().append("第").append(MenuScreen.finishRank).append("名").toString(), 26, y + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                 g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y, 24);
-                drawIntRightAligned(g, MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + 4);
+                drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + 4);
                 nextY = TextRenderer.lineHeight + 12;
             } else
             {
-                TextRenderer.drawString(g, TextRenderer.resultLabels[k1], 26, y + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
+                TextRenderer.drawString(g, TextRenderer.resultLabels[row], 26, y + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                 g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y, 24);
-                if(k1 != 0)
-                    drawIntRightAligned(g, MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + 4);
+                if(row != 0)
+                    drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + 4);
                 else
-                    drawIntRightAligned(g, 10 * MenuScreen.scoreValues[k1], Clock.screenWidth - 26 - 17 - 2, y + 4);
+                    drawIntRightAligned(g, 10 * MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + 4);
                 nextY = TextRenderer.lineHeight + 12;
             }
             y += nextY;
         }
 
-        // The total is 10*s0 + s1 + s2 + s3. For example, {5, 30, 20, 10} gives 110. A stateTimer
+        // The total is 10*s0 + s1 + s2 + s3. For example, {5, 30, 20, 10} gives 110. A Clock.state
         // of exactly 60001 shows the final value at once.
         if(Clock.animStep >= 10)
         {
             TextRenderer.drawString(g, "合计：", Clock.centerX - 4, y + (18 - TextRenderer.lineHeight) / 2, 24, TextRenderer.textColor, 0x113161);
             String allScore = Integer.toString(10 * MenuScreen.scoreValues[0] + MenuScreen.scoreValues[1] + MenuScreen.scoreValues[2] + MenuScreen.scoreValues[3]);
-            int l2 = allScore.length();
+            int digits = allScore.length();
             // the total counts up through bonusProgress until it reaches the final sum
             drawInt(g, MenuScreen.bonusProgress < 10 * MenuScreen.scoreValues[0] + MenuScreen.scoreValues[1] + MenuScreen.scoreValues[2] + MenuScreen.scoreValues[3] && Clock.state != 60001 ? MenuScreen.bonusProgress : 10 * MenuScreen.scoreValues[0] + MenuScreen.scoreValues[1] + MenuScreen.scoreValues[2] + MenuScreen.scoreValues[3], Clock.centerX + 4, y + 4);
             // The icon is placed using the final total's length, so it stays put while the count
             // runs up.
-            g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.centerX + 16 + 10 + l2 * 10, y, 24);
+            g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.centerX + 16 + 10 + digits * 10, y, 24);
         }
         if(MenuScreen.gameMode == 3 && MenuScreen.scoreUpload)
         {
