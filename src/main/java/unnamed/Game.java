@@ -15,7 +15,7 @@ public final class Game implements Renderable, Paintable {
     private static String idText = "";
     public static boolean scoreUpload = false;
     public static boolean active = false;
-    private static Image background = null;
+    private static Image backdropImage = null;
     public static SpriteSheet[] characterSprites;
     public static SpriteSheet hudSprites;
     private static SpriteSheet backgroundSprites;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * drawing. All state is static, so every screen reads and writes the same fields.
  */
 public final class SpriteRenderer implements Screen, Updatable {
-    private static Image backImg = null;
+    private static Image backdropImage = null;
 
     public static SpriteSet[] sprites;
     public static SpriteSet hudSprites;
@@ -244,7 +244,7 @@ public final class SpriteRenderer implements Screen, Updatable {
         // draws frame 2.
         if (!animating && !descending && !ascending) g.drawImage(trackNameSprites.getImage(0 + (GameState.trackIndex == 2?3 : GameState.trackIndex == 3?2 : GameState.trackIndex)), GameState.midX, 4 + hudSprites.frameHeight(82) - 4, 0x21);
 
-        g.drawImage(backImg, GameState.midX, GameState.height, 0x21);
+        g.drawImage(backdropImage, GameState.midX, GameState.height, 0x21);
         if (Engine.logo != null) g.drawImage(Engine.logo, GameState.midX, GameState.midY + 25, 0x21);
 
         // Medals 1 to 3 draw the matching indicator. Any other value draws none.

@@ -12,7 +12,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
    public static boolean recordLoaded = false;
    public static boolean scoreUpload = false;
    public static boolean tipShowing = false;
-   private static Image backImg = null;
+   private static Image backdropImage = null;
    public static SpriteSheet[] imgcar;
    private static SpriteSheet backgroundSprites;
    private static SpriteSheet coverSprites;
@@ -131,7 +131,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
                storySprites = null;
             }
 
-            backImg = null;
+            backdropImage = null;
             selectedRow = 0;
             storyData = null;
             storyTexts = null;
@@ -152,7 +152,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             }
             break;
          case 11:
-            backImg = null;
+            backdropImage = null;
             animating = false;
             descending = false;
             ascending = false;
@@ -189,7 +189,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
          case 14:
          case 15:
             MessageBox.setShowFirstTime(true);
-            backImg = null;
+            backdropImage = null;
             if (headSprites != null) {
                headSprites.release();
                headSprites = null;
@@ -204,7 +204,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
             keptRole = (byte)(gameMode != 0 && (unlockMask & 1 << GameState.level) != 0 ? GameState.level : 0);
             return;
          case 18:
-            backImg = null;
+            backdropImage = null;
             if (trackNameSprites != null) {
                trackNameSprites.release();
                trackNameSprites = null;
@@ -394,7 +394,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
                   storySprites = new SpriteSheet("story", 37, 37);
                   SpriteSheet backSheet;
                   // Only the one frame is kept; the 8-frame sheet is released at once.
-                  backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(frameIndex);
+                  backdropImage = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(frameIndex);
                   backSheet.release();
                } catch (Exception e) {
                }
@@ -434,7 +434,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
          case 11:
             try {
                SpriteSheet backSheet;
-               backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(7);
+               backdropImage = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(7);
                backSheet.release();
                if (trackNameSprites == null) {
                   trackNameSprites = new SpriteSheet("track", 16, 16);
@@ -502,7 +502,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
          case 15:
             try {
                SpriteSheet backSheet;
-               backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(6);
+               backdropImage = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(6);
                backSheet.release();
                if (itemSprites == null) {
                   itemSprites = new SpriteSheet("sc", 29, 29);
@@ -558,7 +558,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
 
             try {
                SpriteSheet backSheet;
-               backImg = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(7);
+               backdropImage = (backSheet = new SpriteSheet("b1", 8, 8)).getFrame(7);
                backSheet.release();
                if (trackNameSprites == null) {
                   trackNameSprites = new SpriteSheet("track", 16, 16);

@@ -16,7 +16,7 @@ public final class SpriteRenderer implements Screen, Updatable {
     public static byte[] stateBytes = new byte[7];
 
     public static boolean active = false;
-    private static Image backgroundImage = null;
+    private static Image backdropImage = null;
 
     public static SpriteSheet hudSprites;
     private static SpriteSheet backgroundSprite;
@@ -39,7 +39,7 @@ public final class SpriteRenderer implements Screen, Updatable {
 
     /**
      * Draws one frame on one of two paths: the title screen for storyIndex 7, or the story scene
-     * chosen by storyRows[layoutIndex][0]. The scene path needs backgroundImage, storyRows and the
+     * chosen by storyRows[layoutIndex][0]. The scene path needs backdropImage, storyRows and the
      * sprite sheets loaded, and it advances blinkCounter once per call.
      */
     private static void drawStory(Graphics graphics) {
@@ -81,7 +81,7 @@ public final class SpriteRenderer implements Screen, Updatable {
           }
           // The - binds tighter than >>, so this centers the image in a 167-pixel band and then
           // moves it 5 down. For a 100-high image, (67>>1)+5 = 38.
-          graphics.drawImage(backgroundImage, MainCanvas.centerX, (167 - backgroundImage.getHeight() >> 1) + 5,
+          graphics.drawImage(backdropImage, MainCanvas.centerX, (167 - backdropImage.getHeight() >> 1) + 5,
                              Graphics.TOP | Graphics.HCENTER);
           // The first byte of the row picks the layout, and the meaning of every later byte
           // depends on it.

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class SpriteRenderer implements Renderable, Paintable {
     public static boolean active = false;
-    private static Image backgroundImage = null;
+    private static Image backdropImage = null;
     public static SpriteSheet[] carSprites;
     public static SpriteSheet hudSprites;
     public static SpriteSheet backgroundSheet;
@@ -418,7 +418,7 @@ public final class SpriteRenderer implements Renderable, Paintable {
      * @param page     current page; 0 is the character page
      */
     private static void drawCarSelect(Graphics graphics, int page) {
-        graphics.drawImage(backgroundImage, GameState.centerX, 0, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawImage(backdropImage, GameState.centerX, 0, Graphics.TOP | Graphics.HCENTER);
         // The five other cars sit in a ring around carIndex, and the back ones are drawn first.
         // Their frame is depth * 7 + 2, giving 30, 23 and 16, while the front car uses frame 0.
         drawShadow(graphics, GameState.centerX, 99, 4, shadowPixels[4], false);

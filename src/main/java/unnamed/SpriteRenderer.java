@@ -24,8 +24,8 @@ public final class SpriteRenderer implements  Renderable,Paintable{
     private static int logoState;
     private static int logoTimer;
     private static int animCounter;
-    private static Image backImage;
-    private static Image frontImage;
+    private static Image firstLogo;
+    private static Image secondLogo;
     public static byte[] buttonIds;
     public static int gameMode;
     public static byte menuLevel;
@@ -67,15 +67,15 @@ public final class SpriteRenderer implements  Renderable,Paintable{
         {
             case 0:
             {
-                if (backImage == null)
+                if (firstLogo == null)
                     try
                     {
                     	SpriteSheet spritesheet;
                         // The sheet is opened once. Its two frames are kept and the sheet is
-                        // released. If loading throws, backImage stays null and the load is tried
+                        // released. If loading throws, firstLogo stays null and the load is tried
                         // again on the next paint.
-                        frontImage = (spritesheet = new SpriteSheet("logo", 2, 0)).frame(0);
-                        backImage = spritesheet.frame(1);
+                        secondLogo = (spritesheet = new SpriteSheet("logo", 2, 0)).frame(0);
+                        firstLogo = spritesheet.frame(1);
                         spritesheet.release();
                     }
                     catch(Exception exception)
@@ -86,7 +86,7 @@ public final class SpriteRenderer implements  Renderable,Paintable{
                 // the images on screen.
                 g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
                 DrawUtil.fillScreen(g, 0xFF9100);
-                g.drawImage(backImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
+                g.drawImage(firstLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                 // logo sequence: wait, show front logo, then switch to state 2
                 switch(logoState)
                 {
@@ -107,7 +107,7 @@ public final class SpriteRenderer implements  Renderable,Paintable{
 
                     case 1: // '\001'
                         DrawUtil.fillScreen(g, 0xffffff);
-                        g.drawImage(frontImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
+                        g.drawImage(secondLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                         if(--logoTimer < 0)
                         {
                             logoState = 20;
@@ -116,21 +116,21 @@ public final class SpriteRenderer implements  Renderable,Paintable{
 
                     case 20: // '\024'
                         DrawUtil.fillScreen(g, 0xffffff);
-                        g.drawImage(frontImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
+                        g.drawImage(secondLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                         logoState = 2;
                         break;
 
                     case 2: // '\002'
                         DrawUtil.fillScreen(g, 0xffffff);
-                        g.drawImage(frontImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
+                        g.drawImage(secondLogo, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                         // animCounter is shared with state 119. This exit fires only if it is
                         // below 10 when step 2 starts.
                         if(++animCounter == 10)
                         {
                             // Both logo images are dropped and collected before state 2 loads its
                             // own resources.
-                            backImage = null;
-                            frontImage = null;
+                            firstLogo = null;
+                            secondLogo = null;
                             System.gc();
                             GameState.setState(2);
                             logoState = -1;
