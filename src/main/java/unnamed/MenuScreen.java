@@ -1044,14 +1044,14 @@ public final class MenuScreen implements Drawable, Renderable {
 					graphics.drawImage(preview, width / 2, contentY, 17);
 					graphics.setColor(0);
 					for (int i = 0; i < gridColumns; i++) {
-						for (int j2 = 0; j2 < gridRows; j2++) {
+						for (int cellRow = 0; cellRow < gridRows; cellRow++) {
 							// Black cells cover the preview and shrink as frameCounter grows. A
-							// cell is i + j + cellWidth - frameCounter + 3 wide, capped at the
+							// cell is i + cellRow + cellWidth - frameCounter + 3 wide, capped at the
 							// cell size and skipped once negative, so the image is revealed
 							// diagonally from the top-left. For example, cell (0,0) stays full
 							// until frameCounter passes 3 and is gone after cellWidth + 3.
-							int dx = i + j2 + cellWidth - frameCounter + 3;
-							int dy = i + j2 + cellHeight - frameCounter + 3;
+							int dx = i + cellRow + cellWidth - frameCounter + 3;
+							int dy = i + cellRow + cellHeight - frameCounter + 3;
 
 							if (dx >= 0 && dy >= 0) {
 								if (dx > cellWidth) {
@@ -1061,7 +1061,7 @@ public final class MenuScreen implements Drawable, Renderable {
 									dy = cellHeight;
 								}
 								graphics.fillRect((width - preview.getWidth()) / 2 + i * cellWidth + (cellWidth - dx >> 1),
-										contentY + j2 * cellHeight + (cellHeight - dy >> 1), dx, dy);
+										contentY + cellRow * cellHeight + (cellHeight - dy >> 1), dx, dy);
 							}
 						}
 					}
@@ -1115,9 +1115,9 @@ public final class MenuScreen implements Drawable, Renderable {
 
 						// Each step shifts the 16 points one slot back, so borderTrail[15] is the tail.
 						// The bars below fill the edges the tail has already passed.
-						for (int j2 = borderTrail.length - 1; j2 >= 1; j2--) {
-							borderTrail[j2][0] = borderTrail[j2 - 1][0];
-							borderTrail[j2][1] = borderTrail[j2 - 1][1];
+						for (int step = borderTrail.length - 1; step >= 1; step--) {
+							borderTrail[step][0] = borderTrail[step - 1][0];
+							borderTrail[step][1] = borderTrail[step - 1][1];
 						}
 						if (borderTrail[borderTrail.length - 1][0] == borderLeft) {
 							graphics.setColor(16737843);
@@ -1140,12 +1140,12 @@ public final class MenuScreen implements Drawable, Renderable {
 							graphics.fillRect(borderTrail[borderTrail.length - 1][0], borderTop, borderRight + 3 - borderTrail[borderTrail.length - 1][0], 2);
 						}
 
-						for (int j2 = 0; j2 < borderTrail.length; j2++) {
+						for (int step = 0; step < borderTrail.length; step++) {
 							// Green rises by 19 for every two points toward the head. The tail
 							// adds 0 and the head adds 8 * 19 = 152, so from base green 0x66 it
 							// peaks at 254 and never carries into red.
-							graphics.setColor(16737843 + (borderTrail.length - j2) / 2 * 4864/*256 * 19*/);
-							graphics.fillRect(borderTrail[j2][0], borderTrail[j2][1], 2, 2);
+							graphics.setColor(16737843 + (borderTrail.length - step) / 2 * 4864/*256 * 19*/);
+							graphics.fillRect(borderTrail[step][0], borderTrail[step][1], 2, 2);
 						}
 
 						if (borderTrail[0][0] >= borderLeft + 2 && borderTrail[0][0] <= borderLeft + 20 && borderTrail[0][1] < borderTop + 10) {
@@ -6569,7 +6569,7 @@ public final class MenuScreen implements Drawable, Renderable {
             } else
             if(row == 1)
             {
-                // Row 1 shows difficulty2 inside the label in place of resultLabels[1].
+                // Row 1 shows finishRank inside the label in place of resultLabels[1].
                 TextRenderer.drawString(g, new StringBuffer().append("第").append(MenuScreen.finishRank).append("名").toString(), 26, y + (18 - TextRenderer.lineHeight) / 2, 20, TextRenderer.textColor, 0x113161);
                 g.drawImage(MenuScreen.hudSprites.getImage(18), Clock.screenWidth - 26, y, 24);
                 drawIntRightAligned(g, MenuScreen.scoreValues[row], Clock.screenWidth - 26 - 17 - 2, y + 4);
@@ -6616,7 +6616,7 @@ public final class MenuScreen implements Drawable, Renderable {
     }
 
     /**
-     * The game is saved before any screen change. In gameMode 0, stage 7 with difficulty2 at most
+     * The game is saved before any screen change. In gameMode 0, stage 7 with finishRank at most
      * 3 leads to ending 8, and stage 15 with specialCleared leads to ending 9. Every other case
      * goes to screen 15 unless gameMode is 3 or more.
      */
